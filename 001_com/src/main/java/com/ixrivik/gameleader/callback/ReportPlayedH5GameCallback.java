@@ -1,0 +1,17 @@
+package com.ixrivik.gameleader.callback;
+
+import com.google.gson.Gson;
+import com.ixrivik.gameleader.bean.response.ReportPlayedH5GameResponse;
+
+public abstract class ReportPlayedH5GameCallback extends BaseCallback {
+    /**
+     * Gson yields null for an empty body, so the ReportPlayedH5GameResponse result may be null.
+     */
+    protected ReportPlayedH5GameResponse parseReportPlayedH5GameResponse(String body) {
+        return new Gson().fromJson(body, ReportPlayedH5GameResponse.class);
+    }
+    @Override
+    protected Object parseBody(String body) {
+        return parseReportPlayedH5GameResponse(body);
+    }
+}

@@ -1,0 +1,322 @@
+package com.ixrivik.gameleader.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.valronor.android.util.L;
+import cn.valronor.android.util.manager.ActivityStackManager;
+
+import com.ixrivik.gameleader.R;
+import com.ixrivik.gameleader.ui.base.BaseActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.DecimalFormat;
+
+public class UpdateActivity extends BaseActivity {
+
+    private static final String TAG = "UpdateActivity";
+
+    public static final String EXTRA_URL = "url";
+    public static final String EXTRA_UPGRADE_MODE = "upgradeMode";
+    public static Bitmap upgradeBitmap;
+    public static final long BYTES_PER_MB = 1024 * 1024;
+    private static final String MODE_NONE = "0";
+    private static final String MODE_OPTIONAL = "1";
+    private static final String MODE_ALERT = "2";
+    private static final String MODE_FORCE = "3";
+
+    private Button cancelUpgradeButton;
+    private Button cancelButton;
+    private Button retryButton;
+    private ProgressBar progressBar;
+    private ImageView updateImage;
+    private TextView sizeOneText;
+    private TextView sizeTwoText;
+    private TextView titleText;
+    private String apkPath;
+    private String url;
+    private String upgradeMode;
+    private String updateInfo;
+    private OutputStream fileOutput;
+    private InputStream responseInput;
+    private int totalSize;
+    private int downloadedBytes;
+    private String dirName = "file";
+    private String apkName = "GameLeader.apk";
+    private String storageRoot = Environment.getExternalStorageDirectory() + "";
+    private Button closeButton;
+    private RelativeLayout layoutOne;
+    private RelativeLayout layoutTwo;
+    private RelativeLayout layoutThree;
+    private RelativeLayout imageLayout;
+    private LinearLayout linearOne;
+    private Button updateButton;
+
+    public UpdateActivity() {
+        this.apkPath = (this.storageRoot + "/" + this.dirName + "/" + this.apkName);
+    }
+
+    private Handler handler = new Handler() {
+        public void handleMessage(Message paramMessage) {
+            switch (paramMessage.what) {
+                case -1:
+                    layoutOne.setVisibility(View.VISIBLE);
+                    layoutTwo.setVisibility(View.GONE);
+                    linearOne.setVisibility(View.VISIBLE);
+                    layoutThree.setVisibility(View.VISIBLE);
+                    imageLayout.setVisibility(View.GONE);
+                    titleText.setText("升级包下载失败");
+                    break;
+                case 0:
+                    UpdateActivity.this.progressBar.setMax(UpdateActivity.this.totalSize);
+                    break;
+                case 1:
+                    UpdateActivity.this.progressBar.setProgress(UpdateActivity.this.downloadedBytes);
+                    double downSum = UpdateActivity.this.downloadedBytes / 1048576.0D;
+                    double total = UpdateActivity.this.totalSize / 1048576.0D;
+                    String result = new DecimalFormat("0").format(downSum * 100.0D / total);
+                    UpdateActivity.this.sizeOneText.setText(result + "%");
+                    UpdateActivity.this.sizeTwoText.setText(new DecimalFormat("0.0").format(downSum) + "M/" + new DecimalFormat("0.0").format(total) + "M");
+                    break;
+                case 2:
+                    UpdateActivity.this.installApk();
+                    break;
+            }
+        }
+    };
+
+    private void notifyHandler(int paramInt) {
+        Message localMessage = new Message();
+        localMessage.what = paramInt;
+        this.handler.sendMessage(localMessage);
+    }
+
+    private void restoreNormalWindow() {
+        //点击取消下载的处理
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View paramAnonymousView) {
+                L.logDebug(TAG, "取消");
+                enterFullscreenWindow();
+                closeUpdate();
+            }
+        });
+
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View paramAnonymousView) {
+                L.logDebug(TAG, "重试");
+                setSoftInputAdjustPan();
+            }
+        });
+
+        cancelUpgradeButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View paramAnonymousView) {
+                L.logDebug(TAG, "取消升级");
+                enterFullscreenWindow();
+                closeUpdate();
+            }
+        });
+
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                L.logDebug(TAG, "关闭");
+                closeUpdate();
+            }
+        });
+
+        updateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                L.logDebug(TAG, "升级");
+                setSoftInputAdjustPan();
+
+            }
+        });
+    }
+
+    // Closes the download streams on a background thread
+    private void enterFullscreenWindow() {
+        Runnable localRunnable = new Runnable() {
+            public void run() {
+                try {
+                    if (UpdateActivity.this.fileOutput != null) {
+                        UpdateActivity.this.fileOutput.close();
+                    }
+                    if (UpdateActivity.this.responseInput != null) {
+                        UpdateActivity.this.responseInput.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        new Thread(localRunnable).start();
+    }
+
+    //关闭升级
+    private void closeUpdate() {
+        finish();
+        if ("3".equals(this.upgradeMode)) {
+            ActivityStackManager.getInstance().exitApp((Context) this);
+        }
+
+
+    }
+
+    private void initViews() {
+
+        Intent localIntent = getIntent();
+        this.url = localIntent.getStringExtra(EXTRA_URL);
+        this.upgradeMode = localIntent.getStringExtra(EXTRA_UPGRADE_MODE);
+        setFinishOnTouchOutside(!"3".equals(this.upgradeMode));
+
+        this.cancelUpgradeButton = (Button) findViewById(R.id.upgrade_ancel); //取消升级
+        this.cancelButton = (Button) findViewById(R.id.upgrade); //取消
+        this.retryButton = (Button) findViewById(R.id.retry); //重试
+        this.progressBar = (ProgressBar) findViewById(R.id.update_pro);
+        this.updateImage = (ImageView) findViewById(R.id.update_img);
+
+        updateImage.setImageBitmap(upgradeBitmap);
+
+        this.sizeOneText = (TextView) findViewById(R.id.size_one);
+        this.sizeTwoText = (TextView) findViewById(R.id.size_two);
+        this.titleText = (TextView) findViewById(R.id.update_title);
+        this.closeButton = (Button) findViewById(R.id.close); //关闭
+
+        this.layoutOne = (RelativeLayout) findViewById(R.id.rel_one);
+        this.layoutTwo = (RelativeLayout) findViewById(R.id.rel_two);
+        this.layoutThree = (RelativeLayout) findViewById(R.id.rel_three);
+
+        this.linearOne = (LinearLayout) findViewById(R.id.lin_one);
+        this.imageLayout = (RelativeLayout) findViewById(R.id.rel_img);
+        this.updateButton = (Button) findViewById(R.id.update); //升级
+
+        layoutOne.setVisibility(View.GONE);
+        layoutTwo.setVisibility(View.GONE);
+        linearOne.setVisibility(View.GONE);
+        layoutThree.setVisibility(View.GONE);
+        imageLayout.setVisibility(View.VISIBLE);
+    }
+
+    //安装更新包
+    private void installApk() {
+        final Intent localIntent;
+        if (!TextUtils.isEmpty(this.apkPath)) {
+            localIntent = new Intent();
+            localIntent.setAction("android.intent.action.VIEW");
+            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            localIntent.setDataAndType(Uri.fromFile(new File(this.apkPath)), "application/vnd.android.package-archive");
+            startActivity(localIntent);
+
+            finish();
+        }
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.update_activity;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        initViews();
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        restoreNormalWindow();
+    }
+
+    // Shows the progress views and downloads the package on a background thread
+    protected void setSoftInputAdjustPan() {
+
+        layoutOne.setVisibility(View.VISIBLE);
+        layoutTwo.setVisibility(View.VISIBLE);
+        linearOne.setVisibility(View.VISIBLE);
+        layoutThree.setVisibility(View.GONE);
+        imageLayout.setVisibility(View.GONE);
+        titleText.setText("正在下载升级包");
+
+        Thread localThread = new Thread() {
+            public void run() {
+                try {
+                    URL localURL = new URL(UpdateActivity.this.url);
+                    HttpURLConnection localHttpURLConnection = (HttpURLConnection) localURL.openConnection();
+                    UpdateActivity.this.totalSize = localHttpURLConnection.getContentLength();
+
+                    File localFile = new File(UpdateActivity.this.apkPath);
+                    UpdateActivity.this.responseInput = localHttpURLConnection.getInputStream();
+                    String str = UpdateActivity.this.storageRoot + "/" + UpdateActivity.this.dirName;
+                    new File(str).mkdir();
+
+                    localFile.createNewFile();
+                    UpdateActivity.this.fileOutput = new FileOutputStream(localFile);
+                    byte[] arrayOfByte = new byte[1024];
+                    UpdateActivity.this.downloadedBytes = 0;
+                    UpdateActivity.this.notifyHandler(0);
+                    try {
+                        while (true) {
+                            int i = UpdateActivity.this.responseInput.read(arrayOfByte);
+                            if (i == -1) {
+                                break;
+                            }
+                            UpdateActivity.this.fileOutput.write(arrayOfByte, 0, i);
+                            UpdateActivity.this.downloadedBytes = (i + UpdateActivity.this.downloadedBytes);
+                            UpdateActivity.this.notifyHandler(1);
+                        }
+                    } catch (Exception e) {
+                        UpdateActivity.this.notifyHandler(-1);
+                        // a failed stream cannot be read again, so stop the download
+                        return;
+                    }
+
+                    UpdateActivity.this.notifyHandler(2);
+
+                    UpdateActivity.this.fileOutput.close();
+                    UpdateActivity.this.responseInput.close();
+                    UpdateActivity.this.handler.sendEmptyMessage(0);
+                } catch (Exception e) {
+                    UpdateActivity.this.notifyHandler(-1);
+                    e.printStackTrace();
+                }
+                super.run();
+            }
+        };
+        localThread.start();
+
+    }
+
+    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+        if (paramInt == 4) {
+            enterFullscreenWindow();
+            closeUpdate();
+        }
+
+        return super.onKeyDown(paramInt, paramKeyEvent);
+    }
+
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+    }
+}
