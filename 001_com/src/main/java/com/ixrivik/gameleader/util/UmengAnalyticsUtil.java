@@ -93,7 +93,7 @@ public class UmengAnalyticsUtil {
      * @param id      事件ID
      */
     public static void reportEvent(Context context, String id) {
-        MobclickAgent.c(context, id);
+        MobclickAgent.onEvent(context, id);
     }
 
 
@@ -125,7 +125,7 @@ public class UmengAnalyticsUtil {
         if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
             HashMap<String, String> m = new HashMap<String, String>();
             m.put(key, value);
-            MobclickAgent.a(context, id, m);
+            MobclickAgent.onEvent(context, id, m);
         }
     }
 
@@ -135,7 +135,7 @@ public class UmengAnalyticsUtil {
             Map<String, String> map = new HashMap<String, String>();
             map.put("item_id", value);
             // 统计游戏运行时长
-            MobclickAgent.a(context, id, map, duration);
+            MobclickAgent.onEventValue(context, id, map, duration);
         }
     }
 

@@ -392,7 +392,7 @@ public class EditInfoActivity extends BaseActivity {
                 if (code == 0) {
                     ToastUtil.showToast(EditInfoActivity.this, getString(R.string.image_success));
                     Glide.with(MyApplication.getInstance()).load(cn.valronor.android.account.manager.AccountManager.getInstance().getUserInfo().getPortraitUrl()).g().d(R.mipmap.user_image_unlogin).into(iv_user_image);
-                    EventBus.getDefault().d(new LoginSuccessMsg());
+                    EventBus.getDefault().post(new LoginSuccessMsg());
                 } else {
                     ToastUtil.showToast(EditInfoActivity.this, getString(R.string.image_error));
                 }

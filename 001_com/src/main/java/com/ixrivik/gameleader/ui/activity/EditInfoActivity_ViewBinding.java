@@ -26,12 +26,12 @@ public class EditInfoActivity_ViewBinding implements Unbinder {
   public EditInfoActivity_ViewBinding(EditInfoActivity target, View source) {
     this.target = target;
 
-    target.tv_user_name = Utils.b(source, R.id.tv_user_name, "field \'tv_user_name\'", TextView.class);
-    target.tv_phone = Utils.b(source, R.id.tv_phone, "field \'tv_phone\'", TextView.class);
-    target.iv_user_image = Utils.b(source, R.id.iv_user_image, "field \'iv_user_image\'", CircleImageView.class);
-    target.lv_image = Utils.b(source, R.id.lv_image, "field \'lv_image\'", LinearLayout.class);
-    target.lv_name = Utils.b(source, R.id.lv_name, "field \'lv_name\'", LinearLayout.class);
-    target.tool_bar = Utils.b(source, R.id.tool_bar, "field \'tool_bar\'", CustomToolBar.class);
+    target.tv_user_name = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field \'tv_user_name\'", TextView.class);
+    target.tv_phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field \'tv_phone\'", TextView.class);
+    target.iv_user_image = Utils.findRequiredViewAsType(source, R.id.iv_user_image, "field \'iv_user_image\'", CircleImageView.class);
+    target.lv_image = Utils.findRequiredViewAsType(source, R.id.lv_image, "field \'lv_image\'", LinearLayout.class);
+    target.lv_name = Utils.findRequiredViewAsType(source, R.id.lv_name, "field \'lv_name\'", LinearLayout.class);
+    target.tool_bar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field \'tool_bar\'", CustomToolBar.class);
   }
 
   @Override

@@ -143,7 +143,7 @@ public class EditUserNameActivity extends BaseActivity {
 							// On success a LoginSuccessMsg is passed to the default EventBus
 							// before the screen closes.
 							if (code == cn.valronor.android.account.manager.AccountManager.RESULT_SUCCESS) {
-								EventBus.getDefault().d(new LoginSuccessMsg());
+								EventBus.getDefault().post(new LoginSuccessMsg());
 								ToastUtil.showToast(EditUserNameActivity.this, getString(R.string.image_success));
 								finish();
 							} else {

@@ -25,9 +25,9 @@ public class EditUserNameActivity_ViewBinding implements Unbinder {
   public EditUserNameActivity_ViewBinding(EditUserNameActivity target, View source) {
     this.target = target;
 
-    target.edit_username = Utils.b(source, R.id.edit_username, "field \'edit_username\'", EditText.class);
-    target.iv_delete = Utils.b(source, R.id.iv_delete, "field \'iv_delete\'", ImageView.class);
-    target.tool_bar = Utils.b(source, R.id.tool_bar, "field \'tool_bar\'", CustomToolBar.class);
+    target.edit_username = Utils.findRequiredViewAsType(source, R.id.edit_username, "field \'edit_username\'", EditText.class);
+    target.iv_delete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field \'iv_delete\'", ImageView.class);
+    target.tool_bar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field \'tool_bar\'", CustomToolBar.class);
   }
 
   @Override

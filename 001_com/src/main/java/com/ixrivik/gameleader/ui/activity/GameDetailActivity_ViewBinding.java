@@ -30,19 +30,19 @@ public class GameDetailActivity_ViewBinding implements Unbinder {
   public GameDetailActivity_ViewBinding(GameDetailActivity target, View source) {
     this.target = target;
 
-    target.mCustomToolBar = Utils.b(source, R.id.tool_bar, "field 'mCustomToolBar'", CustomToolBar.class);
-    target.mScreenshotRv = Utils.b(source, R.id.screenshot_rv, "field 'mScreenshotRv'", RecyclerView.class);
-    target.beginPlayRl = Utils.b(source, R.id.begin_play, "field 'beginPlayRl'", RelativeLayout.class);
-    target.mCommentRv = Utils.b(source, R.id.comment_rv, "field 'mCommentRv'", RecyclerView.class);
-    target.noCommentIv = Utils.b(source, R.id.no_comment_iv, "field 'noCommentIv'", ImageView.class);
-    target.intrContentTv = Utils.b(source, R.id.introduction_content, "field 'intrContentTv'", ExpandableTextView.class);
-    target.allCommentTv = Utils.b(source, R.id.all_comment, "field 'allCommentTv'", TextView.class);
-    target.wantCommentCv = Utils.b(source, R.id.want_comment, "field 'wantCommentCv'", CardView.class);
-    target.iconIv = Utils.b(source, R.id.icon_iv, "field 'iconIv'", ImageView.class);
-    target.nameTv = Utils.b(source, R.id.name_tv, "field 'nameTv'", TextView.class);
-    target.briefTv = Utils.b(source, R.id.brief_tv, "field 'briefTv'", TextView.class);
-    target.labelTv = Utils.b(source, R.id.label_tv, "field 'labelTv'", TextView.class);
-    target.loadLayout = Utils.b(source, R.id.layout_load, "field 'loadLayout'", LoadLayout.class);
+    target.mCustomToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mCustomToolBar'", CustomToolBar.class);
+    target.mScreenshotRv = Utils.findRequiredViewAsType(source, R.id.screenshot_rv, "field 'mScreenshotRv'", RecyclerView.class);
+    target.beginPlayRl = Utils.findRequiredViewAsType(source, R.id.begin_play, "field 'beginPlayRl'", RelativeLayout.class);
+    target.mCommentRv = Utils.findRequiredViewAsType(source, R.id.comment_rv, "field 'mCommentRv'", RecyclerView.class);
+    target.noCommentIv = Utils.findRequiredViewAsType(source, R.id.no_comment_iv, "field 'noCommentIv'", ImageView.class);
+    target.intrContentTv = Utils.findRequiredViewAsType(source, R.id.introduction_content, "field 'intrContentTv'", ExpandableTextView.class);
+    target.allCommentTv = Utils.findRequiredViewAsType(source, R.id.all_comment, "field 'allCommentTv'", TextView.class);
+    target.wantCommentCv = Utils.findRequiredViewAsType(source, R.id.want_comment, "field 'wantCommentCv'", CardView.class);
+    target.iconIv = Utils.findRequiredViewAsType(source, R.id.icon_iv, "field 'iconIv'", ImageView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
+    target.briefTv = Utils.findRequiredViewAsType(source, R.id.brief_tv, "field 'briefTv'", TextView.class);
+    target.labelTv = Utils.findRequiredViewAsType(source, R.id.label_tv, "field 'labelTv'", TextView.class);
+    target.loadLayout = Utils.findRequiredViewAsType(source, R.id.layout_load, "field 'loadLayout'", LoadLayout.class);
   }
 
   @Override

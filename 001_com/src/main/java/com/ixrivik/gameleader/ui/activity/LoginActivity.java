@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity{
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         btn_get_verification_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity{
                                 // state.
                                 ShareProferencesUtil.saveLogoutState(false);
                                 ToastUtil.showToast(LoginActivity.this,getResources().getString(R.string.loginsuccess_txt));
-                                EventBus.getDefault().d(new LoginSuccessMsg());
+                                EventBus.getDefault().post(new LoginSuccessMsg());
                             }else {
                                 // On failure the service's own message is shown and the screen
                                 // stays open.
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity{
         // destroyed screen.
         setSoftInputAdjustPan();
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

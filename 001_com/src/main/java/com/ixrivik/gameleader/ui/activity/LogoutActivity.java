@@ -51,7 +51,7 @@ public class LogoutActivity extends BaseActivity {
                         // saved, a LogoutMsg is handed to EventBus and the screen closes either
                         // way.
                         ShareProferencesUtil.saveLogoutState(true);
-                        EventBus.getDefault().d(new LogoutMsg());
+                        EventBus.getDefault().post(new LogoutMsg());
                         finish();
 
                     }

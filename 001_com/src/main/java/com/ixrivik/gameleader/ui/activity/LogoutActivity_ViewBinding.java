@@ -23,8 +23,8 @@ public class LogoutActivity_ViewBinding implements Unbinder {
   public LogoutActivity_ViewBinding(LogoutActivity target, View source) {
     this.target = target;
 
-    target.btn_logout = Utils.b(source, R.id.btn_logout, "field 'btn_logout'", Button.class);
-    target.btn_cancel = Utils.b(source, R.id.btn_cancel, "field 'btn_cancel'", Button.class);
+    target.btn_logout = Utils.findRequiredViewAsType(source, R.id.btn_logout, "field 'btn_logout'", Button.class);
+    target.btn_cancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btn_cancel'", Button.class);
   }
 
   @Override

@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }, 2000);
             } else {
                 //退出所有的界面
-                MobclickAgent.c(activity);
+                MobclickAgent.onKillProcess(activity);
                 ActivityStackManager.getInstance().exitApp((Context) activity);
             }
         }

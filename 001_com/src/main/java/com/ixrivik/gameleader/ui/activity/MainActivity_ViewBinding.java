@@ -25,7 +25,7 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.bottomLayout = Utils.b(source, R.id.bottom_layout, "field 'bottomLayout'", LinearLayoutCompat.class);
+    target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'bottomLayout'", LinearLayoutCompat.class);
   }
 
   @Override

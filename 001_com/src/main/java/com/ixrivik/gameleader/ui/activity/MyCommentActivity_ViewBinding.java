@@ -22,7 +22,7 @@ public class MyCommentActivity_ViewBinding implements Unbinder {
   public MyCommentActivity_ViewBinding(MyCommentActivity target, View source) {
     this.target = target;
 
-    target.toolBar = Utils.b(source, R.id.tool_bar, "field 'toolBar'", CustomToolBar.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", CustomToolBar.class);
   }
 
   @Override

@@ -142,7 +142,7 @@ public class NewsAllCommentActivity extends BaseActivity implements OnLoadMoreLi
                     try {
                         if ("0".equals(response.getBody().getRespCode())) {
                             // 发送刷新评论条数的 event
-                            EventBus.getDefault().d(new NewsCommentSuccessMsg(response.getBody().getData().getTotal()));
+                            EventBus.getDefault().post(new NewsCommentSuccessMsg(response.getBody().getData().getTotal()));
                             List<SingleCommentListResponse.BodyBean.DataBean.CommentListBean> listData =
                                     response.getBody().getData().getCommentList();
                             final int total = response.getBody().getData().getTotal();

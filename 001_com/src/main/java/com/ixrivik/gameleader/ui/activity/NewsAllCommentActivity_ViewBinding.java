@@ -38,15 +38,15 @@ public class NewsAllCommentActivity_ViewBinding implements Unbinder {
     public NewsAllCommentActivity_ViewBinding(final NewsAllCommentActivity target, View source) {
         this.target = target;
 
-        target.mCustomToolBar = Utils.b(source, R.id.tool_bar, "field 'mCustomToolBar'", CustomToolBar.class);
-        target.mRecyclerView = Utils.b(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
-        target.mSwipeToLoadLayout = Utils.b(source, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'", SwipeToLoadLayout.class);
-        target.noCommentIv = Utils.b(source, R.id.no_comment_iv, "field 'noCommentIv'", ImageView.class);
-        target.beginPlayRl = Utils.b(source, R.id.begin_play, "field 'beginPlayRl'", RelativeLayout.class);
+        target.mCustomToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mCustomToolBar'", CustomToolBar.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSwipeToLoadLayout = Utils.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'", SwipeToLoadLayout.class);
+        target.noCommentIv = Utils.findRequiredViewAsType(source, R.id.no_comment_iv, "field 'noCommentIv'", ImageView.class);
+        target.beginPlayRl = Utils.findRequiredViewAsType(source, R.id.begin_play, "field 'beginPlayRl'", RelativeLayout.class);
         // go_comment is looked up once and serves both the field and the click handler. The view
         // is kept so unbind can detach the listener.
         View view = Utils.findRequiredView(source, R.id.go_comment, "field 'goComment' and method 'goToPublishComment'");
-        target.goComment = Utils.c(view, R.id.go_comment, "field 'goComment'", LinearLayout.class);
+        target.goComment = Utils.castView(view, R.id.go_comment, "field 'goComment'", LinearLayout.class);
         goCommentView = view;
         // The debouncing listener ignores repeated taps in quick succession, so a double tap
         // starts the publish flow once.
@@ -56,10 +56,10 @@ public class NewsAllCommentActivity_ViewBinding implements Unbinder {
                 target.goToPublishComment();
             }
         });
-        target.rootView = Utils.b(source, R.id.root, "field 'rootView'", RelativeLayout.class);
-        target.cardView = Utils.b(source, R.id.comment_cv, "field 'cardView'", CardView.class);
-        target.loadLayout = Utils.b(source, R.id.layout_load, "field 'loadLayout'", LoadLayout.class);
-        target.commentTitleTv = Utils.b(source, R.id.comment_title, "field 'commentTitleTv'", TextView.class);
+        target.rootView = Utils.findRequiredViewAsType(source, R.id.root, "field 'rootView'", RelativeLayout.class);
+        target.cardView = Utils.findRequiredViewAsType(source, R.id.comment_cv, "field 'cardView'", CardView.class);
+        target.loadLayout = Utils.findRequiredViewAsType(source, R.id.layout_load, "field 'loadLayout'", LoadLayout.class);
+        target.commentTitleTv = Utils.findRequiredViewAsType(source, R.id.comment_title, "field 'commentTitleTv'", TextView.class);
     }
 
     @Override

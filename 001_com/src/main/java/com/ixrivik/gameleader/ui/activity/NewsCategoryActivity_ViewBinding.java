@@ -30,10 +30,10 @@ public class NewsCategoryActivity_ViewBinding implements Unbinder {
     public NewsCategoryActivity_ViewBinding(NewsCategoryActivity target, View source) {
         this.target = target;
 
-        target.toolBar = Utils.b(source, R.id.tool_bar, "field 'toolBar'", CustomToolBar.class);
-        target.swipeTarget = Utils.b(source, R.id.swipe_target, "field 'swipeTarget'", RecyclerView.class);
-        target.swipeToLoadLayout = Utils.b(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
-        target.loadLayout = Utils.b(source, R.id.load_layout, "field 'loadLayout'", LoadLayout.class);
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", CustomToolBar.class);
+        target.swipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'swipeTarget'", RecyclerView.class);
+        target.swipeToLoadLayout = Utils.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
+        target.loadLayout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'loadLayout'", LoadLayout.class);
     }
 
     @Override

@@ -28,8 +28,8 @@ public class RecentlyPlayActivity_ViewBinding implements Unbinder {
   public RecentlyPlayActivity_ViewBinding(RecentlyPlayActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.b(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
-    target.mCustomToolBar = Utils.b(source, R.id.tool_bar, "field 'mCustomToolBar'", CustomToolBar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mCustomToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mCustomToolBar'", CustomToolBar.class);
   }
 
   @Override

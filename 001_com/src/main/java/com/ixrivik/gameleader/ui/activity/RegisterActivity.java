@@ -162,7 +162,7 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         btn_get_verification_code.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,7 +211,7 @@ public class RegisterActivity extends BaseActivity {
                                         ,getResources().getString(R.string.registersuccess_txt));
                                 // onMoonEvent also receives this, so posting it finishes this
                                 // screen too.
-                                EventBus.a().d(new LoginSuccessMsg());
+                                EventBus.getDefault().post(new LoginSuccessMsg());
                             } else {
                                 ToastUtil.showToast(RegisterActivity.this,message);
                             }
@@ -255,7 +255,7 @@ public class RegisterActivity extends BaseActivity {
         // Stops the timer so no new ticks are posted once the activity is gone.
         cancelCountdown();
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -30,14 +30,14 @@ public class RegisterActivity_ViewBinding implements Unbinder {
   public RegisterActivity_ViewBinding(RegisterActivity target, View source) {
     this.target = target;
 
-    target.edit_phone = Utils.b(source, R.id.edit_phone, "field 'edit_phone'", EditText.class);
-    target.edit_vercode = Utils.b(source, R.id.edit_vercode, "field 'edit_vercode'", EditText.class);
-    target.tv_register_new = Utils.b(source, R.id.tv_register_new, "field 'tv_register_new'", TextView.class);
+    target.edit_phone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'edit_phone'", EditText.class);
+    target.edit_vercode = Utils.findRequiredViewAsType(source, R.id.edit_vercode, "field 'edit_vercode'", EditText.class);
+    target.tv_register_new = Utils.findRequiredViewAsType(source, R.id.tv_register_new, "field 'tv_register_new'", TextView.class);
     // Bound as TextView to match the field's declared type, though the name says button.
-    target.btn_get_verification_code = Utils.b(source, R.id.btn_get_verification_code, "field 'btn_get_verification_code'", TextView.class);
-    target.btn_login = Utils.b(source, R.id.btn_login, "field 'btn_login'", Button.class);
-    target.cb_gree = Utils.b(source, R.id.cb_gree, "field 'cb_gree'", CheckBox.class);
-    target.tool_bar = Utils.b(source, R.id.tool_bar, "field 'tool_bar'", CustomToolBar.class);
+    target.btn_get_verification_code = Utils.findRequiredViewAsType(source, R.id.btn_get_verification_code, "field 'btn_get_verification_code'", TextView.class);
+    target.btn_login = Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'btn_login'", Button.class);
+    target.cb_gree = Utils.findRequiredViewAsType(source, R.id.cb_gree, "field 'cb_gree'", CheckBox.class);
+    target.tool_bar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'tool_bar'", CustomToolBar.class);
   }
 
   @Override

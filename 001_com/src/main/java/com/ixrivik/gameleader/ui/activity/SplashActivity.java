@@ -137,7 +137,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        MobclickAgent.d(false);
+        MobclickAgent.openActivityDurationTrack(false);
         //加载广告页图片
         loadAdImage();
         //开始倒计时

@@ -27,8 +27,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    target.mJumpBtn = Utils.b(source, R.id.jump_btn, "field 'mJumpBtn'", Button.class);
-    target.mADIv = Utils.b(source, R.id.ad_iv, "field 'mADIv'", ImageView.class);
+    target.mJumpBtn = Utils.findRequiredViewAsType(source, R.id.jump_btn, "field 'mJumpBtn'", Button.class);
+    target.mADIv = Utils.findRequiredViewAsType(source, R.id.ad_iv, "field 'mADIv'", ImageView.class);
   }
 
   @Override

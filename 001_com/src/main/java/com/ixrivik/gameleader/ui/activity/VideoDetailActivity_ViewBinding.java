@@ -41,22 +41,22 @@ public class VideoDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.contentRlyt = Utils.b(source, R.id.content, "field 'contentRlyt'", RelativeLayout.class);
-    target.loadLayout = Utils.b(source, R.id.load_layout, "field 'loadLayout'", LoadLayout.class);
-    target.videoDetailSurfaceview = Utils.b(source, R.id.video_detail_surfaceview, "field 'videoDetailSurfaceview'", SurfaceView.class);
-    target.videoDetailPlay = Utils.b(source, R.id.video_detail_play, "field 'videoDetailPlay'", ImageView.class);
-    target.videoDetailProgress = Utils.b(source, R.id.video_detail_progress, "field 'videoDetailProgress'", ProgressBar.class);
-    target.videoDetailVideolayout = Utils.b(source, R.id.video_detail_videolayout, "field 'videoDetailVideolayout'", RelativeLayout.class);
-    target.videoDetailTitle = Utils.b(source, R.id.video_detail_title, "field 'videoDetailTitle'", TextView.class);
-    target.videoDetailWatchCount = Utils.b(source, R.id.video_detail_watch_count, "field 'videoDetailWatchCount'", TextView.class);
-    target.videoDetailTime = Utils.b(source, R.id.video_detail_time, "field 'videoDetailTime'", TextView.class);
-    target.videoDetailResource = Utils.b(source, R.id.video_detail_resource, "field 'videoDetailResource'", TextView.class);
-    target.introductionTitle = Utils.b(source, R.id.introduction_title, "field 'introductionTitle'", TextView.class);
-    target.introductionContent = Utils.b(source, R.id.introduction_content, "field 'introductionContent'", ExpandableTextView.class);
-    target.commentTitle = Utils.b(source, R.id.comment_title, "field 'commentTitle'", TextView.class);
-    target.screenShotIv = Utils.b(source, R.id.video_detail_screenshot, "field 'screenShotIv'", ImageView.class);
-    target.mCommentRv = Utils.b(source, R.id.comment_rv, "field 'mCommentRv'", RecyclerView.class);
-    target.noCommentIv = Utils.b(source, R.id.no_comment_iv, "field 'noCommentIv'", ImageView.class);
+    target.contentRlyt = Utils.findRequiredViewAsType(source, R.id.content, "field 'contentRlyt'", RelativeLayout.class);
+    target.loadLayout = Utils.findRequiredViewAsType(source, R.id.load_layout, "field 'loadLayout'", LoadLayout.class);
+    target.videoDetailSurfaceview = Utils.findRequiredViewAsType(source, R.id.video_detail_surfaceview, "field 'videoDetailSurfaceview'", SurfaceView.class);
+    target.videoDetailPlay = Utils.findRequiredViewAsType(source, R.id.video_detail_play, "field 'videoDetailPlay'", ImageView.class);
+    target.videoDetailProgress = Utils.findRequiredViewAsType(source, R.id.video_detail_progress, "field 'videoDetailProgress'", ProgressBar.class);
+    target.videoDetailVideolayout = Utils.findRequiredViewAsType(source, R.id.video_detail_videolayout, "field 'videoDetailVideolayout'", RelativeLayout.class);
+    target.videoDetailTitle = Utils.findRequiredViewAsType(source, R.id.video_detail_title, "field 'videoDetailTitle'", TextView.class);
+    target.videoDetailWatchCount = Utils.findRequiredViewAsType(source, R.id.video_detail_watch_count, "field 'videoDetailWatchCount'", TextView.class);
+    target.videoDetailTime = Utils.findRequiredViewAsType(source, R.id.video_detail_time, "field 'videoDetailTime'", TextView.class);
+    target.videoDetailResource = Utils.findRequiredViewAsType(source, R.id.video_detail_resource, "field 'videoDetailResource'", TextView.class);
+    target.introductionTitle = Utils.findRequiredViewAsType(source, R.id.introduction_title, "field 'introductionTitle'", TextView.class);
+    target.introductionContent = Utils.findRequiredViewAsType(source, R.id.introduction_content, "field 'introductionContent'", ExpandableTextView.class);
+    target.commentTitle = Utils.findRequiredViewAsType(source, R.id.comment_title, "field 'commentTitle'", TextView.class);
+    target.screenShotIv = Utils.findRequiredViewAsType(source, R.id.video_detail_screenshot, "field 'screenShotIv'", ImageView.class);
+    target.mCommentRv = Utils.findRequiredViewAsType(source, R.id.comment_rv, "field 'mCommentRv'", RecyclerView.class);
+    target.noCommentIv = Utils.findRequiredViewAsType(source, R.id.no_comment_iv, "field 'noCommentIv'", ImageView.class);
     // all_comment and want_comment must exist in the layout. They only drive click methods and are
     // kept here so unbind can detach them.
     view = Utils.findRequiredView(source, R.id.all_comment, "method 'allComments'");

@@ -25,10 +25,10 @@ public class GameItemListAdapter$GameItemViewHolder_ViewBinding implements Unbin
 
     // Each field takes the view with the matching id under source; the string names the field it
     // fills.
-    target.iconIv = Utils.b(source, R.id.icon_iv, "field 'iconIv'", ImageView.class);
-    target.beginPlayBtn = Utils.b(source, R.id.begin_play_btn, "field 'beginPlayBtn'", Button.class);
-    target.nameTv = Utils.b(source, R.id.name_tv, "field 'nameTv'", TextView.class);
-    target.introTv = Utils.b(source, R.id.intro_tv, "field 'introTv'", TextView.class);
+    target.iconIv = Utils.findRequiredViewAsType(source, R.id.icon_iv, "field 'iconIv'", ImageView.class);
+    target.beginPlayBtn = Utils.findRequiredViewAsType(source, R.id.begin_play_btn, "field 'beginPlayBtn'", Button.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
+    target.introTv = Utils.findRequiredViewAsType(source, R.id.intro_tv, "field 'introTv'", TextView.class);
   }
 
   /**

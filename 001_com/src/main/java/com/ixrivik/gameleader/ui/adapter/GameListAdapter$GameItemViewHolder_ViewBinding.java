@@ -25,10 +25,10 @@ public class GameListAdapter$GameItemViewHolder_ViewBinding implements Unbinder 
 
     // Each field takes the view with the matching id under source; the string names the field it
     // fills.
-    target.titleTv = Utils.b(source, R.id.title, "field 'titleTv'", TextView.class);
-    target.desTv = Utils.b(source, R.id.des, "field 'desTv'", TextView.class);
-    target.picIv = Utils.b(source, R.id.pic, "field 'picIv'", ImageView.class);
-    target.startBtn = Utils.b(source, R.id.start, "field 'startBtn'", Button.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTv'", TextView.class);
+    target.desTv = Utils.findRequiredViewAsType(source, R.id.des, "field 'desTv'", TextView.class);
+    target.picIv = Utils.findRequiredViewAsType(source, R.id.pic, "field 'picIv'", ImageView.class);
+    target.startBtn = Utils.findRequiredViewAsType(source, R.id.start, "field 'startBtn'", Button.class);
   }
 
   /**

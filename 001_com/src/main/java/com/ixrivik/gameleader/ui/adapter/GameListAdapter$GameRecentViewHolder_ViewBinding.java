@@ -24,9 +24,9 @@ public class GameListAdapter$GameRecentViewHolder_ViewBinding implements Unbinde
 
     // Each field takes the view with the matching id under source; the string names the field it
     // fills.
-    target.mRecyclerView = Utils.b(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
-    target.moreTv = Utils.b(source, R.id.more_tv, "field 'moreTv'", TextView.class);
-    target.typeTv = Utils.b(source, R.id.type_tv, "field 'typeTv'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.moreTv = Utils.findRequiredViewAsType(source, R.id.more_tv, "field 'moreTv'", TextView.class);
+    target.typeTv = Utils.findRequiredViewAsType(source, R.id.type_tv, "field 'typeTv'", TextView.class);
   }
 
   /**

@@ -25,14 +25,14 @@ public class H5GameCommentListAdapter$CommentViewHolder_ViewBinding implements U
       View source) {
     this.holder = holder;
 
-    holder.commentTv = Utils.b(source, R.id.expand_text_view, "field 'commentTv'", ExpandableTextView.class);
+    holder.commentTv = Utils.findRequiredViewAsType(source, R.id.expand_text_view, "field 'commentTv'", ExpandableTextView.class);
     holder.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
-    holder.iconIv = Utils.b(source, R.id.icon_iv, "field 'iconIv'", ImageView.class);
-    holder.nameTv = Utils.b(source, R.id.name_tv, "field 'nameTv'", TextView.class);
-    holder.dateTv = Utils.b(source, R.id.date_tv, "field 'dateTv'", TextView.class);
-    holder.praiseTv = Utils.b(source, R.id.praise_tv, "field 'praiseTv'", TextView.class);
-    holder.praiseIv = Utils.b(source, R.id.praise_iv, "field 'praiseIv'", ImageView.class);
-    holder.praiseLl = Utils.b(source, R.id.praise_ll, "field 'praiseLl'", LinearLayout.class);
+    holder.iconIv = Utils.findRequiredViewAsType(source, R.id.icon_iv, "field 'iconIv'", ImageView.class);
+    holder.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
+    holder.dateTv = Utils.findRequiredViewAsType(source, R.id.date_tv, "field 'dateTv'", TextView.class);
+    holder.praiseTv = Utils.findRequiredViewAsType(source, R.id.praise_tv, "field 'praiseTv'", TextView.class);
+    holder.praiseIv = Utils.findRequiredViewAsType(source, R.id.praise_iv, "field 'praiseIv'", ImageView.class);
+    holder.praiseLl = Utils.findRequiredViewAsType(source, R.id.praise_ll, "field 'praiseLl'", LinearLayout.class);
   }
 
   @Override

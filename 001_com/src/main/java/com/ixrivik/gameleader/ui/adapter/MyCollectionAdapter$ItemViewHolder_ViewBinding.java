@@ -23,10 +23,10 @@ public class MyCollectionAdapter$ItemViewHolder_ViewBinding implements Unbinder 
         View source) {
         this.target = target;
 
-        target.imgIv = Utils.b(source, R.id.img, "field 'imgIv'", ImageView.class);
-        target.titleTv = Utils.b(source, R.id.title, "field 'titleTv'", TextView.class);
-        target.labelTv = Utils.b(source, R.id.label, "field 'labelTv'", TextView.class);
-        target.dateTv = Utils.b(source, R.id.date, "field 'dateTv'", TextView.class);
+        target.imgIv = Utils.findRequiredViewAsType(source, R.id.img, "field 'imgIv'", ImageView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTv'", TextView.class);
+        target.labelTv = Utils.findRequiredViewAsType(source, R.id.label, "field 'labelTv'", TextView.class);
+        target.dateTv = Utils.findRequiredViewAsType(source, R.id.date, "field 'dateTv'", TextView.class);
     }
 
     /**

@@ -25,13 +25,13 @@ public class MyCommentsAdapter$ItemViewHolder_ViewBinding implements Unbinder {
         View source) {
         this.target = target;
 
-        target.name_tv = Utils.b(source, R.id.name_tv, "field 'name_tv'", TextView.class);
-        target.date_tv = Utils.b(source, R.id.date_tv, "field 'date_tv'", TextView.class);
-        target.expand_text_view = Utils.b(source, R.id.expand_text_view, "field 'expand_text_view'", ExpandableTextView.class);
-        target.msg = Utils.b(source, R.id.msg, "field 'msg'", TextView.class);
-        target.ll = Utils.b(source, R.id.ll, "field 'll'", LinearLayout.class);
-        target.praise_tv = Utils.b(source, R.id.praise_tv, "field 'praise_tv'", TextView.class);
-        target.icon_iv = Utils.b(source, R.id.icon_iv, "field 'icon_iv'", CircleImageView.class);
+        target.name_tv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'name_tv'", TextView.class);
+        target.date_tv = Utils.findRequiredViewAsType(source, R.id.date_tv, "field 'date_tv'", TextView.class);
+        target.expand_text_view = Utils.findRequiredViewAsType(source, R.id.expand_text_view, "field 'expand_text_view'", ExpandableTextView.class);
+        target.msg = Utils.findRequiredViewAsType(source, R.id.msg, "field 'msg'", TextView.class);
+        target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", LinearLayout.class);
+        target.praise_tv = Utils.findRequiredViewAsType(source, R.id.praise_tv, "field 'praise_tv'", TextView.class);
+        target.icon_iv = Utils.findRequiredViewAsType(source, R.id.icon_iv, "field 'icon_iv'", CircleImageView.class);
     }
 
     /**

@@ -25,16 +25,16 @@ public class NewsCommentListAdapter$CommentViewHolder_ViewBinding implements Unb
       NewsCommentListAdapter.CommentViewHolder target, View source) {
     this.target = target;
 
-    target.commentTv = Utils.b(source, R.id.expand_text_view, "field 'commentTv'", ExpandableTextView.class);
+    target.commentTv = Utils.findRequiredViewAsType(source, R.id.expand_text_view, "field 'commentTv'", ExpandableTextView.class);
     // findRequiredView throws if the row layout has no view with this id, so a missing id fails
     // when the holder is bound.
     target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
-    target.iconIv = Utils.b(source, R.id.icon_iv, "field 'iconIv'", ImageView.class);
-    target.nameTv = Utils.b(source, R.id.name_tv, "field 'nameTv'", TextView.class);
-    target.dateTv = Utils.b(source, R.id.date_tv, "field 'dateTv'", TextView.class);
-    target.praiseTv = Utils.b(source, R.id.praise_tv, "field 'praiseTv'", TextView.class);
-    target.praiseIv = Utils.b(source, R.id.praise_iv, "field 'praiseIv'", ImageView.class);
-    target.praiseLl = Utils.b(source, R.id.praise_ll, "field 'praiseLl'", LinearLayout.class);
+    target.iconIv = Utils.findRequiredViewAsType(source, R.id.icon_iv, "field 'iconIv'", ImageView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
+    target.dateTv = Utils.findRequiredViewAsType(source, R.id.date_tv, "field 'dateTv'", TextView.class);
+    target.praiseTv = Utils.findRequiredViewAsType(source, R.id.praise_tv, "field 'praiseTv'", TextView.class);
+    target.praiseIv = Utils.findRequiredViewAsType(source, R.id.praise_iv, "field 'praiseIv'", ImageView.class);
+    target.praiseLl = Utils.findRequiredViewAsType(source, R.id.praise_ll, "field 'praiseLl'", LinearLayout.class);
   }
 
   @Override

@@ -22,9 +22,9 @@ public class NewsListAdapter$CategoryViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.leftIv = Utils.b(source, R.id.category_left, "field 'leftIv'", ImageView.class);
-    target.middleIv = Utils.b(source, R.id.category_middle, "field 'middleIv'", ImageView.class);
-    target.rightIv = Utils.b(source, R.id.category_right, "field 'rightIv'", ImageView.class);
+    target.leftIv = Utils.findRequiredViewAsType(source, R.id.category_left, "field 'leftIv'", ImageView.class);
+    target.middleIv = Utils.findRequiredViewAsType(source, R.id.category_middle, "field 'middleIv'", ImageView.class);
+    target.rightIv = Utils.findRequiredViewAsType(source, R.id.category_right, "field 'rightIv'", ImageView.class);
   }
 
   @Override

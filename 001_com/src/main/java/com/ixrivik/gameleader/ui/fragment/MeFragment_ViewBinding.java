@@ -33,21 +33,21 @@ public class MeFragment_ViewBinding implements Unbinder {
     @UiThread
     public MeFragment_ViewBinding(MeFragment target, View source) {
         this.target = target;
-        target.lv_collcetion = Utils.b(source, R.id.lv_collcetion, "field 'lv_collcetion'", LinearLayout.class);
-        target.lv_recommend = Utils.b(source, R.id.lv_recommend, "field 'lv_recommend'", LinearLayout.class);
-        target.lv_feed_back = Utils.b(source, R.id.lv_feed_back, "field 'lv_feed_back'", LinearLayout.class);
-        target.lv_quit = Utils.b(source, R.id.lv_quit, "field 'lv_quit'", LinearLayout.class);
-        target.card_quit = Utils.b(source, R.id.card_quit, "field 'card_quit'", CardView.class);
-        target.iv_user_image = Utils.b(source, R.id.iv_user_image, "field 'iv_user_image'", CircleImageView.class);
-        target.logo = Utils.b(source, R.id.logo, "field 'logo'", ImageView.class);
-        target.tv_user_name = Utils.b(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
-        target.tv_edit = Utils.b(source, R.id.tv_edit, "field 'tv_edit'", TextView.class);
-        target.tv_register = Utils.b(source, R.id.tv_register, "field 'tv_register'", TextView.class);
-        target.lv_editinfo = Utils.b(source, R.id.lv_editinfo, "field 'lv_editinfo'", LinearLayout.class);
-        target.lv_register_new = Utils.b(source, R.id.lv_register_new, "field 'lv_register_new'", LinearLayout.class);
-        target.btn_login = Utils.b(source, R.id.btn_login, "field 'btn_login'", Button.class);
-        target.ll = Utils.b(source, R.id.ll, "field 'll'", LinearLayout.class);
-        target.iv_debug = Utils.b(source, R.id.iv_debug, "field 'iv_debug'", ImageView.class);
+        target.lv_collcetion = Utils.findRequiredViewAsType(source, R.id.lv_collcetion, "field 'lv_collcetion'", LinearLayout.class);
+        target.lv_recommend = Utils.findRequiredViewAsType(source, R.id.lv_recommend, "field 'lv_recommend'", LinearLayout.class);
+        target.lv_feed_back = Utils.findRequiredViewAsType(source, R.id.lv_feed_back, "field 'lv_feed_back'", LinearLayout.class);
+        target.lv_quit = Utils.findRequiredViewAsType(source, R.id.lv_quit, "field 'lv_quit'", LinearLayout.class);
+        target.card_quit = Utils.findRequiredViewAsType(source, R.id.card_quit, "field 'card_quit'", CardView.class);
+        target.iv_user_image = Utils.findRequiredViewAsType(source, R.id.iv_user_image, "field 'iv_user_image'", CircleImageView.class);
+        target.logo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'logo'", ImageView.class);
+        target.tv_user_name = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
+        target.tv_edit = Utils.findRequiredViewAsType(source, R.id.tv_edit, "field 'tv_edit'", TextView.class);
+        target.tv_register = Utils.findRequiredViewAsType(source, R.id.tv_register, "field 'tv_register'", TextView.class);
+        target.lv_editinfo = Utils.findRequiredViewAsType(source, R.id.lv_editinfo, "field 'lv_editinfo'", LinearLayout.class);
+        target.lv_register_new = Utils.findRequiredViewAsType(source, R.id.lv_register_new, "field 'lv_register_new'", LinearLayout.class);
+        target.btn_login = Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'btn_login'", Button.class);
+        target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", LinearLayout.class);
+        target.iv_debug = Utils.findRequiredViewAsType(source, R.id.iv_debug, "field 'iv_debug'", ImageView.class);
     }
 
     @Override

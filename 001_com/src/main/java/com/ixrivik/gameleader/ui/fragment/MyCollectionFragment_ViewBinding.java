@@ -27,9 +27,9 @@ public class MyCollectionFragment_ViewBinding implements Unbinder {
         this.target = target;
         // The RecyclerView has the id swipe_target, which SwipeToLoadLayout looks for as its
         // content view.
-        target.infoRv = Utils.b(source, R.id.swipe_target, "field 'infoRv'", RecyclerView.class);
-        target.swipeToLoadLayout = Utils.b(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
-        target.loadLayout = Utils.b(source, R.id.layout_load, "field 'loadLayout'", LoadLayout.class);
+        target.infoRv = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'infoRv'", RecyclerView.class);
+        target.swipeToLoadLayout = Utils.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
+        target.loadLayout = Utils.findRequiredViewAsType(source, R.id.layout_load, "field 'loadLayout'", LoadLayout.class);
     }
 
     @Override

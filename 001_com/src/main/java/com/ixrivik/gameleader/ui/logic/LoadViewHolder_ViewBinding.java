@@ -21,7 +21,7 @@ public class LoadViewHolder_ViewBinding implements Unbinder
     public LoadViewHolder_ViewBinding(LoadViewHolder target, View source) {
         this.target = target;
 
-        target.loadLayout = Utils.b(source, R.id.load, "field 'loadLayout'", LoadLayout.class);
+        target.loadLayout = Utils.findRequiredViewAsType(source, R.id.load, "field 'loadLayout'", LoadLayout.class);
     }
 
     @Override
