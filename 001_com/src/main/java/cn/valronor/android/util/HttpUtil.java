@@ -33,7 +33,7 @@ public class HttpUtil {
         commonParams.put("preassemble", ChannelUtil.getChannel(context));
         commonParams.put("model", SystemUtil.getModel());
         // The "phone" key is always present; it is "" when logged out.
-        commonParams.put("phone", AccountManager.getInstance().isLoggedIn() ? AccountManager.getInstance().getPhone() : "");
+        commonParams.put("phone", AccountManager.getInstance().isLoggedIn() ? AccountManager.getInstance().getPhoneNumber() : "");
         commonParams.put("timestamp", String.valueOf(System.currentTimeMillis()));
         return commonParams;
     }

@@ -212,8 +212,8 @@ public class SystemUtil {
      * Check the importance of the application's process.
      * @param context
      *            The context of the application.
-     * @return true if the application's process has importance 400
-     *         (IMPORTANCE_BACKGROUND), false otherwise or if no such process
+     * @return true if the application's process has importance 100
+     *         (IMPORTANCE_FOREGROUND), false otherwise or if no such process
      *         is found.
      */
     public static boolean isAppInForeground(Context context) {
@@ -223,8 +223,8 @@ public class SystemUtil {
             // Matches only a process whose name equals the package name, so processes named with a
             // ":suffix" are never matched. The first match decides the result.
             if (rpi.processName.equals(context.getPackageName())) {
-                // ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND
-                if (rpi.importance == 400) {
+                // ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                if (rpi.importance == 100) {
                     return true;
                 } else {
                     return false;

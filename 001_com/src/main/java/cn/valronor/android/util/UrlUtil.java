@@ -40,9 +40,9 @@ public class UrlUtil {
         // m and userid stay "" unless the user is logged in and has user info. The isEmpty checks
         // below turn null values from the getters into "".
         if (AccountManager.getInstance().isLoggedIn() && null != AccountManager.getInstance()
-                && null != AccountManager.getInstance().getUserInfo()) {
-            m = AccountManager.getInstance().getPhone();
-            userid = AccountManager.getInstance().getUserInfo().getUserId();
+                && null != AccountManager.getInstance().getCurrentUserInfo()) {
+            m = AccountManager.getInstance().getPhoneNumber();
+            userid = AccountManager.getInstance().getCurrentUserInfo().getUserId();
         }
         if (TextUtils.isEmpty(m)) {
             m = "";

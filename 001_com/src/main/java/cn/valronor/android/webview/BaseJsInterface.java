@@ -51,8 +51,8 @@ public class BaseJsInterface {
     @JavascriptInterface
     public String getEncryptedPhoneNum() {
         String msisdn = "";
-        if (AccountManager.getInstance() != null && AccountManager.getInstance().isLogin()) {
-            msisdn = AccountManager.getInstance().getPhoneNum();
+        if (AccountManager.getInstance() != null && AccountManager.getInstance().isLoggedIn()) {
+            msisdn = AccountManager.getInstance().getPhoneNumber();
         }
         if (TextUtils.isEmpty(msisdn)) {
             msisdn = "";
@@ -86,9 +86,9 @@ public class BaseJsInterface {
 
     @JavascriptInterface
     public String getAccessToken() {
-        if (AccountManager.getInstance() != null && AccountManager.getInstance().isLogin() &&
-                AccountManager.getInstance().getUserInfo() != null) {
-            return AccountManager.getInstance().getUserInfo().getAccessToken();
+        if (AccountManager.getInstance() != null && AccountManager.getInstance().isLoggedIn() &&
+                AccountManager.getInstance().getCurrentUserInfo() != null) {
+            return AccountManager.getInstance().getCurrentUserInfo().getAccessToken();
         }
         return "";
     }
@@ -125,9 +125,9 @@ public class BaseJsInterface {
     @JavascriptInterface
     public String getEncryptedUserId() {
         String userId = "";
-        if (AccountManager.getInstance() != null && AccountManager.getInstance().isLogin() &&
-                AccountManager.getInstance().getUserInfo() != null) {
-            userId = AccountManager.getInstance().getUserInfo().getUserId();
+        if (AccountManager.getInstance() != null && AccountManager.getInstance().isLoggedIn() &&
+                AccountManager.getInstance().getCurrentUserInfo() != null) {
+            userId = AccountManager.getInstance().getCurrentUserInfo().getUserId();
         }
         if (TextUtils.isEmpty(userId)) {
             userId = "";

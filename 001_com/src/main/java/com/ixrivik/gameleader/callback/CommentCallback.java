@@ -3,13 +3,9 @@ package com.ixrivik.gameleader.callback;
 import com.google.gson.Gson;
 import com.ixrivik.gameleader.bean.response.CommentResponse;
 
-/**
- * This extends a raw BaseCallback, so parseBody returns Object and results need a cast to
- * CommentResponse.
- */
-public abstract class CommentCallback extends BaseCallback {
+public abstract class CommentCallback extends BaseCallback<CommentResponse> {
     @Override
-    protected Object parseBody(String body) {
+    protected CommentResponse parseBody(String body) {
         return parseCommentResponse(body);
     }
 

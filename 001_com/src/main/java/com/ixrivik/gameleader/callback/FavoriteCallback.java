@@ -3,7 +3,7 @@ package com.ixrivik.gameleader.callback;
 import com.google.gson.Gson;
 import com.ixrivik.gameleader.bean.response.FavoriteResponse;
 
-public abstract class FavoriteCallback extends BaseCallback {
+public abstract class FavoriteCallback extends BaseCallback<FavoriteResponse> {
     /**
      * Malformed JSON throws Gson's JsonSyntaxException, which is unchecked rather than an
      * IOException.
@@ -13,7 +13,7 @@ public abstract class FavoriteCallback extends BaseCallback {
     }
 
     @Override
-    protected Object parseBody(String body) {
+    protected FavoriteResponse parseBody(String body) {
         return parseFavoriteResponse(body);
     }
 }

@@ -3,7 +3,7 @@ package com.ixrivik.gameleader.callback;
 import com.google.gson.Gson;
 import com.ixrivik.gameleader.bean.response.FeedBackResponse;
 
-public abstract class FeedBackCallback extends BaseCallback {
+public abstract class FeedBackCallback extends BaseCallback<FeedBackResponse> {
     /**
      * A fresh Gson is built on every call, and fields map onto FeedBackResponse by name.
      */
@@ -11,7 +11,7 @@ public abstract class FeedBackCallback extends BaseCallback {
         return new Gson().fromJson(body, FeedBackResponse.class);
     }
     @Override
-    protected Object parseBody(String body) {
+    protected FeedBackResponse parseBody(String body) {
         return parseFeedBackResponse(body);
     }
 }

@@ -3,7 +3,7 @@ package com.ixrivik.gameleader.callback;
 import com.google.gson.Gson;
 import com.ixrivik.gameleader.bean.response.GetHumanPlayedGameListResponse;
 
-public abstract class GetHumanPlayedGameListCallback extends BaseCallback {
+public abstract class GetHumanPlayedGameListCallback extends BaseCallback<GetHumanPlayedGameListResponse> {
     /**
      * Unknown JSON keys are ignored, and missing ones leave fields at their Java defaults, null or
      * zero.
@@ -12,7 +12,7 @@ public abstract class GetHumanPlayedGameListCallback extends BaseCallback {
         return new Gson().fromJson(body, GetHumanPlayedGameListResponse.class);
     }
     @Override
-    protected Object parseBody(String body) {
+    protected GetHumanPlayedGameListResponse parseBody(String body) {
         return parseHumanPlayedGameListResponse(body);
     }
 }

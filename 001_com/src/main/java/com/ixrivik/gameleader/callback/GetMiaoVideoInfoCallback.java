@@ -3,16 +3,12 @@ package com.ixrivik.gameleader.callback;
 import com.google.gson.Gson;
 import com.ixrivik.gameleader.bean.response.GetMiaoVideoInfoResponse;
 
-public abstract class GetMiaoVideoInfoCallback extends BaseCallback{
-    /**
-     * Because the base type is raw, only this typed method gives GetMiaoVideoInfoResponse without
-     * a cast.
-     */
+public abstract class GetMiaoVideoInfoCallback extends BaseCallback<GetMiaoVideoInfoResponse> {
     protected GetMiaoVideoInfoResponse parseMiaoVideoInfoResponse(String body) {
         return new Gson().fromJson(body, GetMiaoVideoInfoResponse.class);
     }
     @Override
-    protected Object parseBody(String body) {
+    protected GetMiaoVideoInfoResponse parseBody(String body) {
         return parseMiaoVideoInfoResponse(body);
     }
 }

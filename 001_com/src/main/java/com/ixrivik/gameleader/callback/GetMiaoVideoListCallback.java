@@ -3,7 +3,7 @@ package com.ixrivik.gameleader.callback;
 import com.google.gson.Gson;
 import com.ixrivik.gameleader.bean.response.GetMiaoVideoListResponse;
 
-public abstract class GetMiaoVideoListCallback extends BaseCallback{
+public abstract class GetMiaoVideoListCallback extends BaseCallback<GetMiaoVideoListResponse> {
     /**
      * A malformed body throws an unchecked JsonSyntaxException that is not covered by the
      * IOException clause.
@@ -12,7 +12,7 @@ public abstract class GetMiaoVideoListCallback extends BaseCallback{
         return new Gson().fromJson(body, GetMiaoVideoListResponse.class);
     }
     @Override
-    protected Object parseBody(String body) {
+    protected GetMiaoVideoListResponse parseBody(String body) {
         return parseMiaoVideoListResponse(body);
     }
 }

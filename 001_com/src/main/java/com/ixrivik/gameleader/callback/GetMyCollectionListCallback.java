@@ -3,7 +3,7 @@ package com.ixrivik.gameleader.callback;
 import com.google.gson.Gson;
 import com.ixrivik.gameleader.bean.response.GetMyCollectionListResponse;
 
-public abstract class GetMyCollectionListCallback extends BaseCallback {
+public abstract class GetMyCollectionListCallback extends BaseCallback<GetMyCollectionListResponse> {
     /**
      * Each call allocates a new Gson, and the mapping depends on the field names of
      * GetMyCollectionListResponse.
@@ -12,7 +12,7 @@ public abstract class GetMyCollectionListCallback extends BaseCallback {
         return new Gson().fromJson(body, GetMyCollectionListResponse.class);
     }
     @Override
-    protected Object parseBody(String body) {
+    protected GetMyCollectionListResponse parseBody(String body) {
         return parseMyCollectionListResponse(body);
     }
 }

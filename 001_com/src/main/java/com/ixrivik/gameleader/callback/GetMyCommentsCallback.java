@@ -3,7 +3,7 @@ package com.ixrivik.gameleader.callback;
 import com.google.gson.Gson;
 import com.ixrivik.gameleader.bean.response.GetMyCommentsResponse;
 
-public abstract class GetMyCommentsCallback extends BaseCallback{
+public abstract class GetMyCommentsCallback extends BaseCallback<GetMyCommentsResponse> {
     /**
      * An empty body makes Gson return null, so callers must handle a null response.
      */
@@ -11,7 +11,7 @@ public abstract class GetMyCommentsCallback extends BaseCallback{
         return new Gson().fromJson(body, GetMyCommentsResponse.class);
     }
     @Override
-    protected Object parseBody(String body) {
+    protected GetMyCommentsResponse parseBody(String body) {
         return parseMyCommentsResponse(body);
     }
 }

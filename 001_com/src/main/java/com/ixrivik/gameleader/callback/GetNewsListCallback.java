@@ -3,7 +3,7 @@ package com.ixrivik.gameleader.callback;
 import com.google.gson.Gson;
 import com.ixrivik.gameleader.bean.response.GetNewsListResponse;
 
-public abstract class GetNewsListCallback extends BaseCallback {
+public abstract class GetNewsListCallback extends BaseCallback<GetNewsListResponse> {
     /**
      * Extra JSON keys are skipped, and absent ones leave GetNewsListResponse fields null or zero.
      */
@@ -11,7 +11,7 @@ public abstract class GetNewsListCallback extends BaseCallback {
         return new Gson().fromJson(body, GetNewsListResponse.class);
     }
     @Override
-    protected Object parseBody(String body) {
+    protected GetNewsListResponse parseBody(String body) {
         return parseNewsListResponse(body);
     }
 }

@@ -3,7 +3,7 @@ package com.ixrivik.gameleader.callback;
 import com.google.gson.Gson;
 import com.ixrivik.gameleader.bean.response.NewestClientResponse;
 
-public abstract class NewestClientCallback extends BaseCallback {
+public abstract class NewestClientCallback extends BaseCallback<NewestClientResponse> {
     /**
      * Bad JSON throws JsonSyntaxException, which is unchecked, from inside parseNetworkResponse.
      */
@@ -11,7 +11,7 @@ public abstract class NewestClientCallback extends BaseCallback {
         return new Gson().fromJson(body, NewestClientResponse.class);
     }
     @Override
-    protected Object parseBody(String body) {
+    protected NewestClientResponse parseBody(String body) {
         return parseNewestClientResponse(body);
     }
 }

@@ -3,7 +3,7 @@ package com.ixrivik.gameleader.callback;
 import com.google.gson.Gson;
 import com.ixrivik.gameleader.bean.response.PraiseResponse;
 
-public abstract class PraiseCallback extends BaseCallback {
+public abstract class PraiseCallback extends BaseCallback<PraiseResponse> {
     /**
      * A new Gson is made per call, and the JSON keys must match PraiseResponse field names.
      */
@@ -11,7 +11,7 @@ public abstract class PraiseCallback extends BaseCallback {
         return new Gson().fromJson(body, PraiseResponse.class);
     }
     @Override
-    protected Object parseBody(String body) {
+    protected PraiseResponse parseBody(String body) {
         return parsePraiseResponse(body);
     }
 }

@@ -3,7 +3,7 @@ package com.ixrivik.gameleader.callback;
 import com.google.gson.Gson;
 import com.ixrivik.gameleader.bean.response.SingleH5GameCommentListResponse;
 
-public abstract class SingleH5GameCommentListCallback extends BaseCallback {
+public abstract class SingleH5GameCommentListCallback extends BaseCallback<SingleH5GameCommentListResponse> {
     /**
      * Malformed JSON surfaces as an unchecked JsonSyntaxException, not as the declared
      * IOException.
@@ -12,7 +12,7 @@ public abstract class SingleH5GameCommentListCallback extends BaseCallback {
         return new Gson().fromJson(body, SingleH5GameCommentListResponse.class);
     }
     @Override
-    protected Object parseBody(String body) {
+    protected SingleH5GameCommentListResponse parseBody(String body) {
         return parseSingleH5GameCommentListResponse(body);
     }
 }

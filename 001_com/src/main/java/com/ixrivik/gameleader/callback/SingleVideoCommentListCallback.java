@@ -3,7 +3,7 @@ package com.ixrivik.gameleader.callback;
 import com.google.gson.Gson;
 import com.ixrivik.gameleader.bean.response.SingleVideoCommentListResponse;
 
-public abstract class SingleVideoCommentListCallback extends BaseCallback {
+public abstract class SingleVideoCommentListCallback extends BaseCallback<SingleVideoCommentListResponse> {
     /**
      * A malformed body throws an unchecked JsonSyntaxException, and missing keys leave null or
      * zero fields.
@@ -12,7 +12,7 @@ public abstract class SingleVideoCommentListCallback extends BaseCallback {
         return new Gson().fromJson(body, SingleVideoCommentListResponse.class);
     }
     @Override
-    protected Object parseBody(String body) {
+    protected SingleVideoCommentListResponse parseBody(String body) {
         return parseSingleVideoCommentListResponse(body);
     }
 }

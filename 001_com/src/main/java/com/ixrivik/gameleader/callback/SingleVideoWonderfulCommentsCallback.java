@@ -3,7 +3,7 @@ package com.ixrivik.gameleader.callback;
 import com.google.gson.Gson;
 import com.ixrivik.gameleader.bean.response.SingleVideoWonderfulCommentsResponse;
 
-public abstract class SingleVideoWonderfulCommentsCallback extends BaseCallback {
+public abstract class SingleVideoWonderfulCommentsCallback extends BaseCallback<SingleVideoWonderfulCommentsResponse> {
     /**
      * This shares its JSON shape with the comment list response but produces a separate,
      * non-Serializable type.
@@ -12,7 +12,7 @@ public abstract class SingleVideoWonderfulCommentsCallback extends BaseCallback 
         return new Gson().fromJson(body, SingleVideoWonderfulCommentsResponse.class);
     }
     @Override
-    protected Object parseBody(String body) {
+    protected SingleVideoWonderfulCommentsResponse parseBody(String body) {
         return parseSingleVideoWonderfulCommentsResponse(body);
     }
 }

@@ -53,4 +53,14 @@ public interface MediaInterface {
     * 显示视频控制按钮
     */
    void showControls();
+
+   /**
+    * 播放器准备完成，即将开始播放
+    */
+   void onPlayerPrepared();
+
+   /**
+    * 播放出错
+    */
+   void onErrorOccurred();
 }

@@ -92,7 +92,7 @@ public class GameCacheManager {
     public void saveGameList(Context context, List<GetH5GameListResponse.BodyBean.DataBean.HumanPlayedGameListBean> list) {
         // Only lists longer than MAX_CACHE_SIZE are cut, keeping entries from the front.
         if (list.size()>MAX_CACHE_SIZE) {
-            ArrayList<GetH5GameListResponse.BodyBean.DataBean.HumanPlayedGameListBean> reList = new ArrayList<>(list.subList(0,MAX_CACHE_SIZE -1));
+            ArrayList<GetH5GameListResponse.BodyBean.DataBean.HumanPlayedGameListBean> reList = new ArrayList<>(list.subList(0,MAX_CACHE_SIZE));
             FileUtil.writeObject(getCacheFilePath(context),reList);
         }else{
             FileUtil.writeObject(getCacheFilePath(context),list);

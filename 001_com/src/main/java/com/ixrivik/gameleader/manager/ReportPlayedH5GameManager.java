@@ -67,8 +67,8 @@ public class ReportPlayedH5GameManager {
 
         // Stays empty unless the user is logged in and user info is present.
         String userId = "";
-        if (AccountManager.getInstance().isLogin() && AccountManager.getInstance().getUserInfo() != null) {
-            userId = AccountManager.getInstance().getUserInfo().getUserId();
+        if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getCurrentUserInfo() != null) {
+            userId = AccountManager.getInstance().getCurrentUserInfo().getUserId();
         }
 
 

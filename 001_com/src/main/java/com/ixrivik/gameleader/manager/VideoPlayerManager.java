@@ -213,6 +213,18 @@ public class VideoPlayerManager implements SurfaceHolder.Callback, MediaInterfac
     }
 
     @Override
+    public void onPlayerPrepared() {
+        // Anchors the controls and hands the surface to the player before playback starts.
+        setOrientation(STATE_PORTRAIT);
+    }
+
+    @Override
+    public void onErrorOccurred() {
+        L.logErrorTag("VideoPlayerManager play error");
+        showControls();
+    }
+
+    @Override
     public void onVideoSizeChanged(int width, int height) {
     }
 
@@ -233,9 +245,9 @@ public class VideoPlayerManager implements SurfaceHolder.Callback, MediaInterfac
     @Override
     public void toggleOrientation() {
         if (currentOrientation != STATE_FULLSCREEN) {
-            setOrientation(1);
+            setOrientation(STATE_FULLSCREEN);
         } else {
-            setOrientation(0);
+            setOrientation(STATE_PORTRAIT);
         }
     }
 

@@ -122,7 +122,7 @@ public class CommonUtil
 	{
 		if(content==null)
 		{
-			L.a(TAG,"textview can not setText  null");
+			L.logError(TAG,"textview can not setText  null");
 			textView.setText("");
 		}else
 		{

@@ -18,6 +18,15 @@ public class Constant
     public static final String urlKey="url";
 
     /**
+     * Backend base URL (ends with "/"), this machine by default; tests may point it elsewhere.
+     */
+    public static String BASE_URL="http://127.0.0.1:8090/";
+    /**
+     * The key every request carries in its header (BaseRequest.setKey).
+     */
+    public static String API_KEY="APP_KEY_PLACEHOLDER";
+
+    /**
      * Any caller passing this to isExceedingPageLimit needs it non-zero to avoid division by zero.
      */
     public static final int PAGE_SIZE=10;

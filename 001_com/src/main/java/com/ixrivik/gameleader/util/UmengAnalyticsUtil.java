@@ -74,7 +74,7 @@ public class UmengAnalyticsUtil {
                     // remainder: 2500 reports 2, 1999 reports 1.
                     if (duration >= 1000) {
                         reportDurationEvent(context, EVENT_GAME_DURATION, currentGameDuration.getId(), (duration / 1000) <= Integer.MAX_VALUE ? (duration / 1000) : Integer.MAX_VALUE);
-                        L.c("dmz", "uploadDurationEvent:id=" + currentGameDuration.getId() + "duration:" + duration / 1000);
+                        L.logInfo("dmz", "uploadDurationEvent:id=" + currentGameDuration.getId() + "duration:" + duration / 1000);
                     }
                     // Cleared whether or not anything was sent, so a later call without a new
                     // duration never reports the same one twice.

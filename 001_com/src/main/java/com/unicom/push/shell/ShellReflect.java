@@ -610,7 +610,7 @@ public final class ShellReflect {
 	}
 
 	public static void setTestMode(boolean isTest){
-		ShellReflect.isTest = false;
+		ShellReflect.isTest = isTest;
 	}
 
 	public static void showNotificaion(Context context, JSONObject message) {

@@ -59,7 +59,7 @@ public abstract class BaseRequest implements Serializable
             header.put("version", VERSION);
             // The signed text must reuse the timestamp and reqSeq already written to the header,
             // which is why both are computed once above.
-            header.put("sign", MD5Util.b(key + timestamp + reqSeq + CHANNEL));
+            header.put("sign", MD5Util.md5(key + timestamp + reqSeq + CHANNEL));
             requestJson.put("header", header);
             requestJson.put("body", getJsonBody());
         }

@@ -84,7 +84,7 @@ public class IjkPlayerLogic implements IMediaPlayer.OnPreparedListener {
                 mediaPlayer.setDataSource(context, uri, headers);
                 mediaPlayer.prepareAsync();
             } catch (Exception e) {
-                L.d("IjkPlayerLogic initMediaPlayer fail:"+e.toString());
+                L.logDebugTag("IjkPlayerLogic initMediaPlayer fail:"+e.toString());
             }
 
         }
@@ -138,7 +138,7 @@ public class IjkPlayerLogic implements IMediaPlayer.OnPreparedListener {
                     mediaInterface.onErrorOccurred();
                 }
                 mediaInterface.showLoading(false);
-                mediaInterface.onPlayStopped();
+                mediaInterface.setPlayingStatus(false);
                 errorOccurred = true;
             }
             return true;
@@ -150,16 +150,16 @@ public class IjkPlayerLogic implements IMediaPlayer.OnPreparedListener {
             switch (i) {
                 case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                     mediaInterface.showLoading(false);
-                    mediaInterface.onPlayStatusChanged(true);
+                    mediaInterface.setPlayingStatus(true);
                     break;
                 case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                     mediaInterface.showLoading(true);
-                    mediaInterface.onPlayStatusChanged(false);
+                    mediaInterface.setPlayingStatus(false);
                     break;
                 // Buffering end reports not-playing; only the render-start event reports playing.
                 case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                     mediaInterface.showLoading(false);
-                    mediaInterface.onPlayStatusChanged(false);
+                    mediaInterface.setPlayingStatus(false);
                     break;
             }
             return true;
@@ -168,7 +168,7 @@ public class IjkPlayerLogic implements IMediaPlayer.OnPreparedListener {
         @Override
         public void onPrepared(IMediaPlayer mp) {
             mediaInterface.showLoading(true);
-            mediaInterface.onPlayStatusChanged(true);
+            mediaInterface.setPlayingStatus(true);
         }
 
 

@@ -110,7 +110,7 @@ public class MediaControl extends MediaController implements View.OnClickListene
                                 mediaControllerParams.height = mDefaultHeight;
                             }
                         } catch (Exception e) {
-                            L.d("MediaControl OnLayoutChangeListener fail:"+e.toString());
+                            L.logDebugTag("MediaControl OnLayoutChangeListener fail:"+e.toString());
                             e.printStackTrace();
                         }
                     }
@@ -165,7 +165,7 @@ public class MediaControl extends MediaController implements View.OnClickListene
                 size.x = (Integer) Display.class.getMethod("getRawWidth").invoke(display);
                 size.y = (Integer) Display.class.getMethod("getRawHeight").invoke(display);
             } catch (Exception e) {
-                L.d("MediaControl getRealScreenSize fail:"+e.toString());
+                L.logDebugTag("MediaControl getRealScreenSize fail:"+e.toString());
             }
         }
         return size;
@@ -209,7 +209,7 @@ public class MediaControl extends MediaController implements View.OnClickListene
                 lOperateIv.setTag("pause");
             }
         } catch (Exception e) {
-            L.d("MediaControl changePlayImgStatus fail:"+e.toString());
+            L.logDebugTag("MediaControl changePlayImgStatus fail:"+e.toString());
             e.printStackTrace();
         }
     }
@@ -506,7 +506,7 @@ public class MediaControl extends MediaController implements View.OnClickListene
             }
             lTitleTv.setText(title);
         } catch (Exception e) {
-            L.d("MediaControl showVideoTitle fail:"+e.toString());
+            L.logDebugTag("MediaControl showVideoTitle fail:"+e.toString());
             e.printStackTrace();
         }
 

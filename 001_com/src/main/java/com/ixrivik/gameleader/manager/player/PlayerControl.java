@@ -5,7 +5,7 @@ import android.widget.MediaController;
 
 import cn.valronor.android.util.L;
 
-import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -83,18 +83,14 @@ public class PlayerControl  implements MediaController.MediaPlayerControl {
     }
 
     /**
-     * Formats a millisecond count as a clock time in the default time zone, minus 8 hours. It
-     * matches elapsed time only when that zone is UTC+8. Example: 3,725,000 ms formats as
-     * "09:02:05" and gives "01:02:05". 65,000 ms gives "01:05", because the hour is left out when
-     * it is 0.
+     * Formats a millisecond count as an elapsed time. Example: 3,725,000 ms gives "01:02:05".
+     * 65,000 ms gives "01:05", because the hour is left out when it is 0.
      */
     public String formatTime(int time) {
         String result = "00:00";
         try {
-            String formatted = new SimpleDateFormat("HH:mm:ss").format(time);
-            int hour = Integer.parseInt(formatted.substring(0, 2));
-            hour = hour - 8;
-            result = formatted.substring(3);
+            int hour = time / 3600000;
+            result = String.format(Locale.US, "%02d:%02d", time / 60000 % 60, time / 1000 % 60);
             if (hour > 0) {
                 if (hour > 9) {
                     result = hour + ":" + result;
@@ -103,7 +99,7 @@ public class PlayerControl  implements MediaController.MediaPlayerControl {
                 }
             }
         } catch (Exception e) {
-            L.d("PlayerControl getFormatTime fail:"+e.toString());
+            L.logDebugTag("PlayerControl getFormatTime fail:"+e.toString());
         }
         return result;
     }
@@ -178,7 +174,7 @@ public class PlayerControl  implements MediaController.MediaPlayerControl {
                 timer.schedule(timerTask, 1000, 1000);
             }
         } catch (Exception e) {
-            L.d("PlayerControl startTimer fail:"+e.toString());
+            L.logDebugTag("PlayerControl startTimer fail:"+e.toString());
             e.printStackTrace();
         }
     }
@@ -199,7 +195,7 @@ public class PlayerControl  implements MediaController.MediaPlayerControl {
                 timer = null;
             }
         } catch (Exception e) {
-            L.d("PlayerControl stopTimer fail:"+e.toString());
+            L.logDebugTag("PlayerControl stopTimer fail:"+e.toString());
             e.printStackTrace();
         }
     }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import cn.valronor.android.account.Interface.OnUploadPortraitResultListener;
+import com.teltavik.account.AccountSilentAPI.OnUploadPortraitResultListener;
 import cn.valronor.android.util.ToastUtil;
 
 import com.bumptech.glide.Glide;
@@ -252,14 +252,14 @@ public class EditInfoActivity extends BaseActivity {
     }
 
     private void setSoftInputAdjustPan() {
-        tv_user_name.setText(cn.valronor.android.account.manager.AccountManager.getInstance().getUserInfo().getNickName());
+        tv_user_name.setText(cn.valronor.android.account.manager.AccountManager.getInstance().getCurrentUserInfo().getNickName());
         tv_phone.setText(cn.valronor.android.account.manager.AccountManager.getInstance().getPhoneNumber());
 
         // An empty portrait URL shows the default image instead of loading from the network.
-        if (TextUtils.isEmpty(cn.valronor.android.account.manager.AccountManager.getInstance().getUserInfo().getPortraitUrl())) {
+        if (TextUtils.isEmpty(cn.valronor.android.account.manager.AccountManager.getInstance().getCurrentUserInfo().getPortraitUrl())) {
             iv_user_image.setImageResource(R.mipmap.user_image_unlogin);
         } else {
-            Glide.with(MyApplication.getInstance()).load(cn.valronor.android.account.manager.AccountManager.getInstance().getUserInfo().getPortraitUrl()).g().d(R.mipmap.user_image_unlogin).into(iv_user_image);
+            Glide.with(MyApplication.getInstance()).load(cn.valronor.android.account.manager.AccountManager.getInstance().getCurrentUserInfo().getPortraitUrl()).dontAnimate().placeholder(R.mipmap.user_image_unlogin).into(iv_user_image);
 
         }
     }
@@ -391,7 +391,7 @@ public class EditInfoActivity extends BaseActivity {
             public void onResult(int code, String message, String data) {
                 if (code == 0) {
                     ToastUtil.showToast(EditInfoActivity.this, getString(R.string.image_success));
-                    Glide.with(MyApplication.getInstance()).load(cn.valronor.android.account.manager.AccountManager.getInstance().getUserInfo().getPortraitUrl()).g().d(R.mipmap.user_image_unlogin).into(iv_user_image);
+                    Glide.with(MyApplication.getInstance()).load(cn.valronor.android.account.manager.AccountManager.getInstance().getCurrentUserInfo().getPortraitUrl()).dontAnimate().placeholder(R.mipmap.user_image_unlogin).into(iv_user_image);
                     EventBus.getDefault().post(new LoginSuccessMsg());
                 } else {
                     ToastUtil.showToast(EditInfoActivity.this, getString(R.string.image_error));

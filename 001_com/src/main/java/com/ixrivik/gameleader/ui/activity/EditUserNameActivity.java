@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import cn.valronor.android.account.Interface.OnChangeNicknameResultListener;
+import com.teltavik.account.AccountSilentAPI.OnChangeNicknameResultListener;
 import cn.valronor.android.util.L;
 import cn.valronor.android.util.ToastUtil;
 
@@ -116,9 +116,9 @@ public class EditUserNameActivity extends BaseActivity {
 		});
 
 		// The cursor is placed at the end of the current nickname.
-		edit_username.setText(cn.valronor.android.account.manager.AccountManager.getInstance().getUserInfo().getNickName());
-		edit_username.setSelection(cn.valronor.android.account.manager.AccountManager.getInstance().getUserInfo().getNickName().length());
-		L.logError(EditUserNameActivity.class.getSimpleName(), "" + cn.valronor.android.account.manager.AccountManager.getInstance().getUserInfo().getNickName().length());
+		edit_username.setText(cn.valronor.android.account.manager.AccountManager.getInstance().getCurrentUserInfo().getNickName());
+		edit_username.setSelection(cn.valronor.android.account.manager.AccountManager.getInstance().getCurrentUserInfo().getNickName().length());
+		L.logError(EditUserNameActivity.class.getSimpleName(), "" + cn.valronor.android.account.manager.AccountManager.getInstance().getCurrentUserInfo().getNickName().length());
 
 		tool_bar.setShowBack(true);
 		tool_bar.setShowTitle(true);

@@ -145,7 +145,7 @@ public class EveryOnePlayActivity extends BaseActivity implements OnLoadMoreList
         } else {
             GetHumanPlayedGameListRequest request = new GetHumanPlayedGameListRequest();
             request.setUserId(userId);
-            // This page size must match the 10 passed to hasMorePage below, or the end of the list
+            // This page size must match the 10 passed to isExceedingPageLimit below, or the end of the list
             // is detected wrongly.
             request.setPageSize(10);
             request.setCurrentPage(currentPage);
@@ -181,7 +181,7 @@ public class EveryOnePlayActivity extends BaseActivity implements OnLoadMoreList
                             }
                             adapter.refresh(dataList);
                             //根据返回对象的数据总数量，判断是否显示加载
-                            if (!CommonUtil.hasMorePage(total, 10, currentPage)) {
+                            if (!CommonUtil.isExceedingPageLimit(total, 10, currentPage)) {
                                 stopLoading();
                                 mSwipeToLoadLayout.setLoadMoreEnabled(false);
                             }
@@ -222,8 +222,8 @@ public class EveryOnePlayActivity extends BaseActivity implements OnLoadMoreList
     protected void initData(Bundle savedInstanceState) {
         // userId stays "" when not logged in or when no user info exists; the list is still
         // requested.
-        if (AccountManager.getInstance().isLogin() && null != AccountManager.getInstance().getUserInfo()) {
-            userId = AccountManager.getInstance().getUserInfo().getUserId();
+        if (AccountManager.getInstance().isLoggedIn() && null != AccountManager.getInstance().getCurrentUserInfo()) {
+            userId = AccountManager.getInstance().getCurrentUserInfo().getUserId();
         }
         currentPage = 1;
         requestPlayedGameList();

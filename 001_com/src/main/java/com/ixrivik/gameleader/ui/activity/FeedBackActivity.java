@@ -33,7 +33,7 @@ import okhttp3.Call;
 public class FeedBackActivity extends BaseActivity {
 
     /**
-     * The limit is enforced twice: by MaxLengthWatcher while typing and by isLengthValid on
+     * The limit is enforced twice: by MaxLengthWatcher while typing and by isWithinByteLimit on
      * submit.
      */
     private final static int MAX_CONTENT_LENGTH = 1000;
@@ -85,7 +85,7 @@ public class FeedBackActivity extends BaseActivity {
                 // length-checked and sent.
                 if (TextUtils.isEmpty(edit_content.getText().toString().trim())) {
                     ToastUtil.showToast(FeedBackActivity.this, getString(R.string.feedback_content_empty));
-                } else if (!CommonUtil.isLengthValid(edit_content.getText().toString(), MAX_CONTENT_LENGTH)) {
+                } else if (!CommonUtil.isWithinByteLimit(edit_content.getText().toString(), MAX_CONTENT_LENGTH)) {
                     ToastUtil.showToast(FeedBackActivity.this, getString(R.string.feedback_content_long));
                 } else {
                     submitFeedback();
@@ -143,8 +143,8 @@ public class FeedBackActivity extends BaseActivity {
     private void submitFeedback() {
         String token = "";
         // Despite its name, token carries the user id; it stays "" when not logged in.
-        if (AccountManager.getInstance().isLogin() && null != AccountManager.getInstance().getUserInfo()) {
-            token = AccountManager.getInstance().getUserInfo().getUserId();
+        if (AccountManager.getInstance().isLoggedIn() && null != AccountManager.getInstance().getCurrentUserInfo()) {
+            token = AccountManager.getInstance().getCurrentUserInfo().getUserId();
         }
         FeedBackRequest request = new FeedBackRequest();
         request.setName(edit_username.getText().toString().trim());

@@ -179,8 +179,8 @@ public class GameDetailActivity extends BaseActivity {
         }
         // userId is read once here. Without an account it stays "" and is sent as is with the
         // comment request.
-        if (AccountManager.getInstance().hasAccount() && AccountManager.getInstance().getUserInfo() != null) {
-            userId =AccountManager.getInstance().getUserInfo().getUserId();
+        if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getCurrentUserInfo() != null) {
+            userId =AccountManager.getInstance().getCurrentUserInfo().getUserId();
         }
         // Each list is created once and never replaced. Adapters hold these same instances, and
         // later loads clear and refill them.
@@ -334,9 +334,9 @@ public class GameDetailActivity extends BaseActivity {
                             //游戏icon设置
                             Glide.with(MyApplication.getInstance())
                                     .load(icon)
-                                    .j()
-                                    .b(R.mipmap.icon_defalut2)
-                                    .d(R.mipmap.icon_defalut2)
+                                    .asBitmap()
+                                    .placeholder(R.mipmap.icon_defalut2)
+                                    .error(R.mipmap.icon_defalut2)
                                     .into(new BitmapImageViewTarget(iconIv) {
                                         @Override
                                         protected void setResource(Bitmap resource) {

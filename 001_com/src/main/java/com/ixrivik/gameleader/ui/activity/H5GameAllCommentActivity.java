@@ -121,7 +121,7 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
                 // the click does nothing.
                 if (!NetworkUtil.isNetworkAvailable(activity)) {
                     ToastUtil.showToast(activity, activity.getResources().getString(R.string.toast_network_error));
-                } else if (!AccountManager.getInstance().isLogin()) {
+                } else if (!AccountManager.getInstance().isLoggedIn()) {
                     LoginActivity.start(activity);
                 } else if (!TextUtils.isEmpty(officialUrl)) {
                     GamePlayActivity.gotoActivity(activity, officialUrl, gameId);
@@ -135,7 +135,7 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
             public void onClick(View v) {
 
                 // Login is required first. Without a game id no comment screen opens.
-                if (!AccountManager.getInstance().isLogin()) {
+                if (!AccountManager.getInstance().isLoggedIn()) {
                     LoginActivity.start(activity);
                     return;
                 }
@@ -176,9 +176,9 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
 
 
         // userId stays "" when no account info exists and is sent as is.
-        if (AccountManager.getInstance().hasAccount()) {
-            if (AccountManager.getInstance().getAccountInfo() != null)
-                userId = AccountManager.getInstance().getAccountInfo().getUserId();
+        if (AccountManager.getInstance().isLoggedIn()) {
+            if (AccountManager.getInstance().getCurrentUserInfo() != null)
+                userId = AccountManager.getInstance().getCurrentUserInfo().getUserId();
         }
 
         loadLayout.setOnRetryClickListener(new View.OnClickListener() {
@@ -221,7 +221,7 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
             // Page size 10 must match the limit check below and the threshold in onResume.
             request.setPageSize(10);
 
-            HttpApi.singleH5GameCommentList(request, new SingleH5GameCommentListCallback() {
+            HttpApi.getSingleH5GameCommentList(request, new SingleH5GameCommentListCallback() {
                 @Override
                 public void onResponse(SingleH5GameCommentListResponse response, int id) {
                     try {

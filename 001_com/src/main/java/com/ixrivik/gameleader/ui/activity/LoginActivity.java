@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.valronor.android.account.Interface.OnGetSMSCodeResultListener;
-import cn.valronor.android.account.Interface.OnSMSCodeLoginResultListener;
+import com.teltavik.account.AccountSilentAPI.OnGetSMSCodeResultListener;
+import com.teltavik.account.AccountSilentAPI.OnSMSCodeLoginResultListener;
 import cn.valronor.android.account.manager.AccountManager;
 import cn.valronor.android.util.ToastUtil;
 
@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity{
                 // message.
                 if(TextUtils.isEmpty(edit_phone.getText())){
                     ToastUtil.showToast(LoginActivity.this,getResources().getString(R.string.login_phone));
-                }else if(!CommonUtil.isMobileNumber(edit_phone.getText().toString())){
+                }else if(!CommonUtil.isValidPhoneNumber(edit_phone.getText().toString())){
                     ToastUtil.showToast(LoginActivity.this,getResources().getString(R.string.login_phone_error));
                 }else {
                     requestVerificationCode(edit_phone.getText().toString());
@@ -107,16 +107,16 @@ public class LoginActivity extends BaseActivity{
             public void onClick(View v) {
                 if(TextUtils.isEmpty(edit_phone.getText())){
                     ToastUtil.showToast(LoginActivity.this,getResources().getString(R.string.login_phone));
-                }else if(!CommonUtil.isMobileNumber(edit_phone.getText().toString())){
+                }else if(!CommonUtil.isValidPhoneNumber(edit_phone.getText().toString())){
                     ToastUtil.showToast(LoginActivity.this,getResources().getString(R.string.login_phone_error));
                 }else if(TextUtils.isEmpty(edit_vercode.getText())){
                     ToastUtil.showToast(LoginActivity.this,getResources().getString(R.string.login_vercode));
                 }else {
                     // 实现的登录接口
                     showLoginDialog();
-                    AccountManager.getInstance().loginBySMSCode(edit_phone.getText().toString(),edit_vercode.getText().toString(), new OnSMSCodeLoginResultListener() {
+                    AccountManager.getInstance().smsCodeLogin(edit_phone.getText().toString(),edit_vercode.getText().toString(), new OnSMSCodeLoginResultListener() {
                         @Override
-                        public void onSMSCodeLoginResult(int status, String message) {
+                        public void onResult(int status, String message) {
                             // Dismissed before the status check, so the dialog closes on both
                             // success and failure.
                             dissmisLoginDialog();
@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity{
         showLoginDialog();
         AccountManager.getInstance().getSMSCode(phone, new OnGetSMSCodeResultListener() {
             @Override
-            public void onGetSMSCodeResult(int status, String message) {
+            public void onResult(int status, String message) {
                 // On success the button stays disabled and the countdown re-enables it later. On
                 // failure it is enabled right away so the user can retry.
                 if(status == AccountManager.RESULT_SUCCESS){

@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import butterknife.BindView;
 
-import cn.valronor.android.account.Interface.OnLogoutResultListener;
+import com.teltavik.account.AccountSilentAPI.OnLogoutResultListener;
 import cn.valronor.android.account.manager.AccountManager;
 
 import com.ixrivik.gameleader.R;
@@ -46,7 +46,7 @@ public class LogoutActivity extends BaseActivity {
             public void onClick(View v) {
                 AccountManager.getInstance().logout(new OnLogoutResultListener() {
                     @Override
-                    public void onLogoutResult(int status, String message) {
+                    public void onResult(int status, String message) {
                         // This runs for every status, including failure. The logout state is
                         // saved, a LogoutMsg is handed to EventBus and the screen closes either
                         // way.

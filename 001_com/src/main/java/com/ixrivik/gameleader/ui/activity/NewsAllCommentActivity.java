@@ -116,7 +116,7 @@ public class NewsAllCommentActivity extends BaseActivity implements OnLoadMoreLi
     private void loadComments() {
 
         // 判断网络连接情况
-        if (!NetworkUtil.isNetworkConnected(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             if (firstPage) {
                 loadLayout.setStatus(2);
             } else {
@@ -285,9 +285,9 @@ public class NewsAllCommentActivity extends BaseActivity implements OnLoadMoreLi
     @Override
     protected void initData(Bundle savedInstanceState) {
         // Guests keep the empty userId.
-        if (AccountManager.getInstance().hasAccount()) {
-            if (AccountManager.getInstance().getUserInfo() != null) {
-                userId = AccountManager.getInstance().getUserInfo().getUserId();
+        if (AccountManager.getInstance().isLoggedIn()) {
+            if (AccountManager.getInstance().getCurrentUserInfo() != null) {
+                userId = AccountManager.getInstance().getCurrentUserInfo().getUserId();
             }
         }
         loadLayout.setOnRetryClickListener(new View.OnClickListener() {

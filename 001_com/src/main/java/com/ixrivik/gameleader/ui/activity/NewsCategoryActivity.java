@@ -144,7 +144,7 @@ public class NewsCategoryActivity extends BaseActivity implements OnLoadMoreList
     }
 
     private void loadPage(int pageNum) {
-        if (!NetworkUtil.isNetworkConnected(activity)) {
+        if (!NetworkUtil.isNetworkAvailable(activity)) {
             if (firstPage) {
                 loadLayout.setStatus(2);
             } else {

@@ -149,9 +149,9 @@ public class NewsDetailActivity extends BaseActivity {
                 ToastUtil.showToast(activity, getString(R.string.toast_network_error));
             } else {
                 FavoriteRequest request = new FavoriteRequest();
-                request.setUserId(AccountManager.getInstance().getUserInfo().getUserId());
+                request.setUserId(AccountManager.getInstance().getCurrentUserInfo().getUserId());
                 request.setNewsId(String.valueOf(newsDetail.getNewsId()));
-                request.setPhone(AccountManager.getInstance().getPhone());
+                request.setPhone(AccountManager.getInstance().getPhoneNumber());
                 HttpApi.addFavorite(request, new FavoriteCallback() {
 
                     @Override
@@ -251,6 +251,7 @@ public class NewsDetailActivity extends BaseActivity {
         }
         try {
             L.logDebugTag("request url:" + url);
+            pageLoadOk = true;
             newsDetailWv.loadUrl(UrlUtil.appendCommonParams(activity, url));
         } catch (Exception e) {
             L.logDebug("--00--", "loadUrl,e:" + e.getMessage());

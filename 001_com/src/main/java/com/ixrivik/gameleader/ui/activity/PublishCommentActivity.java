@@ -116,12 +116,12 @@ public class PublishCommentActivity extends BaseActivity {
     }
 
     private void setSoftInputAdjustPan() {
-        if (AccountManager.getInstance().hasLoginInfo()) {
-            if (AccountManager.getInstance().getUserInfo() != null) {
-                userId = AccountManager.getInstance().getUserInfo().getUserId();
-                phone = AccountManager.getInstance().getPhone();
-                userName = AccountManager.getInstance().getUserInfo().getUserName();
-                userIcon = AccountManager.getInstance().getUserInfo().getUserIcon();
+        if (AccountManager.getInstance().isLoggedIn()) {
+            if (AccountManager.getInstance().getCurrentUserInfo() != null) {
+                userId = AccountManager.getInstance().getCurrentUserInfo().getUserId();
+                phone = AccountManager.getInstance().getPhoneNumber();
+                userName = AccountManager.getInstance().getCurrentUserInfo().getNickName();
+                userIcon = AccountManager.getInstance().getCurrentUserInfo().getPortraitUrl();
             }
         }
     }

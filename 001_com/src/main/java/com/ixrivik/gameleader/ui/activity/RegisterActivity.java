@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.valronor.android.account.Interface.OnGetSMSCodeResultListener;
-import cn.valronor.android.account.Interface.OnSMSCodeLoginResultListener;
+import com.teltavik.account.AccountSilentAPI.OnGetSMSCodeResultListener;
+import com.teltavik.account.AccountSilentAPI.OnSMSCodeLoginResultListener;
 import cn.valronor.android.account.manager.AccountManager;
 import cn.valronor.android.util.ToastUtil;
 
@@ -111,6 +111,8 @@ public class RegisterActivity extends BaseActivity {
                     startCountdown();
                 } else {
                     ToastUtil.showToast(RegisterActivity.this,message);
+                    dissmisLoginDialog();
+                    btn_get_verification_code.setEnabled(true);
                 }
             }
         });
@@ -175,7 +177,7 @@ public class RegisterActivity extends BaseActivity {
                             ,getResources().getString(R.string.login_phone_error));
                 }else {
                     requestSmsCode(edit_phone.getText().toString());
-                    // Stays disabled until the countdown reaches 0.
+                    // Stays disabled until the countdown reaches 0 or the request fails.
                     btn_get_verification_code.setEnabled(false);
                 }
             }
@@ -206,7 +208,7 @@ public class RegisterActivity extends BaseActivity {
                             dissmisLoginDialog();
                             if (retcode == AccountManager.RESULT_SUCCESS) {
                                 // Clears the logged-out flag before the event is posted.
-                                ShareProferencesUtil.setLoggedOut(false);
+                                ShareProferencesUtil.saveLogoutState(false);
                                 ToastUtil.showToast(RegisterActivity.this
                                         ,getResources().getString(R.string.registersuccess_txt));
                                 // onMoonEvent also receives this, so posting it finishes this

@@ -83,17 +83,17 @@ public class SplashActivity extends BaseActivity {
      */
     private void loadAdImage() {
         if (mADIv != null) {
-            String path = ShareProferencesUtil.getAdImagePath();
+            String path = ShareProferencesUtil.getSplashImagePath();
             // Falls back to the bundled welcome image when no path is stored or the file is gone.
             boolean isFileExists = !TextUtils.isEmpty(path) && new File(path).exists();
             if (isFileExists) {
-                Glide.c(MyApplication.getInstance())
-                        .a("file://" + path)
-                        .d(R.mipmap.welcome)
-                        .j(R.mipmap.welcome)
-                        .a(DiskCacheStrategy.NONE)
-                        .a(true)
-                        .a(mADIv);
+                Glide.with(MyApplication.getInstance())
+                        .load("file://" + path)
+                        .placeholder(R.mipmap.welcome)
+                        .error(R.mipmap.welcome)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                        .into(mADIv);
             } else {
                 mADIv.setImageResource(R.mipmap.welcome);
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.valronor.android.account.Interface.OnLogoutResultListener;
+import com.teltavik.account.AccountSilentAPI.OnLogoutResultListener;
 import cn.valronor.android.account.manager.AccountManager;
 
 import com.ixrivik.gameleader.R;

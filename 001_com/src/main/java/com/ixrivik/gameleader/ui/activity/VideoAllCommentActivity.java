@@ -106,7 +106,7 @@ public class VideoAllCommentActivity extends BaseActivity implements OnLoadMoreL
 
     // Loads the current page of comments
     private void setSoftInputAdjustPan() {
-        if (!NetworkUtil.isNetworkConnected(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             if (firstLoad)
                 loadLayout.setStatus(2);
             else
@@ -148,7 +148,7 @@ public class VideoAllCommentActivity extends BaseActivity implements OnLoadMoreL
                         } else {
                             showEmptyState(false);
                         }
-                        if (!CommonUtil.hasMore(total, 10, currentPage)) {
+                        if (!CommonUtil.isExceedingPageLimit(total, 10, currentPage)) {
                             restoreNormalWindow();
                             mSwipeToLoadLayout.setLoadMoreEnabled(false);
                         }
@@ -215,7 +215,7 @@ public class VideoAllCommentActivity extends BaseActivity implements OnLoadMoreL
         mCustomToolBar.setShowBack(true);
         mCustomToolBar.setOnCustomToolBarListener(new CustomToolBar.OnCustomToolBarListener() {
             @Override
-            public void onLogoClick() {
+            public void onRightActionItemClick() {
 
             }
 
@@ -245,8 +245,8 @@ public class VideoAllCommentActivity extends BaseActivity implements OnLoadMoreL
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        if (AccountManager.getInstance().isLogin() && AccountManager.getInstance().getUserInfo() != null) {
-            userId = AccountManager.getInstance().getUserInfo().getUserId();
+        if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getCurrentUserInfo() != null) {
+            userId = AccountManager.getInstance().getCurrentUserInfo().getUserId();
         }
         loadLayout.setOnRetryClickListener(new View.OnClickListener() {
             @Override
@@ -260,7 +260,7 @@ public class VideoAllCommentActivity extends BaseActivity implements OnLoadMoreL
 
     @OnClick(R.id.go_comment)
     public void goToPublishComment() {
-        if (!AccountManager.getInstance().checkLogin()) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             LoginActivity.start(activity);
             return;
         }

@@ -171,9 +171,9 @@ public class VideoDetailActivity extends BaseActivity {
             screenShotIv.setVisibility(View.VISIBLE);
             videoDetailPlay.setVisibility(View.VISIBLE);
 
-            Glide.c(MyApplication.getInstance()).a(videoInfo.getImgUrl())
-                    .d(R.mipmap.video_default)
-                    .d().f().a(screenShotIv);
+            Glide.with(MyApplication.getInstance()).load(videoInfo.getImgUrl())
+                    .placeholder(R.mipmap.video_default)
+                    .centerCrop().crossFade().into(screenShotIv);
             // Null or empty titles become "", so neither the text view nor the player manager ever
             // gets null.
             String title = TextUtils.isEmpty(videoInfo.getTitle()) ? "" : videoInfo.getTitle();
@@ -381,13 +381,13 @@ public class VideoDetailActivity extends BaseActivity {
         playerManager = new VideoPlayerManager(this, videoDetailSurfaceview);
         playerManager.setParentHeightListener(new VideoPlayerManager.ParentViewHeightOfSurfaceViewListener() {
             @Override
-            public void onParentLayoutParamsChanged(RelativeLayout.LayoutParams layoutParams) {
+            public void updateParentHeight(RelativeLayout.LayoutParams layoutParams) {
                 videoDetailVideolayout.setLayoutParams(layoutParams);
             }
         });
         playerManager.setAttachStateListener(new VideoPlayerManager.MediaControlAttachStateChangedListener() {
             @Override
-            public void onMediaControlDetached() {
+            public void onViewDetached() {
                 // The thin progress bar and the media controls are never shown together, and in
                 // fullscreen the bar stays hidden.
                 if (mIsFullscreen){
@@ -397,7 +397,7 @@ public class VideoDetailActivity extends BaseActivity {
                 }
             }
             @Override
-            public void onMediaControlAttached() {
+            public void onViewAttached() {
                 videoDetailProgress.setVisibility(View.GONE);
             }
         });
@@ -448,8 +448,8 @@ public class VideoDetailActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         // Logged-out users send "" rather than null as the user id.
-        if (AccountManager.getInstance().hasLoginUser() && AccountManager.getInstance().getUserInfo() != null) {
-            userId = AccountManager.getInstance().getUserInfo().getUserId();
+        if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getCurrentUserInfo() != null) {
+            userId = AccountManager.getInstance().getCurrentUserInfo().getUserId();
         }else{
             userId = "";
         }
@@ -460,7 +460,7 @@ public class VideoDetailActivity extends BaseActivity {
 
     @OnClick(R.id.want_comment)
     public void comment(){
-        if (!AccountManager.getInstance().isLogin()) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             LoginActivity.start(activity);
         } else {
             PublishCommentActivity.startVideoComment(activity, videoId, videoInfo.getTitle());

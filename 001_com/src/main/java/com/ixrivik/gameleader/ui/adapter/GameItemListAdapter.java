@@ -73,13 +73,13 @@ public class GameItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // Loads the icon with icon_defalut2 as placeholder and fallback, and shows it with rounded
         // corners.
-        Glide.c(MyApplication.getInstance()).a(item.getIcon()).j().b(R.mipmap.icon_defalut2).d(R.mipmap.icon_defalut2).b(new BitmapImageViewTarget(itemHolder.iconIv) {
+        Glide.with(MyApplication.getInstance()).load(item.getIcon()).asBitmap().placeholder(R.mipmap.icon_defalut2).error(R.mipmap.icon_defalut2).into(new BitmapImageViewTarget(itemHolder.iconIv) {
             // Wraps the bitmap in a drawable with 15 dp corners and sets that, so the image never
             // shows square.
             @Override
-            protected void a(Bitmap rspource) {
+            protected void setResource(Bitmap rspource) {
                 RoundedBitmapDrawable circleDrawable = RoundedBitmapDrawableFactory.create(MyApplication.getInstance().getResources(), rspource);
-                circleDrawable.setCornerRadius(DeviceUtil.dpToPx(MyApplication.getInstance(), 15.0F));
+                circleDrawable.setCornerRadius(DeviceUtil.dip2px(MyApplication.getInstance(), 15.0F));
                 itemHolder.iconIv.setImageDrawable(circleDrawable);
 
             }

@@ -139,9 +139,9 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Publicity image is center-cropped and given 4 dp rounded corners on the top edge
             // only, with game_default as the fallback image.
-            Glide.c(MyApplication.getInstance()).a(bean.getPublicityImg()).d(R.mipmap.game_default).j(R.mipmap.game_default).
-                    a(new CenterCrop(MyApplication.getInstance()), new RoundedCornersTransformation(MyApplication.getInstance(), DeviceUtil.dpToPx(MyApplication.getInstance(), 4.0F), 0, RoundedCornersTransformation.CornerType.TOP)
-                    ).a(itemHolder.picIv);
+            Glide.with(MyApplication.getInstance()).load(bean.getPublicityImg()).placeholder(R.mipmap.game_default).error(R.mipmap.game_default).
+                    bitmapTransform(new CenterCrop(MyApplication.getInstance()), new RoundedCornersTransformation(MyApplication.getInstance(), DeviceUtil.dip2px(MyApplication.getInstance(), 4.0F), 0, RoundedCornersTransformation.CornerType.TOP)
+                    ).into(itemHolder.picIv);
 
 
             itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -342,8 +342,8 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private int rightSpace;
 
         public SpaceItemDecoration() {
-            this.leftSpace = DeviceUtil.dpToPx(mContext, 14.0F);
-            this.rightSpace = DeviceUtil.dpToPx(mContext, 16.0F);
+            this.leftSpace = DeviceUtil.dip2px(mContext, 14.0F);
+            this.rightSpace = DeviceUtil.dip2px(mContext, 16.0F);
         }
 
         @Override

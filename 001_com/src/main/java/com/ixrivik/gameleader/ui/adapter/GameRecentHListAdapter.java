@@ -69,8 +69,8 @@ public class GameRecentHListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // the hosting screen.
         Glide.with(MyApplication.getInstance()).load(item.getIcon())
                 .asBitmap()
-                .b(R.mipmap.icon_defalut1)
-                .d(R.mipmap.icon_defalut1)
+                .placeholder(R.mipmap.icon_defalut1)
+                .error(R.mipmap.icon_defalut1)
                 .into(new BitmapImageViewTarget(viewHolder.imageView) {
                     // Replaces the plain bitmap with a drawable whose corners are rounded by 10dp,
                     // converted to pixels for the screen density.
@@ -78,7 +78,7 @@ public class GameRecentHListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable =
                                 RoundedBitmapDrawableFactory.create(MyApplication.getInstance().getResources(), resource);
-                        circularBitmapDrawable.setCornerRadius(DeviceUtil.dp2px(MyApplication.getInstance(), 10.0F));
+                        circularBitmapDrawable.setCornerRadius(DeviceUtil.dip2px(MyApplication.getInstance(), 10.0F));
                         viewHolder.imageView.setImageDrawable(circularBitmapDrawable);
                     }
                 });
@@ -87,7 +87,7 @@ public class GameRecentHListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             public void onClick(View v) {
                 // The event is sent before the network and login checks, so taps that are then
                 // blocked are still counted.
-                UmengAnalyticsUtil.onEvent(mContext,
+                UmengAnalyticsUtil.reportItemEvent(mContext,
                         1==playFlag ? "click_game_others_play_item" : "click_game_recent_play_item",
                         item.getId());
                 if(!NetworkUtil.isNetworkAvailable(mContext)){

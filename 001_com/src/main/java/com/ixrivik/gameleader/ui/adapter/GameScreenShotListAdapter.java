@@ -58,15 +58,15 @@ public class GameScreenShotListAdapter extends RecyclerView.Adapter<RecyclerView
         GetH5GameInfoResponse.BodyBean.DataBean.CaptureImgsBean item = mList.get(position);
         Glide.with(MyApplication.getInstance()).load(item.getCaptureImgUrl())
                 .asBitmap()
-                .b(resPlace)
-                .d(resPlace)
+                .placeholder(resPlace)
+                .error(resPlace)
                 .into(new BitmapImageViewTarget(viewHolder.imageView) {
                     // Rounds the loaded screenshot's corners by 4dp.
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable =
                                 RoundedBitmapDrawableFactory.create(MyApplication.getInstance().getResources(), resource);
-                        circularBitmapDrawable.setCornerRadius(DeviceUtil.dp2px(MyApplication.getInstance(), 4.0F));
+                        circularBitmapDrawable.setCornerRadius(DeviceUtil.dip2px(MyApplication.getInstance(), 4.0F));
                         viewHolder.imageView.setImageDrawable(circularBitmapDrawable);
                     }
                 });

@@ -74,11 +74,11 @@ public class H5GameCommentListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     private void getAccountInfo() {
         // Both an account and non-null user info are required before any field is read.
-        if (AccountManager.getInstance().hasAccount() && null != AccountManager.getInstance().getUserInfo()) {
-            userId = AccountManager.getInstance().getUserInfo().getUserId();
-            userName = AccountManager.getInstance().getUserInfo().getUserName();
-            userIcon = AccountManager.getInstance().getUserInfo().getUserIcon();
-            phone = AccountManager.getInstance().getPhone();
+        if (AccountManager.getInstance().isLoggedIn() && null != AccountManager.getInstance().getCurrentUserInfo()) {
+            userId = AccountManager.getInstance().getCurrentUserInfo().getUserId();
+            userName = AccountManager.getInstance().getCurrentUserInfo().getNickName();
+            userIcon = AccountManager.getInstance().getCurrentUserInfo().getPortraitUrl();
+            phone = AccountManager.getInstance().getPhoneNumber();
         }
     }
 
@@ -106,9 +106,9 @@ public class H5GameCommentListAdapter extends RecyclerView.Adapter<RecyclerView.
         viewHolder.praiseTv.setText(""+item.getPraiseCount());
         //加载用户头像
         Glide.with(MyApplication.getInstance()).load(item.getUserIcon())
-                .d(R.mipmap.comment_icon_defalut)
-                .j(R.mipmap.comment_icon_defalut)
-                .a(new CropCircleTransformation(MyApplication.getInstance()))
+                .placeholder(R.mipmap.comment_icon_defalut)
+                .error(R.mipmap.comment_icon_defalut)
+                .bitmapTransform(new CropCircleTransformation(MyApplication.getInstance()))
                 .into(viewHolder.iconIv);
 
         // A praise flag of "0" means the current user has not praised this comment; any other

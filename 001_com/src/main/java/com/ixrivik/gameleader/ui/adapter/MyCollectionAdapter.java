@@ -43,7 +43,7 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void categoryImageLoad(ImageView imageView, String filePath) {
         Glide.with(MyApplication.getInstance())
-                .load(filePath).d(R.mipmap.icon_defalut1).f().into(imageView);
+                .load(filePath).placeholder(R.mipmap.icon_defalut1).crossFade().into(imageView);
     }
 
     /**
@@ -54,9 +54,9 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void imageLoad(ImageView imageView, String filePath) {
         Glide.with(MyApplication.getInstance())
                 .load(filePath)
-                .d(R.mipmap.info_default)
+                .placeholder(R.mipmap.info_default)
                 .bitmapTransform(new CenterCrop(MyApplication.getInstance()), new RoundedCornersTransformation(MyApplication.getInstance(), DeviceUtil.dip2px(MyApplication.getInstance(), 4.0F), 0, RoundedCornersTransformation.CornerType.ALL))
-                .f()
+                .crossFade()
                 .into(imageView);
     }
 
@@ -90,10 +90,10 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final GetMyCollectionListResponse.BodyBean.DataBean.FavoriteListBean favoriteListBean = categoryBeanList.get(i);
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         imageLoad(itemViewHolder.imgIv, favoriteListBean.getBanner());
-        CommonUtil.setText(itemViewHolder.titleTv, favoriteListBean.getTitle());
-        CommonUtil.setText(itemViewHolder.dateTv, favoriteListBean.getDeployTime());
-        CommonUtil.setText(itemViewHolder.labelTv, favoriteListBean.getLabelName());
-        LabelLoader.loadLabel(context, itemViewHolder.labelTv, favoriteListBean.getLabelColor());
+        CommonUtil.setTextSafely(itemViewHolder.titleTv, favoriteListBean.getTitle());
+        CommonUtil.setTextSafely(itemViewHolder.dateTv, favoriteListBean.getDeployTime());
+        CommonUtil.setTextSafely(itemViewHolder.labelTv, favoriteListBean.getLabelName());
+        LabelLoader.setLabelStyle(context, itemViewHolder.labelTv, favoriteListBean.getLabelColor());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

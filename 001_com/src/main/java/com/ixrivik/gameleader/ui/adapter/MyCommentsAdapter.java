@@ -49,8 +49,8 @@ public class MyCommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void imageLoad(ImageView view, String imagePath) {
         Glide.with(MyApplication.getInstance())
                 .load(imagePath)
-                .g()
-                .d(R.mipmap.comment_icon_defalut)
+                .dontAnimate()
+                .placeholder(R.mipmap.comment_icon_defalut)
                 .into(view);
     }
 
@@ -87,18 +87,18 @@ public class MyCommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // The name and avatar come from the current account, not from the comment, so every row
         // shows the same author.
-        viewHeader.name_tv.setText(AccountManager.getInstance().getUserInfo().getNickName());
+        viewHeader.name_tv.setText(AccountManager.getInstance().getCurrentUserInfo().getNickName());
         // An empty avatar URL skips the network load and shows the default icon directly.
-        if (!TextUtils.isEmpty(AccountManager.getInstance().getUserInfo().getAvatarUrl())) {
-            imageLoad(viewHeader.icon_iv, AccountManager.getInstance().getUserInfo().getAvatarUrl());
+        if (!TextUtils.isEmpty(AccountManager.getInstance().getCurrentUserInfo().getPortraitUrl())) {
+            imageLoad(viewHeader.icon_iv, AccountManager.getInstance().getCurrentUserInfo().getPortraitUrl());
         } else {
             viewHeader.icon_iv.setImageResource(R.mipmap.comment_icon_defalut);
         }
         viewHeader.expand_text_view.setText(commentsBean.getCommentContent());
         viewHeader.praise_tv.setText(TextUtils.isEmpty(commentsBean.getTypeName()) ? "" : commentsBean.getTypeName());
-        // formatTime only ever receives a non-empty time. Missing fields render as empty text
+        // formatRelativeTime only ever receives a non-empty time. Missing fields render as empty text
         // rather than null.
-        viewHeader.date_tv.setText(TextUtils.isEmpty(commentsBean.getCommentTime()) ? "" : CommonUtil.formatTime(commentsBean.getCommentTime()));
+        viewHeader.date_tv.setText(TextUtils.isEmpty(commentsBean.getCommentTime()) ? "" : CommonUtil.formatRelativeTime(commentsBean.getCommentTime()));
         viewHeader.expand_text_view.setText(TextUtils.isEmpty(commentsBean.getCommentContent()) ? "" : commentsBean.getCommentContent());
         // The constant goes first, so a null type matches no branch. "3", "5" and "1" open the
         // video, game and news detail screens. "2" shows the video title, and its click does

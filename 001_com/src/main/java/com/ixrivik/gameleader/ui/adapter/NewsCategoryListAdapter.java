@@ -50,9 +50,9 @@ public class NewsCategoryListAdapter extends RecyclerView.Adapter<RecyclerView.V
     private void imageLoad(ImageView iv, String imagePath) {
         Glide.with(MyApplication.getInstance())
                 .load(imagePath)
-                .d(R.mipmap.info_default)
+                .placeholder(R.mipmap.info_default)
                 .bitmapTransform(new CenterCrop(MyApplication.getInstance()), new RoundedCornersTransformation(MyApplication.getInstance(), DeviceUtil.dip2px(MyApplication.getInstance(), 4.0F), 0, RoundedCornersTransformation.CornerType.ALL))
-                .f()
+                .crossFade()
                 .into(iv);
     }
 
@@ -74,17 +74,17 @@ public class NewsCategoryListAdapter extends RecyclerView.Adapter<RecyclerView.V
         final GetNewsListResponse.BodyBean.DataBean.TotalListBean.NewsListBean newsListBean = contents.get(i);
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         imageLoad(itemViewHolder.imgIv, newsListBean.getPicUrl());
-        CommonUtil.setText(itemViewHolder.titleTv, newsListBean.getTitle());
-        CommonUtil.setText(itemViewHolder.dateTv, newsListBean.getDeployTime());
-        CommonUtil.setText(itemViewHolder.labelTv, newsListBean.getLabelName());
-        LabelLoader.loadLabel(context, itemViewHolder.labelTv, newsListBean.getLabelColor());
+        CommonUtil.setTextSafely(itemViewHolder.titleTv, newsListBean.getTitle());
+        CommonUtil.setTextSafely(itemViewHolder.dateTv, newsListBean.getDeployTime());
+        CommonUtil.setTextSafely(itemViewHolder.labelTv, newsListBean.getLabelName());
+        LabelLoader.setLabelStyle(context, itemViewHolder.labelTv, newsListBean.getLabelColor());
         // The listener is reset on every bind because holders are recycled. The final bean keeps
         // each click tied to the row just bound.
         itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The event is logged before the detail screen starts, under the raw news id.
-                UmengAnalyticsUtil.onEvent(context, "click_discover_news_item", newsListBean.getNewsId());
+                UmengAnalyticsUtil.reportItemEvent(context, "click_discover_news_item", newsListBean.getNewsId());
                 Intent i = new Intent(context, NewsDetailActivity.class);
                 i.putExtra("id", String.valueOf(newsListBean.getNewsId()));
                 context.startActivity(i);

@@ -68,17 +68,17 @@ public class NewsCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     private PraiseRequest getCommonPraiseRequest() {
         PraiseRequest request = new PraiseRequest();
-        if (AccountManager.getInstance().getUserInfo() != null) {
-            request.setUserId(AccountManager.getInstance().getUserInfo().getUserId());
-            request.setUserName(AccountManager.getInstance().getUserInfo().getUserName());
-            request.setUserIcon(AccountManager.getInstance().getUserInfo().getUserIcon());
+        if (AccountManager.getInstance().getCurrentUserInfo() != null) {
+            request.setUserId(AccountManager.getInstance().getCurrentUserInfo().getUserId());
+            request.setUserName(AccountManager.getInstance().getCurrentUserInfo().getNickName());
+            request.setUserIcon(AccountManager.getInstance().getCurrentUserInfo().getPortraitUrl());
         } else {
             request.setUserId("");
             request.setUserName("");
             request.setUserIcon("");
         }
         request.setType("1");
-        request.setPhone(AccountManager.getInstance().getPhone());
+        request.setPhone(AccountManager.getInstance().getPhoneNumber());
         request.setNewsId(newsId);
         return request;
     }
@@ -191,10 +191,10 @@ public class NewsCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         commentHolder.dateTv.setText(CommonUtil.formatRelativeTime(comment.getCommentTime()));
         commentHolder.commentTv.setText(comment.getCommentContent());
         commentHolder.praiseTv.setText(comment.getPraiseCount() + "");
-        Glide.c(MyApplication.getInstance())
+        Glide.with(MyApplication.getInstance())
                 .load(comment.getUserIcon())
-                .j(R.mipmap.comment_icon_defalut)
-                .a(new CropCircleTransformation(mContext))
+                .error(R.mipmap.comment_icon_defalut)
+                .bitmapTransform(new CropCircleTransformation(mContext))
                 .into(commentHolder.iconIv);
         // Only "0" counts as not praised; any other value shows the praised state. isPraise must
         // not be null or this call throws.
@@ -219,7 +219,7 @@ public class NewsCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // isPraise value.
                 if (!NetworkUtil.isNetworkAvailable(mContext)) {
                     ToastUtil.showToast(mContext, resources.getString(R.string.toast_network_error));
-                } else if (!AccountManager.getInstance().isLogin()) {
+                } else if (!AccountManager.getInstance().isLoggedIn()) {
                     LoginActivity.start(mContext);
                 } else if (comment.getIsPraise().equals("0")) {
                     praise(comment, commentHolder.praiseLl, commentHolder.praiseIv, commentHolder.praiseTv, position);

@@ -53,7 +53,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * String, under "id".
      */
     private void categoryClick(GetNewsListResponse.BodyBean.DataBean.TotalListBean.CategoryBean categoryBean) {
-        UmengAnalyticsUtil.reportEvent(context, "click_discover_news_category", categoryBean.getCategoryId());
+        UmengAnalyticsUtil.reportItemEvent(context, "click_discover_news_category", categoryBean.getCategoryId());
         Intent intent = new Intent(context, NewsCategoryActivity.class);
         intent.putExtra("title", categoryBean.getCategoryName());
         intent.putExtra("id", String.valueOf(categoryBean.getCategoryId()));
@@ -61,10 +61,10 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void categoryImageLoad(ImageView img, String url) {
-        Glide.c(MyApplication.getInstance())
+        Glide.with(MyApplication.getInstance())
                 .load(url)
-                .d(R.mipmap.icon_defalut1)
-                .f()
+                .placeholder(R.mipmap.icon_defalut1)
+                .crossFade()
                 .into(img);
     }
 
@@ -73,11 +73,11 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * the corners are rounded on the cropped image.
      */
     private void imageLoad(ImageView img, String url) {
-        Glide.c(MyApplication.getInstance())
+        Glide.with(MyApplication.getInstance())
                 .load(url)
-                .d(R.mipmap.info_default)
-                .a(new CenterCrop(MyApplication.getInstance()), new RoundedCornersTransformation(MyApplication.getInstance(), DeviceUtil.dip2px(MyApplication.getInstance(), 4.0F), 0, RoundedCornersTransformation.CornerType.ALL))
-                .f()
+                .placeholder(R.mipmap.info_default)
+                .bitmapTransform(new CenterCrop(MyApplication.getInstance()), new RoundedCornersTransformation(MyApplication.getInstance(), DeviceUtil.dip2px(MyApplication.getInstance(), 4.0F), 0, RoundedCornersTransformation.CornerType.ALL))
+                .crossFade()
                 .into(img);
     }
 
@@ -170,7 +170,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UmengAnalyticsUtil.reportEvent(context, "click_discover_news_item", newsBean.getNewsId());
+                        UmengAnalyticsUtil.reportItemEvent(context, "click_discover_news_item", newsBean.getNewsId());
                         Intent intent = new Intent(context, NewsDetailActivity.class);
                         intent.putExtra("id", newsBean.getNewsId());
                         context.startActivity(intent);

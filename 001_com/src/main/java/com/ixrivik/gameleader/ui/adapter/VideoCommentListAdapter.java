@@ -71,10 +71,10 @@ public class VideoCommentListAdapter extends RecyclerView.Adapter <RecyclerView.
         // Praise and cancel requests carry the same user, phone, video and type fields. Only the
         // comment id differs.
         PraiseRequest request = new PraiseRequest();
-        if (AccountManager.getInstance().getUserInfo() != null) {
-            request.setUserId(AccountManager.getInstance().getUserInfo().getUserId());
-            request.setUserName(AccountManager.getInstance().getUserInfo().getUserName());
-            request.setUserIcon(AccountManager.getInstance().getUserInfo().getUserIcon());
+        if (AccountManager.getInstance().getCurrentUserInfo() != null) {
+            request.setUserId(AccountManager.getInstance().getCurrentUserInfo().getUserId());
+            request.setUserName(AccountManager.getInstance().getCurrentUserInfo().getNickName());
+            request.setUserIcon(AccountManager.getInstance().getCurrentUserInfo().getPortraitUrl());
         } else {
             // With no user info, the user fields are sent as empty strings rather than left unset.
             request.setUserId("");
@@ -83,7 +83,7 @@ public class VideoCommentListAdapter extends RecyclerView.Adapter <RecyclerView.
         }
         // Fixed type value, shared by praise and cancel requests.
         request.setType("3");
-        request.setPhone(AccountManager.getInstance().getPhone());
+        request.setPhone(AccountManager.getInstance().getPhoneNumber());
         request.setVideoId(videoId);
         return request;
     }
@@ -203,8 +203,8 @@ public class VideoCommentListAdapter extends RecyclerView.Adapter <RecyclerView.
         // avatar is cropped to a circle.
         Glide.with(mContext.getApplicationContext())
                 .load(comment.getUserIcon())
-                .j(R.mipmap.comment_icon_defalut)
-                .a(new CropCircleTransformation(mContext))
+                .error(R.mipmap.comment_icon_defalut)
+                .bitmapTransform(new CropCircleTransformation(mContext))
                 .into(viewHolder.iconIv);
 
         // "0" means not praised, and any other value is shown as praised. getIsPraise must not be
@@ -232,7 +232,7 @@ public class VideoCommentListAdapter extends RecyclerView.Adapter <RecyclerView.
             public void onClick(View v) {
                 L.logDebug("--00--", "onClick");
                 // Logged-out users are sent to login, and no request goes out.
-                if (AccountManager.getInstance().isLogin()) {
+                if (AccountManager.getInstance().isLoggedIn()) {
                     // The flag is read at tap time, so it reflects any earlier success on this
                     // row.
                     if (comment.getIsPraise().equals("0")) {

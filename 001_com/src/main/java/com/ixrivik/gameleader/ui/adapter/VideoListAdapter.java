@@ -74,10 +74,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // converted to pixels.
             Glide.with(MyApplication.getInstance())
                     .load(bean.getImgUrl())
-                    .d(R.mipmap.video_default)
-                    .j(R.mipmap.video_default)
-                    .a(new CenterCrop(MyApplication.getInstance()), new RoundedCornersTransformation(MyApplication.getInstance(), DeviceUtil.dip2px(MyApplication.getInstance(), 4.0F), 0, RoundedCornersTransformation.CornerType.TOP))
-                    .f()
+                    .placeholder(R.mipmap.video_default)
+                    .error(R.mipmap.video_default)
+                    .bitmapTransform(new CenterCrop(MyApplication.getInstance()), new RoundedCornersTransformation(MyApplication.getInstance(), DeviceUtil.dip2px(MyApplication.getInstance(), 4.0F), 0, RoundedCornersTransformation.CornerType.TOP))
+                    .crossFade()
                     .into(holder.pic);
 
             holder.watchCount.setText(CommonUtil.formatVideoCount(context, bean.getClicks()));

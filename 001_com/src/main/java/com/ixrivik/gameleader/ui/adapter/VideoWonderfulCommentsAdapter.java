@@ -71,10 +71,10 @@ public class VideoWonderfulCommentsAdapter extends RecyclerView.Adapter<Recycler
      */
     private PraiseRequest getCommonPraiseRequest() {
         PraiseRequest request = new PraiseRequest();
-        if (AccountManager.getInstance().getUserInfo() != null) {
-            request.setUserId(AccountManager.getInstance().getUserInfo().getUserId());
-            request.setUserName(AccountManager.getInstance().getUserInfo().getUserName());
-            request.setUserIcon(AccountManager.getInstance().getUserInfo().getUserIcon());
+        if (AccountManager.getInstance().getCurrentUserInfo() != null) {
+            request.setUserId(AccountManager.getInstance().getCurrentUserInfo().getUserId());
+            request.setUserName(AccountManager.getInstance().getCurrentUserInfo().getNickName());
+            request.setUserIcon(AccountManager.getInstance().getCurrentUserInfo().getPortraitUrl());
         } else {
             request.setUserId("");
             request.setUserName("");
@@ -201,7 +201,7 @@ public class VideoWonderfulCommentsAdapter extends RecyclerView.Adapter<Recycler
         commentHolder.praiseTv.setText(comment.getPraiseCount() + "");
         // Loads the avatar cropped to a circle, with the Glide request tied to the application
         // context.
-        Glide.with(mContext.getApplicationContext()).load(comment.getUserIcon()).j(R.mipmap.comment_icon_defalut).bitmapTransform(new CropCircleTransformation(mContext)).into(commentHolder.iconIv);
+        Glide.with(mContext.getApplicationContext()).load(comment.getUserIcon()).error(R.mipmap.comment_icon_defalut).bitmapTransform(new CropCircleTransformation(mContext)).into(commentHolder.iconIv);
         if (comment.getIsPraise().equals("0")) {
             commentHolder.praiseIv.setImageResource(R.mipmap.unpraised);
             commentHolder.praiseTv.setTextColor(mContext.getResources().getColor(R.color.color_b2b2b2));

@@ -74,12 +74,12 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
     private void refreshUserId() {
         // userId is "" when there is no account or no user info, so a logged-out user compares
         // equal to the field's initial "".
-        if (AccountManager.getInstance().hasAccount() && AccountManager.getInstance().getUserInfo() != null) {
-            this.userId = AccountManager.getInstance().getUserInfo().getUserId();
+        if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getCurrentUserInfo() != null) {
+            this.userId = AccountManager.getInstance().getCurrentUserInfo().getUserId();
         } else {
             this.userId = "";
         }
-        L.d("--00--", "userId:" + this.userId);
+        L.logDebug("--00--", "userId:" + this.userId);
     }
 
     private void requestH5GameList() {
@@ -103,7 +103,7 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
 
         GetH5GameListRequest getHGameListRequest = new GetH5GameListRequest();
         getHGameListRequest.setCurrentPage(this.currentPage);// 游戏列表页码
-        // Keep this in step with the 10 passed to CommonUtil.hasMore below, or the last-page check
+        // Keep this in step with the 10 passed to CommonUtil.isExceedingPageLimit below, or the last-page check
         // goes wrong.
         getHGameListRequest.setPageSize(10);
         getHGameListRequest.setNeedHumanPlayedGameList(this.needHumanPlayedGameList);
@@ -123,11 +123,11 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
             @Override
             public void onError(Call call, Exception e, int id) {
                 showErrorState();
-                L.d("--00--", "onError,e:" + e.getMessage());
+                L.logDebug("--00--", "onError,e:" + e.getMessage());
             }
 
             @Override
-            public void onSuccess(GetH5GameListResponse response, int id) {
+            public void onResponse(GetH5GameListResponse response, int id) {
                 try {
                     if ("0".equals(response.getBody().getRespCode())) {
                         List<GetH5GameListResponse.BodyBean.DataBean.H5GameListBean> currentH5GameList = response.getBody().getData().getH5GameList();// 获取当前页面列表的游戏
@@ -169,25 +169,25 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
                                 if ("1".equals(playFlag)) {
                                     hasPlayedCache = true;
                                     List<GetH5GameListResponse.BodyBean.DataBean.HumanPlayedGameListBean> list = new ArrayList<>();
-                                    GameCacheManager.getInstance().saveHumanPlayedGameList(activity, list);
+                                    GameCacheManager.getInstance().saveGameList(activity, list);
                                 } else {// 获取"最近在玩"列表
                                     hasRecentPlayedGameList = true;
-                                    GameCacheManager.getInstance().saveHumanPlayedGameList(activity, currentHumanPlayedGameList);
+                                    GameCacheManager.getInstance().saveGameList(activity, currentHumanPlayedGameList);
                                 }
 
-                                L.d("--00--", "refreshAll,currentPage==1");
+                                L.logDebug("--00--", "refreshAll,currentPage==1");
                             } else {// 刷新之前的数据,不用刷新"最近在玩"列表
                                 GameFragment.this.adapter.refreshH5GameList(GameFragment.this.h5GameList, playFlag);
-                                L.d("--00--", "refreshH5GameList,currentPage==1");
+                                L.logDebug("--00--", "refreshH5GameList,currentPage==1");
                             }
                         } else {// 不是第一页
                             GameFragment.this.h5GameList.addAll(currentH5GameList);
                             GameFragment.this.adapter.refreshH5GameList(GameFragment.this.h5GameList);
-                            L.d("--00--", "refreshH5GameList,currentPage!=1");
+                            L.logDebug("--00--", "refreshH5GameList,currentPage!=1");
                         }
 
                         // 没有更多数据时关闭上拉加载
-                        if (!CommonUtil.hasMore(h5GameListTotal, 10, currentPage)) {
+                        if (!CommonUtil.isExceedingPageLimit(h5GameListTotal, 10, currentPage)) {
                             stopRefreshAndLoadMore();
                             mSwipeToLoadLayout.setLoadMoreEnabled(false);
                         }
@@ -207,7 +207,7 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
                     }
                 } catch (Exception e) {
                     showErrorState();
-                    L.d("--00--", "onResponse,e:" + e.getMessage());
+                    L.logDebug("--00--", "onResponse,e:" + e.getMessage());
                 }
                 // This runs after both success and caught exceptions. showErrorState() has already
                 // stopped the spinner, and a repeat call is harmless.
@@ -231,7 +231,7 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
 
     @Override
     protected void initActivity(Bundle bundle) {
-        L.d("--00--", "initActivity");
+        L.logDebug("--00--", "initActivity");
         hasRecentPlayedGameList = false;
         hasPlayedCache = false;
 
@@ -293,7 +293,7 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            L.d("--00--", "onHiddenChanged");
+            L.logDebug("--00--", "onHiddenChanged");
         }
     }
 
@@ -334,13 +334,13 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
     @Override
     public void onResume() {
         super.onResume();
-        L.d("--00--", "onResume");
+        L.logDebug("--00--", "onResume");
         MobclickAgent.onPageStart(GameFragment.class.getSimpleName().toString());
         // The adapter check covers a resume before initUI has created it. The cache restore runs
         // only after a successful played-list fetch.
         if ((hasRecentPlayedGameList || hasPlayedCache) && adapter != null) {
-            L.d("--00--", "getHumanPlayedGameListFromLocal");
-            List<GetH5GameListResponse.BodyBean.DataBean.HumanPlayedGameListBean> playedList = GameCacheManager.getInstance().getHumanPlayedGameList(activity);
+            L.logDebug("--00--", "getHumanPlayedGameListFromLocal");
+            List<GetH5GameListResponse.BodyBean.DataBean.HumanPlayedGameListBean> playedList = GameCacheManager.getInstance().loadGameList(activity);
             // An empty or null cache leaves the shown list untouched. More than 10 entries are cut
             // to the first 10.
             if (playedList != null && playedList.size() > 0) {
@@ -362,7 +362,7 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
     public void requestHumanPlayedGameList() {
         // With no network this returns silently and the UI is not changed.
         if (!NetworkUtil.isNetworkAvailable(activity)) {
-            L.d("--00--", "获取大家在玩/最近在玩失败,无网络");
+            L.logDebug("--00--", "获取大家在玩/最近在玩失败,无网络");
             return;
         }
 
@@ -378,11 +378,11 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
             @Override
             public void onError(Call call, Exception e, int id) {
                 showErrorState();
-                L.d("--00--", "获取大家在玩/最近在玩失败,e:" + e.getMessage());
+                L.logDebug("--00--", "获取大家在玩/最近在玩失败,e:" + e.getMessage());
             }
 
             @Override
-            public void onSuccess(GetHumanPlayedGameListResponse response, int id) {
+            public void onResponse(GetHumanPlayedGameListResponse response, int id) {
                 try {
                     if ("0".equals(response.getBody().getRespCode())) {
                         List<GetH5GameListResponse.BodyBean.DataBean.HumanPlayedGameListBean> currentHumanPlayedGameList =
@@ -403,23 +403,23 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
                             if ("1".equals(playFlag)) {
                                 hasPlayedCache = true;
                                 List<GetH5GameListResponse.BodyBean.DataBean.HumanPlayedGameListBean> list = new ArrayList<>();
-                                GameCacheManager.getInstance().saveHumanPlayedGameList(activity, list);
+                                GameCacheManager.getInstance().saveGameList(activity, list);
                             } else {// 获取"最近在玩"列表
                                 hasRecentPlayedGameList = true;
-                                GameCacheManager.getInstance().saveHumanPlayedGameList(activity, currentHumanPlayedGameList);
+                                GameCacheManager.getInstance().saveGameList(activity, currentHumanPlayedGameList);
                             }
 
-                            L.d("--00--", "获取大家在玩/最近在玩成功");
+                            L.logDebug("--00--", "获取大家在玩/最近在玩成功");
                         } else {// 获取"最近在玩"列表失败,则刷新数据，不显示"最近在玩"列表
                             GameFragment.this.humanPlayedGameList.clear();
                             GameFragment.this.adapter.refreshHumanPlayedGameList(GameFragment.this.humanPlayedGameList, playFlag);
-                            L.d("--00--", "获取大家在玩/最近在玩失败，total==0");
+                            L.logDebug("--00--", "获取大家在玩/最近在玩失败，total==0");
                         }
                     } else {
-                        L.d("--00--", "获取大家在玩/最近在玩失败");
+                        L.logDebug("--00--", "获取大家在玩/最近在玩失败");
                     }
                 } catch (Exception e) {
-                    L.d("--00--", "获取大家在玩/最近在玩失败,e:" + e.getMessage());
+                    L.logDebug("--00--", "获取大家在玩/最近在玩失败,e:" + e.getMessage());
                 }
             }
         });
@@ -446,23 +446,23 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
         // Only page-1 requests can carry the played list.
         if (this.currentPage != 1) {// 如果不是第一页
             this.needHumanPlayedGameList = 0;// 不需要获取"最近在玩"游戏列表数据
-            L.d("--00--", "checkNeedHumanPlayedGameList:currentPage != 1");
+            L.logDebug("--00--", "checkNeedHumanPlayedGameList:currentPage != 1");
         } else {
             String userId;
-            if (AccountManager.getInstance().hasAccount() && AccountManager.getInstance().getUserInfo() != null) {
-                userId = AccountManager.getInstance().getUserInfo().getUserId();
+            if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getCurrentUserInfo() != null) {
+                userId = AccountManager.getInstance().getCurrentUserInfo().getUserId();
             } else {
                 userId = "";
             }
             if (!this.userId.equals(userId)) {// 如果登录用户ID不同
                 this.needHumanPlayedGameList = 1;// 需要获取"最近在玩"游戏列表数据
-                L.d("--00--", "checkNeedHumanPlayedGameList:userId不同");
+                L.logDebug("--00--", "checkNeedHumanPlayedGameList:userId不同");
             } else if (hasRecentPlayedGameList) {// 已经获取"最近在玩"游戏列表
                 this.needHumanPlayedGameList = 0;
-                L.d("--00--", "checkNeedHumanPlayedGameList:hasGetRecentPlayedGameList==true");
+                L.logDebug("--00--", "checkNeedHumanPlayedGameList:hasGetRecentPlayedGameList==true");
             } else {
                 this.needHumanPlayedGameList = 1;
-                L.d("--00--", "checkNeedHumanPlayedGameList:else");
+                L.logDebug("--00--", "checkNeedHumanPlayedGameList:else");
             }
         }
     }

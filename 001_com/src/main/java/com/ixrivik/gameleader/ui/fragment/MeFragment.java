@@ -106,8 +106,8 @@ public class MeFragment extends BaseFragment {
     private void toggleDebugMode() {
         // The new state is applied to logging and also saved, and the toast reflects the new
         // state.
-        boolean isDebug = L.isDebug();
-        L.setDebug(!isDebug);
+        boolean isDebug = L.isEnabled();
+        L.setEnabled(!isDebug);
         ShareProferencesUtil.saveDebugMode(!isDebug);
         if (!isDebug) {
             ToastUtil.showToast(activity, activity.getResources().getString(R.string.log_debug_open));
@@ -117,20 +117,20 @@ public class MeFragment extends BaseFragment {
     }
 
     private void refreshLoginState() {
-        if (AccountManager.getInstance().isLogin()) {
-            tv_user_name.setText(AccountManager.getInstance().getUserInfo().getNickName());
+        if (AccountManager.getInstance().isLoggedIn()) {
+            tv_user_name.setText(AccountManager.getInstance().getCurrentUserInfo().getNickName());
             lv_editinfo.setVisibility(View.VISIBLE);// 显示编辑信息
             card_quit.setVisibility(View.VISIBLE);// 显示退出登录
             btn_login.setVisibility(View.GONE);
             // INVISIBLE keeps the space of the register row while logged in, so the layout does
             // not shift.
             lv_register_new.setVisibility(View.INVISIBLE);
-            if (TextUtils.isEmpty(AccountManager.getInstance().getUserInfo().getAvatarUrl())) {
+            if (TextUtils.isEmpty(AccountManager.getInstance().getCurrentUserInfo().getPortraitUrl())) {
                 iv_user_image.setImageResource(R.mipmap.user_image_unlogin);
             } else {
                 // The image request is tied to the application rather than to this fragment. An
                 // empty URL shows the default image without a load.
-                Glide.with(MyApplication.getInstance()).load(AccountManager.getInstance().getUserInfo().getAvatarUrl()).g().d(R.mipmap.user_image_unlogin).into(iv_user_image);
+                Glide.with(MyApplication.getInstance()).load(AccountManager.getInstance().getCurrentUserInfo().getPortraitUrl()).dontAnimate().placeholder(R.mipmap.user_image_unlogin).into(iv_user_image);
             }
 
         } else {
@@ -171,10 +171,10 @@ public class MeFragment extends BaseFragment {
         lv_collcetion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengAnalyticsUtil.onEvent(activity, "click_me_collection");
+                UmengAnalyticsUtil.reportEvent(activity, "click_me_collection");
                 // Collection and comments open the login screen when logged out. Feedback does not
                 // check login.
-                if (AccountManager.getInstance().isLogin()) {
+                if (AccountManager.getInstance().isLoggedIn()) {
                     MyCollectionActivity.start(getActivity());
                 } else {
                     LoginActivity.start(getActivity());
@@ -184,8 +184,8 @@ public class MeFragment extends BaseFragment {
         lv_recommend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengAnalyticsUtil.onEvent(activity, "click_me_comment");
-                if (AccountManager.getInstance().isLogin()) {
+                UmengAnalyticsUtil.reportEvent(activity, "click_me_comment");
+                if (AccountManager.getInstance().isLoggedIn()) {
                     MyCommentActivity.start(getActivity());
                 } else {
                     LoginActivity.start(getActivity());
@@ -195,8 +195,8 @@ public class MeFragment extends BaseFragment {
         lv_feed_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengAnalyticsUtil.onEvent(activity, "click_me_feedback");
-                FeedBackActivity.start(getActivity());
+                UmengAnalyticsUtil.reportEvent(activity, "click_me_feedback");
+                FeedBackActivity.launch(getActivity());
             }
         });
 
@@ -223,7 +223,7 @@ public class MeFragment extends BaseFragment {
         lv_quit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengAnalyticsUtil.onEvent(activity, "click_me_logout");
+                UmengAnalyticsUtil.reportEvent(activity, "click_me_logout");
                 LogoutActivity.start(getActivity());
             }
         });

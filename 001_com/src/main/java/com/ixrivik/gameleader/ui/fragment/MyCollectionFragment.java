@@ -140,7 +140,7 @@ public class MyCollectionFragment extends BaseFragment implements OnLoadMoreList
         request.setCurrentPage(pageNum);
         // This must equal the 10 passed to isExceedingPageLimit below.
         request.setPageSize(10);
-        request.setUserId(AccountManager.getInstance().getCurrentUser().getUserId());
+        request.setUserId(AccountManager.getInstance().getCurrentUserInfo().getUserId());
         HttpApi.getMyCollectionList(request, new GetMyCollectionListCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -164,7 +164,7 @@ public class MyCollectionFragment extends BaseFragment implements OnLoadMoreList
             }
 
             @Override
-            public void onSuccess(GetMyCollectionListResponse bean, int arg1) {
+            public void onResponse(GetMyCollectionListResponse bean, int arg1) {
                 try {
                     //请求成功
                     if ("0".equals(bean.getBody().getRespCode())) {
@@ -225,7 +225,7 @@ public class MyCollectionFragment extends BaseFragment implements OnLoadMoreList
      */
 
     private void showItems(List<GetMyCollectionListResponse.BodyBean.DataBean.FavoriteListBean> data) {
-        // onSuccess calls this before increasing page, so the first successful result after a
+        // onResponse calls this before increasing page, so the first successful result after a
         // refresh replaces the adapter contents.
         if (1 == page) {
             //刷新
@@ -239,7 +239,7 @@ public class MyCollectionFragment extends BaseFragment implements OnLoadMoreList
 
     @Override
     public void onLoadMore() {
-        loadPage(page + 1);
+        loadPage(page);
 
     }
 

@@ -127,7 +127,7 @@ public class MyCommentFragment extends BaseFragment implements OnLoadMoreListene
         // This request sets no page size; the next-page check below assumes 10.
         request.setCurrentPage(pageNum);
         request.setType(99);
-        request.setUserId(AccountManager.getInstance().getCurrentUser().getUserId());
+        request.setUserId(AccountManager.getInstance().getCurrentUserInfo().getUserId());
         HttpApi.getMyComments(request, new GetMyCommentsCallback() {
 
             @Override
@@ -152,7 +152,7 @@ public class MyCommentFragment extends BaseFragment implements OnLoadMoreListene
             }
 
             @Override
-            public void onSuccess(GetMyCommentsResponse bean, int arg1) {
+            public void onResponse(GetMyCommentsResponse bean, int arg1) {
                 try {
                     //请求成功
                     if ("0".equals(bean.getBody().getRespCode())) {
@@ -215,7 +215,7 @@ public class MyCommentFragment extends BaseFragment implements OnLoadMoreListene
     private void showItems(List<GetMyCommentsResponse.BodyBean.DataBean.CommentsBean> data) {
         // data must not be null, because size() is called here before the adapter sees it.
         L.logError(MyCommentFragment.class.getSimpleName(), "size=" + data.size());
-        // onSuccess calls this before increasing page, so the first successful result after a
+        // onResponse calls this before increasing page, so the first successful result after a
         // refresh replaces the adapter contents.
         if (1 == page) {
             //刷新
@@ -229,7 +229,7 @@ public class MyCommentFragment extends BaseFragment implements OnLoadMoreListene
 
     @Override
     public void onLoadMore() {
-        loadPage(page + 1);
+        loadPage(page);
 
     }
 

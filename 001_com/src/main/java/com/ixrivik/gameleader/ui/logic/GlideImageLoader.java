@@ -18,13 +18,13 @@ public class GlideImageLoader extends ImageLoader
     {
         // The item must be a BannerBean; any other object type throws ClassCastException here.
         GetNewsListResponse.BodyBean.DataBean.TotalListBean.BannerBean lunboTu = (GetNewsListResponse.BodyBean.DataBean.TotalListBean.BannerBean)imageUrl;
-        L.d("banner_url:" + lunboTu.getPicUrl());
+        L.logDebugTag("banner_url:" + lunboTu.getPicUrl());
         // Loading with the application context means the request is not tied to the calling
         // screen's lifecycle.
         Glide.with(context.getApplicationContext()).load(lunboTu.getPicUrl())
-                .d(R.mipmap.banner_default)
-                .d()
-                .f()
+                .placeholder(R.mipmap.banner_default)
+                .centerCrop()
+                .crossFade()
                 .into(imageView);
 
     }

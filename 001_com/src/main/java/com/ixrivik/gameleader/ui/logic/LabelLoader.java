@@ -29,7 +29,7 @@ public class LabelLoader
             label.setTextColor(color);
         }else
         {
-            L.a(TAG,"this type is not surported");
+            L.logError(TAG,"this type is not surported");
         }
     }
 

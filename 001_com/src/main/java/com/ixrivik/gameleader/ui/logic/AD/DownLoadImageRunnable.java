@@ -31,10 +31,10 @@ public class DownLoadImageRunnable implements Runnable {
             //图片的宽和高可以根据实际情况来设置 
             FutureTarget<Bitmap> target = Glide.with(context)
                     .load(imageUrl)
-                    .j()
+                    .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)//不使用磁盘缓存  
                     .skipMemoryCache(true)
-                    .f(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+                    .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
 
             // Blocks until the image is decoded or the load fails, so this must not run on the
             // main thread.
