@@ -12,8 +12,11 @@ for scope in main test; do
   out=$T/classes; [ $scope = test ] && out=$T/test-classes
   for aar in "$T"/aar-files/$scope/*.aar; do
     [ -f "$aar" ] || continue
-    d=$T/aar/$(basename "$aar" .aar); rm -rf "$d"; mkdir -p "$d"; (cd "$d" && jar xf "$aar")
-    for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$out" && jar xf "$j"); done
+    d=$T/aar/$(basename "$aar" .aar)
+    if [ ! -d "$d" ]; then   # unpacked once per clean build
+      mkdir -p "$d"; (cd "$d" && jar xf "$aar")
+      for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$out" && jar xf "$j"); done
+    fi
     [ $scope = main ] || continue
     [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && S+=(-S "$d/res")
     [ -s "$d/R.txt" ] && P+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
