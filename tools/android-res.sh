@@ -7,7 +7,7 @@
 set -euo pipefail
 T=${1:?target dir}; M=${2:?main folder}; PKG=${3:?app package}; FRAMEWORK=${4:-/usr/share/android-framework-res/framework-res.apk}
 mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
-S=(-S "$M/res"); P=()
+S=(-S "$M/res"); P=(); A=(); [ -d "$M/assets" ] && A=(-A "$M/assets")
 for scope in main test; do
   out=$T/classes; [ $scope = test ] && out=$T/test-classes
   for aar in "$T"/aar-files/$scope/*.aar; do
@@ -24,7 +24,7 @@ for scope in main test; do
 done
 rm -rf "$T/classes/META-INF" "$T/test-classes/META-INF"
 EXTRA=$(IFS=:; echo "${P[*]:-}")
-aapt package -f -m --auto-add-overlay -M "$M/AndroidManifest.xml" "${S[@]}" -I "$FRAMEWORK" \
+aapt package -f -m --auto-add-overlay -M "$M/AndroidManifest.xml" "${S[@]}" "${A[@]}" -I "$FRAMEWORK" \
   -J "$T/generated-sources/r" ${EXTRA:+--extra-packages "$EXTRA"} -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/$M/AndroidManifest.xml
