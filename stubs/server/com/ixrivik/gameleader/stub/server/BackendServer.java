@@ -120,7 +120,6 @@ public class BackendServer {
         calls.put("reportPlayedH5Game", this::reportPlayedH5Game);
         calls.put("feedBack", this::feedBack);
         calls.put("requestOpenAdv", this::requestOpenAdv);
-        calls.put("newestClient", this::newestClient);
     }
 
     /** Starts listening on 127.0.0.1 (port 0 = any free port) and returns the bound port. */
@@ -450,15 +449,6 @@ public class BackendServer {
         }
         int index = adsHandedOut++ % ads.size();
         return obj("adId", String.valueOf(index + 1), "picUrl", img(s(ads.get(index).getAsJsonObject(), "color"), 720, 1280));
-    }
-
-    private JsonElement newestClient(JsonObject b) {
-        JsonObject n = data.getAsJsonObject("newestClient");
-        String client = opt(b, "clientVersion");
-        boolean newer = !client.equals(s(n, "versionName")) && !client.equals(s(n, "versionCode"));
-        return obj("versionCode", s(n, "versionCode"), "versionName", s(n, "versionName"),
-                "description", s(n, "description"), "upgradeMode", newer ? s(n, "upgradeMode") : "0",
-                "url", base + "download/app.apk");
     }
 
     // ---------------------------------------------------------------- helpers for the calls
