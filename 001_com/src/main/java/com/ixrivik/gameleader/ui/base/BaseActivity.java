@@ -244,9 +244,9 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void dissmisLoginDialog(){
-        // Dismisses only a dialog that exists and is visible, so a call with nothing showing does
-        // nothing.
-        if (loadingDialog!=null&&loadingDialog.isVisible()){
+        // Dismisses only a dialog that exists and is added (even if its window is not laid out
+        // yet), so a call with nothing showing does nothing.
+        if (loadingDialog!=null&&loadingDialog.isAdded()){
             loadingDialog.dismiss();
         }
     }

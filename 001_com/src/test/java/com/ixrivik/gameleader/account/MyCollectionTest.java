@@ -1,0 +1,34 @@
+package com.ixrivik.gameleader.account;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.ixrivik.gameleader.R;
+import com.ixrivik.gameleader.ui.activity.MyCollectionActivity;
+import com.ixrivik.gameleader.ui.activity.NewsDetailActivity;
+
+import org.junit.Test;
+
+/** Issue 8, job 5: my collection, from the Me tab. */
+public class MyCollectionTest extends AccountTestBase {
+
+    @Test
+    public void favouritesShowNewestFirstAndOpenTheirNews() {
+        signIn("13912340041");
+        favourite("1003");
+        favourite("1001");
+        favourite("1007");
+        tap(me(openMeTab()).findViewById(R.id.lv_collcetion));
+        MyCollectionActivity collection = startNext();
+        RecyclerView list = collection.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        assertEquals("Review: a calm farming game with a sharp edge", text(row(list, 0), R.id.title));
+        assertEquals("A new season of tower defence opens today", text(row(list, 1), R.id.title));
+        assertEquals("Review: the racing game that fits in a browser tab", text(row(list, 2), R.id.title));
+        Intent open = assertOpens(row(list, 1), NewsDetailActivity.class);
+        assertEquals("1001", open.getStringExtra("id"));
+    }
+}
