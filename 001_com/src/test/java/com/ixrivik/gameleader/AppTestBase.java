@@ -8,9 +8,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import cn.valronor.android.account.manager.AccountManager;
 
 import com.ixrivik.gameleader.stub.server.BackendServer;
 import com.ixrivik.gameleader.util.Constant;
@@ -19,6 +24,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -120,5 +126,36 @@ public abstract class AppTestBase {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * Signs in through the account stand-in the way LoginActivity does: asks for a code, reads it
+     * from the "SMS" log and signs in with it.
+     */
+    public static void signIn(String phone) {
+        AccountManager.getInstance().getSMSCode(phone, (code, msg) -> { });
+        List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SMS");
+        String text = sms.get(sms.size() - 1).msg;
+        boolean[] done = {false};
+        AccountManager.getInstance().smsCodeLogin(phone, text.substring(text.length() - 6), (code, msg) -> done[0] = true);
+        waitFor(() -> done[0]);
+    }
+
+    /**
+     * Drags a SwipeToLoadLayout as a finger would: down with its list at the top (refresh), or up
+     * with its list scrolled to the end (load more).
+     */
+    public static void pull(View swipeLayout, boolean up) {
+        RecyclerView list = (RecyclerView) swipeLayout.findViewById(R.id.swipe_target);
+        list.scrollToPosition(up ? list.getAdapter().getItemCount() - 1 : 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        float x = swipeLayout.getWidth() / 2f;
+        float from = swipeLayout.getHeight() * (up ? 0.8f : 0.2f);
+        float to = swipeLayout.getHeight() * (up ? 0.2f : 0.8f);
+        long t = SystemClock.uptimeMillis();
+        swipeLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        swipeLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, to, 0));
+        swipeLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

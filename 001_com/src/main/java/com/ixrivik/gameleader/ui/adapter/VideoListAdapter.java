@@ -48,6 +48,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return isLoadMode ? 1 : contents.size();
     }
 
+    // The status row and the cards are different view types, so a recycled status row is never bound as a card.
+    @Override
+    public int getItemViewType(int position) {
+        return isLoadMode ? 1 : 0;
+    }
+
     public boolean isLoadMode() {
         return isLoadMode;
     }
@@ -103,8 +109,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         RecyclerView.ViewHolder viewHolder;
-        // The holder type follows isLoadMode, not viewType, so the mode only changes through
-        // methods that call notifyDataSetChanged.
+        // The holder type follows isLoadMode, which getItemViewType reports as the view type, so
+        // the mode only changes through methods that call notifyDataSetChanged.
         if (isLoadMode) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_load, viewGroup, false);
             viewHolder = new LoadViewHolder(view);

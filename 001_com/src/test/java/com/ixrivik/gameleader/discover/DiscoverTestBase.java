@@ -1,0 +1,139 @@
+package com.ixrivik.gameleader.discover;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.ixrivik.gameleader.AppTestBase;
+import com.ixrivik.gameleader.R;
+import com.ixrivik.gameleader.bean.request.CommentRequest;
+import com.ixrivik.gameleader.bean.response.CommentResponse;
+import com.ixrivik.gameleader.callback.CommentCallback;
+import com.ixrivik.gameleader.okhttp.remote.HttpApi;
+import com.ixrivik.gameleader.ui.activity.MainActivity;
+import com.ixrivik.gameleader.ui.fragment.NewsFragment;
+import com.ixrivik.gameleader.ui.fragment.VideoFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import okhttp3.Call;
+
+/** Ways into the Discover tab and its screens, shared by the news and video tests. */
+abstract class DiscoverTestBase extends AppTestBase {
+
+    /** From the launcher to the main screen, then a tap on the Discover tab: its news page. */
+    View openNewsPage() {
+        MainActivity main = launchFromLauncher();
+        tap(main.findViewById(R.id.main_bottom_nv_discover));
+        Fragment discover = main.getSupportFragmentManager().findFragmentByTag("1");
+        waitFor(() -> page(discover, NewsFragment.class) != null);
+        View news = page(discover, NewsFragment.class).getView();
+        waitFor(() -> list(news).getAdapter().getItemCount() > 1);
+        return news;
+    }
+
+    /** The Discover tab, then a tap on its "video" title: the video page once its first page shows. */
+    View openVideoPage() {
+        View news = openNewsPage();
+        Activity main = (Activity) news.getContext();
+        tap(main.findViewById(R.id.discover_tab_video_tv));
+        Fragment discover = ((MainActivity) main).getSupportFragmentManager().findFragmentByTag("1");
+        waitFor(() -> page(discover, VideoFragment.class) != null);
+        View video = page(discover, VideoFragment.class).getView();
+        waitFor(() -> video.isShown() && list(video).getAdapter().getItemCount() > 1);
+        return video;
+    }
+
+    private static Fragment page(Fragment discover, Class<?> type) {
+        for (Fragment f : discover.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    static RecyclerView list(View root) {
+        return (RecyclerView) root.findViewById(R.id.swipe_target);
+    }
+
+    static int count(View root) {
+        return list(root).getAdapter().getItemCount();
+    }
+
+    /** The row at an adapter position, scrolled into view. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** Starts the activity the app last started and keeps its controller, for screens a test leaves and comes back to. */
+    <T extends Activity> ActivityController<T> startNextController() {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no activity was started", next);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
+            return Robolectric.buildActivity(type, next).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A private field of a screen or manager, for what the app keeps no other way to reach. */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The resource an ImageView's picture was made from. */
+    static int imageOf(View imageView) {
+        return shadowOf(((android.widget.ImageView) imageView).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Posts comments from another user straight to the stand-in, so a list has more than one page. */
+    static void seedComments(String type, String targetId, int n) {
+        int[] done = {0};
+        for (int i = 1; i <= n; i++) {
+            CommentRequest request = new CommentRequest();
+            request.setUserId("t2-seed");
+            request.setUserName("Seed");
+            request.setUserIcon("");
+            request.setPhone("");
+            request.setType(type);
+            request.setNewsId("1".equals(type) ? targetId : "");
+            request.setVideoId("3".equals(type) ? targetId : "");
+            request.setH5GameId("");
+            request.setVideoTitle("");
+            request.setContent("Seeded comment " + i);
+            HttpApi.publishComment(request, new CommentCallback() {
+                @Override
+                public void onResponse(CommentResponse response, int id) {
+                    done[0]++;
+                }
+
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
+        waitFor(() -> done[0] == n);
+    }
+}
