@@ -48,7 +48,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return isLoadMode ? 1 : contents.size();
     }
 
-    // The status row and the cards are different view types, so a recycled status row is never bound as a card.
+    // The status row and the cards are different view types, so a recycled status row is never
+    // bound as a card.
     @Override
     public int getItemViewType(int position) {
         return isLoadMode ? 1 : 0;
