@@ -1,5 +1,6 @@
 package com.ixrivik.gameleader;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,8 +19,10 @@ import android.widget.TextView;
 import cn.valronor.android.account.manager.AccountManager;
 
 import com.ixrivik.gameleader.stub.server.BackendServer;
+import com.teltavik.account.AccountSilentAPI;
 import com.ixrivik.gameleader.util.Constant;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,8 +36,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Runs the app as the phone would, under Robolectric, against the backend stand-in (started once
- * per JVM on a free port, which the app's base-URL setting is pointed at).
+ * Runs the app as the phone would, under Robolectric, against the backend stand-in (started anew
+ * for each test on a free port, which the app's base-URL setting is pointed at).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -46,14 +49,15 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() throws Exception {
-        synchronized (AppTestBase.class) {
-            if (server == null) {
-                server = new BackendServer();
-                port = server.start(0);
-            }
-        }
+        server = new BackendServer();
+        port = server.start(0);
         Constant.BASE_URL = "http://127.0.0.1:" + port + "/";
         app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
     }
 
     protected static String baseUrl() {
@@ -128,17 +132,34 @@ public abstract class AppTestBase {
         }
     }
 
-    /**
-     * Signs in through the account stand-in the way LoginActivity does: asks for a code, reads it
-     * from the "SMS" log and signs in with it.
-     */
-    public static void signIn(String phone) {
-        AccountManager.getInstance().getSMSCode(phone, (code, msg) -> { });
+    /** The code the account stand-in last sent by SMS: the last 6 characters of its message. */
+    public static String smsCode() {
         List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SMS");
-        String text = sms.get(sms.size() - 1).msg;
-        boolean[] done = {false};
-        AccountManager.getInstance().smsCodeLogin(phone, text.substring(text.length() - 6), (code, msg) -> done[0] = true);
-        waitFor(() -> done[0]);
+        String msg = sms.get(sms.size() - 1).msg;
+        return msg.substring(msg.length() - 6);
+    }
+
+    /** Signs in through the account stand-in the way LoginActivity calls it: a code by SMS, then the code. */
+    public static void signIn(String phone) {
+        final int[] result = {Integer.MIN_VALUE};
+        AccountManager.getInstance().getSMSCode(phone, (code, message) -> result[0] = code);
+        waitFor(() -> result[0] != Integer.MIN_VALUE);
+        assertEquals(AccountSilentAPI.CODE_SUCCESS, result[0]);
+        result[0] = Integer.MIN_VALUE;
+        AccountManager.getInstance().smsCodeLogin(phone, smsCode(), (code, message) -> result[0] = code);
+        waitFor(() -> result[0] != Integer.MIN_VALUE);
+        assertEquals(AccountSilentAPI.CODE_SUCCESS, result[0]);
+    }
+
+    /** The row at an adapter position, scrolled into view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /**

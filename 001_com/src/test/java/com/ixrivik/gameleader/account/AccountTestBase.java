@@ -1,22 +1,16 @@
 package com.ixrivik.gameleader.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.valronor.android.account.manager.AccountManager;
 
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.ixrivik.gameleader.AppTestBase;
 import com.ixrivik.gameleader.R;
 import com.ixrivik.gameleader.bean.eventbus.LoginSuccessMsg;
@@ -26,13 +20,11 @@ import com.ixrivik.gameleader.bean.response.FavoriteResponse;
 import com.ixrivik.gameleader.callback.FavoriteCallback;
 import com.ixrivik.gameleader.okhttp.remote.HttpApi;
 import com.ixrivik.gameleader.ui.activity.MainActivity;
-import com.teltavik.account.AccountSilentAPI;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.shadows.ShadowLog;
 
 import okhttp3.Call;
 
@@ -78,25 +70,6 @@ public abstract class AccountTestBase extends AppTestBase {
         return main.getSupportFragmentManager().findFragmentByTag("2").getView();
     }
 
-    /** The code the stand-in last sent by SMS: the last 6 characters of its message. */
-    protected static String smsCode() {
-        List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SMS");
-        String msg = sms.get(sms.size() - 1).msg;
-        return msg.substring(msg.length() - 6);
-    }
-
-    /** Signs in through the account stand-in the way LoginActivity calls it. */
-    protected static void signIn(String phone) {
-        final int[] result = {Integer.MIN_VALUE};
-        AccountManager.getInstance().getSMSCode(phone, (code, message) -> result[0] = code);
-        waitFor(() -> result[0] != Integer.MIN_VALUE);
-        assertEquals(AccountSilentAPI.CODE_SUCCESS, result[0]);
-        result[0] = Integer.MIN_VALUE;
-        AccountManager.getInstance().smsCodeLogin(phone, smsCode(), (code, message) -> result[0] = code);
-        waitFor(() -> result[0] != Integer.MIN_VALUE);
-        assertEquals(AccountSilentAPI.CODE_SUCCESS, result[0]);
-    }
-
     /** Taps the view and checks that the screen it starts is of this class; returns its intent. */
     protected Intent assertOpens(View entry, Class<?> screen) {
         tap(entry);
@@ -127,38 +100,9 @@ public abstract class AccountTestBase extends AppTestBase {
         assertEquals("0", respCode[0]);
     }
 
-    /** Row position of a list as its adapter binds it (whether or not it is on screen). */
-    protected static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    protected static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Lets the main looper run a frame, so lists lay out their rows. */
     protected static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    /**
-     * The user pulls up at the end of the list. Returns whether the swipe layout started loading
-     * more (it does so at once, before the answer comes).
-     */
-    protected static boolean pullUp(SwipeToLoadLayout swipe, RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        frame();
-        assertFalse("the list is not at its end", list.canScrollVertically(1));
-        float x = swipe.getWidth() / 2f;
-        float y = swipe.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y - 200, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y - 200, 0));
-        return swipe.isLoadingMore();
     }
 
     /** The signed-out flag the screens store (ShareProferencesUtil.saveLogoutState), or null when never stored. */

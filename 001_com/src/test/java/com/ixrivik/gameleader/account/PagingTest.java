@@ -1,7 +1,6 @@
 package com.ixrivik.gameleader.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -56,10 +55,11 @@ public class PagingTest extends AccountTestBase {
         SwipeToLoadLayout swipe = screen.findViewById(R.id.swipeToLoadLayout);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
 
-        assertTrue(pullUp(swipe, list));
+        pull(swipe, true);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        pull(swipe, true);
         waitFor(() -> !swipe.isLoadingMore());
         assertEquals(12, list.getAdapter().getItemCount());
-        assertFalse(pullUp(swipe, list));
 
         Set<String> rows = new HashSet<>();
         for (int i = 0; i < 12; i++) {

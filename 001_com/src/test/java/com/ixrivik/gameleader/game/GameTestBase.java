@@ -6,11 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import cn.valronor.android.account.manager.AccountManager;
 
 import com.ixrivik.gameleader.AppTestBase;
 import com.ixrivik.gameleader.R;
@@ -22,18 +19,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** What the Game tab tests share: signing in, the main screen's controller, list rows. */
 public abstract class GameTestBase extends AppTestBase {
-
-    /** Signs in through the account stand-in, the way LoginActivity calls it. */
-    protected static void signIn(String phone) {
-        AccountManager.getInstance().getSMSCode(phone, (status, message) -> { });
-        AccountManager.getInstance().smsCodeLogin(phone, smsCode(), (status, message) -> { });
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Signs in on the login screen as the user does: phone, "get code", the code from the SMS, "sign in". */
     protected static void signInOn(LoginActivity login, String phone) {
@@ -51,12 +40,6 @@ public abstract class GameTestBase extends AppTestBase {
         waitFor(login::isFinishing);
     }
 
-    private static String smsCode() {
-        List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SMS");
-        String text = sms.get(sms.size() - 1).msg;
-        return text.substring(text.length() - 6);
-    }
-
     /** Like launchFromLauncher, keeping the main screen's controller so it can be paused and resumed. */
     protected ActivityController<MainActivity> launchMain() {
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -72,13 +55,6 @@ public abstract class GameTestBase extends AppTestBase {
         return list;
     }
 
-    /** The row at an adapter position, scrolled into view. */
-    protected static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The title of the played strip (row 1 of the game list). */
     protected static String stripTitle(RecyclerView list) {
         return ((TextView) row(list, 1).findViewById(R.id.type_tv)).getText().toString();
@@ -92,10 +68,6 @@ public abstract class GameTestBase extends AppTestBase {
     /** How many played-game reports the stand-in has acknowledged in this test. */
     protected static long reportsDone() {
         return ShadowLog.getLogsForTag("--00--").stream().filter(l -> "上报成功".equals(l.msg)).count();
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     protected static String text(android.app.Activity screen, int id) {

@@ -55,7 +55,7 @@ public class UtilLibraryTest extends AppTestBase {
 
     @Test
     public void newsPageUrlCarriesTheCommonParamsWithTheChannel() throws Exception {
-        TestSupport.signIn("13800000012");
+        signIn("13800000012");
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
         NewsDetailActivity activity = start(new Intent(app, NewsDetailActivity.class).putExtra("id", "1002"));
         WebView webView = activity.findViewById(R.id.news_detail_wv);

@@ -37,7 +37,7 @@ public class JsBridgeTest extends AppTestBase {
 
     @Test
     public void newsDetailPageCanCallEachBridgeMethod() throws Exception {
-        TestSupport.signIn("13800000011");
+        signIn("13800000011");
         NewsDetailActivity activity = start(new Intent(app, NewsDetailActivity.class).putExtra("id", "1001"));
         WebView webView = activity.findViewById(R.id.news_detail_wv);
         waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
