@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,8 +57,25 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws InterruptedException {
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.destroy();
+            }
+        }
+        started.clear();
         server.stop();
+        // Answers still on their way (they fail fast now) reach the main looper within this test,
+        // not while the next test's application is being set up.
+        long end = System.currentTimeMillis() + 3000;
+        long quiet = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quiet < 300) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quiet = System.currentTimeMillis();
+            }
+            Thread.sleep(20);
+        }
     }
 
     protected static String baseUrl() {
@@ -81,21 +99,35 @@ public abstract class AppTestBase {
         fail("condition not reached in 10 s");
     }
 
-    /** Starts the activity that the last started intent names, as the system would. */
-    public <T extends Activity> T startNext() {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertNotNull("no activity was started", next);
-        return start(next);
-    }
+    /** The screens the test started, closed at its end as the system would close them. */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
+    /** Starts the activity the intent names, as the system would, and keeps its controller. */
     @SuppressWarnings("unchecked")
-    public static <T extends Activity> T start(Intent intent) {
+    public static <T extends Activity> ActivityController<T> startController(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            started.add(controller);
+            return controller;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    public static <T extends Activity> T start(Intent intent) {
+        return AppTestBase.<T>startController(intent).get();
+    }
+
+    /** Starts the activity that the app last started, as the system would, and keeps its controller. */
+    public <T extends Activity> ActivityController<T> startNextController() {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no activity was started", next);
+        return startController(next);
+    }
+
+    public <T extends Activity> T startNext() {
+        return this.<T>startNextController().get();
     }
 
     /** From the launcher intent through the splash countdown to the main screen. */

@@ -26,7 +26,6 @@ import com.ixrivik.gameleader.ui.activity.VideoDetailActivity;
 import com.ixrivik.gameleader.util.CommonUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -98,7 +97,7 @@ public class DiscoverRulesTest extends DiscoverTestBase {
     @Test
     public void orientationToggleSwitchesBetweenPortraitAndFullScreen() {
         Intent intent = new Intent(app, VideoDetailActivity.class).putExtra("id", "2005");
-        ActivityController<VideoDetailActivity> controller = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
+        ActivityController<VideoDetailActivity> controller = startController(intent);
         VideoDetailActivity detail = controller.get();
         VideoPlayerManager manager = field(detail, "playerManager");
 

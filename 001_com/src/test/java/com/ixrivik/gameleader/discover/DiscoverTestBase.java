@@ -1,10 +1,8 @@
 package com.ixrivik.gameleader.discover;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,9 +16,6 @@ import com.ixrivik.gameleader.okhttp.remote.HttpApi;
 import com.ixrivik.gameleader.ui.activity.MainActivity;
 import com.ixrivik.gameleader.ui.fragment.NewsFragment;
 import com.ixrivik.gameleader.ui.fragment.VideoFragment;
-
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import okhttp3.Call;
 
@@ -65,19 +60,6 @@ abstract class DiscoverTestBase extends AppTestBase {
 
     static int count(View root) {
         return list(root).getAdapter().getItemCount();
-    }
-
-    /** Starts the activity the app last started and keeps its controller, for screens a test leaves and comes back to. */
-    <T extends Activity> ActivityController<T> startNextController() {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertNotNull("no activity was started", next);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
-            return Robolectric.buildActivity(type, next).setup();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** A private field of a screen or manager, for what the app keeps no other way to reach. */

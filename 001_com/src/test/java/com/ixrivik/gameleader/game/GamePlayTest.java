@@ -19,7 +19,6 @@ import com.ixrivik.gameleader.ui.activity.MainActivity;
 import com.ixrivik.gameleader.util.UmengAnalyticsUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,7 +35,7 @@ public class GamePlayTest extends GameTestBase {
         Intent start = shadowOf(app).getNextStartedActivity();
         main.pause();
         long beforeOpen = System.currentTimeMillis();
-        ActivityController<GamePlayActivity> game = Robolectric.buildActivity(GamePlayActivity.class, start).setup();
+        ActivityController<GamePlayActivity> game = startController(start);
         long open = System.currentTimeMillis();
         Thread.sleep(1000); // a game played for a second at least: shorter plays are not reported
         WebView web = game.get().findViewById(R.id.wv);

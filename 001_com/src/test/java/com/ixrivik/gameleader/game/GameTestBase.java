@@ -1,10 +1,5 @@
 package com.ixrivik.gameleader.game;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,7 +9,6 @@ import com.ixrivik.gameleader.R;
 import com.ixrivik.gameleader.ui.activity.LoginActivity;
 import com.ixrivik.gameleader.ui.activity.MainActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,13 +22,6 @@ public abstract class GameTestBase extends AppTestBase {
     protected static void signInOn(LoginActivity login, String phone) {
         ((EditText) login.findViewById(R.id.edit_phone)).setText(phone);
         tap(login.findViewById(R.id.btn_get_verification_code));
-        // The stand-in answers before the loading dialog is first drawn, so the app's dismiss
-        // (which needs a drawn dialog) leaves it up: close it with Back, as the user would.
-        DialogFragment loading = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("LoadingDialogFragment");
-        if (loading != null && loading.getDialog() != null && loading.getDialog().isShowing()) {
-            loading.getDialog().onBackPressed();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         ((EditText) login.findViewById(R.id.edit_vercode)).setText(smsCode());
         tap(login.findViewById(R.id.btn_login));
         waitFor(login::isFinishing);
@@ -44,8 +31,7 @@ public abstract class GameTestBase extends AppTestBase {
     protected ActivityController<MainActivity> launchMain() {
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup();
+        return startNextController();
     }
 
     /** The Game tab's list, once its first page is shown. */

@@ -476,10 +476,11 @@ public class VideoDetailActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this starts the progress timer. The first tick comes after 1000 ms, then
-     * every 500 ms, so the bar updates twice a second.
+     * Despite its name, this starts the progress timer, stopping the one a previous tap started. The
+     * first tick comes after 1000 ms, then every 500 ms, so the bar updates twice a second.
      */
     public void setSoftInputAdjustPan() {
+        restoreNormalWindow();
         try {
             Timer timer = new Timer();
             seekBarTimerTask = new SeekBarRefreshTimerTask();
