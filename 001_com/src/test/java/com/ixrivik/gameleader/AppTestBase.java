@@ -58,15 +58,9 @@ public abstract class AppTestBase {
 
     @After
     public void stopBackend() throws InterruptedException {
-        for (ActivityController<?> controller : started) {
-            if (!controller.get().isDestroyed()) {
-                controller.destroy();
-            }
-        }
-        started.clear();
         server.stop();
-        // Answers still on their way (they fail fast now) reach the main looper within this test,
-        // not while the next test's application is being set up.
+        // Answers still on their way (they fail fast now) reach the screens within this test, not
+        // while the next test's application is being set up; then the screens are closed.
         long end = System.currentTimeMillis() + 3000;
         long quiet = System.currentTimeMillis();
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quiet < 300) {
@@ -76,6 +70,12 @@ public abstract class AppTestBase {
             }
             Thread.sleep(20);
         }
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.destroy();
+            }
+        }
+        started.clear();
     }
 
     protected static String baseUrl() {
