@@ -20,10 +20,10 @@ import com.ixrivik.gameleader.ui.fragment.VideoFragment;
 import okhttp3.Call;
 
 /** Ways into the Discover tab and its screens, shared by the news and video tests. */
-abstract class DiscoverTestBase extends AppTestBase {
+public abstract class DiscoverTestBase extends AppTestBase {
 
     /** From the launcher to the main screen, then a tap on the Discover tab: its news page. */
-    View openNewsPage() {
+    protected View openNewsPage() {
         MainActivity main = launchFromLauncher();
         tap(main.findViewById(R.id.main_bottom_nv_discover));
         Fragment discover = main.getSupportFragmentManager().findFragmentByTag("1");
@@ -54,7 +54,7 @@ abstract class DiscoverTestBase extends AppTestBase {
         return null;
     }
 
-    static RecyclerView list(View root) {
+    protected static RecyclerView list(View root) {
         return (RecyclerView) root.findViewById(R.id.swipe_target);
     }
 

@@ -6,13 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
-import com.ixrivik.gameleader.AppTestBase;
 import com.ixrivik.gameleader.R;
+import com.ixrivik.gameleader.discover.DiscoverTestBase;
 import com.ixrivik.gameleader.ui.activity.MainActivity;
 import com.ixrivik.gameleader.ui.activity.NewsDetailActivity;
 import com.ixrivik.gameleader.ui.activity.SplashActivity;
@@ -24,17 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-public class ShareTest extends AppTestBase {
+public class ShareTest extends DiscoverTestBase {
 
     @Test
     public void sharingANewsItemHandsItsTitleTextAndLinkToTheChooser() {
-        Activity main = launchFromLauncher();
-        tap(main.findViewById(R.id.main_bottom_nv_discover));
-        RecyclerView news = main.findViewById(R.id.discover_vp).findViewById(R.id.swipe_target);
-        waitFor(() -> news.getAdapter() != null && news.getAdapter().getItemCount() > 1);
-        news.scrollToPosition(1);
-        waitFor(() -> news.findViewHolderForAdapterPosition(1) != null);
-        tap(news.findViewHolderForAdapterPosition(1).itemView); // the newest headline, 1001
+        tap(row(list(openNewsPage()), 1)); // the newest headline, 1001
         Activity detail = startNext();
         assertEquals(NewsDetailActivity.class, detail.getClass());
         View share = detail.findViewById(R.id.icon_share);
