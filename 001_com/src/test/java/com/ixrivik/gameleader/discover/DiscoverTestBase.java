@@ -1,11 +1,13 @@
 package com.ixrivik.gameleader.discover;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ixrivik.gameleader.AppTestBase;
 import com.ixrivik.gameleader.R;
@@ -77,6 +79,19 @@ public abstract class DiscoverTestBase extends AppTestBase {
     /** The resource an ImageView's picture was made from. */
     static int imageOf(View imageView) {
         return shadowOf(((android.widget.ImageView) imageView).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Praises a comment row from nothing, then takes the praise back: count and icon follow each answer. */
+    static void assertPraiseToggles(View row) {
+        TextView praise = row.findViewById(R.id.praise_tv);
+        assertEquals("0", praise.getText().toString());
+        assertEquals(R.mipmap.unpraised, imageOf(row.findViewById(R.id.praise_iv)));
+        tap(row.findViewById(R.id.praise_ll));
+        waitFor(() -> "1".equals(praise.getText().toString()));
+        assertEquals(R.mipmap.praised, imageOf(row.findViewById(R.id.praise_iv)));
+        tap(row.findViewById(R.id.praise_ll));
+        waitFor(() -> "0".equals(praise.getText().toString()));
+        assertEquals(R.mipmap.unpraised, imageOf(row.findViewById(R.id.praise_iv)));
     }
 
     /** Posts comments from another user straight to the stand-in, so a list has more than one page. */

@@ -48,16 +48,7 @@ public class NewsCommentsTest extends DiscoverTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         signIn("13800000601");
 
-        View first = row(list, 0);
-        TextView praise = first.findViewById(R.id.praise_tv);
-        assertEquals("0", praise.getText().toString());
-        assertEquals(R.mipmap.unpraised, imageOf(first.findViewById(R.id.praise_iv)));
-        tap(first.findViewById(R.id.praise_ll));
-        waitFor(() -> "1".equals(praise.getText().toString()));
-        assertEquals(R.mipmap.praised, imageOf(first.findViewById(R.id.praise_iv)));
-        tap(first.findViewById(R.id.praise_ll));
-        waitFor(() -> "0".equals(praise.getText().toString()));
-        assertEquals(R.mipmap.unpraised, imageOf(first.findViewById(R.id.praise_iv)));
+        assertPraiseToggles(row(list, 0));
 
         tap(comments.findViewById(R.id.go_comment));
         Intent publish = shadowOf(app).getNextStartedActivity();

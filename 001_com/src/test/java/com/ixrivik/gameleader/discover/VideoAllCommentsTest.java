@@ -1,6 +1,5 @@
 package com.ixrivik.gameleader.discover;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -37,14 +36,6 @@ public class VideoAllCommentsTest extends DiscoverTestBase {
         pull(swipe, true);
         assertFalse(((SwipeToLoadLayout) swipe).isLoadingMore());
 
-        View first = row(list, 0);
-        TextView praise = first.findViewById(R.id.praise_tv);
-        assertEquals("0", praise.getText().toString());
-        tap(first.findViewById(R.id.praise_ll));
-        waitFor(() -> "1".equals(praise.getText().toString()));
-        assertEquals(R.mipmap.praised, imageOf(first.findViewById(R.id.praise_iv)));
-        tap(first.findViewById(R.id.praise_ll));
-        waitFor(() -> "0".equals(praise.getText().toString()));
-        assertEquals(R.mipmap.unpraised, imageOf(first.findViewById(R.id.praise_iv)));
+        assertPraiseToggles(row(list, 0));
     }
 }

@@ -106,15 +106,7 @@ public class VideoDetailTest extends DiscoverTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         signIn("13800000801");
 
-        View first = row(best, 0);
-        TextView praise = first.findViewById(R.id.praise_tv);
-        assertEquals("0", praise.getText().toString());
-        tap(first.findViewById(R.id.praise_ll));
-        waitFor(() -> "1".equals(praise.getText().toString()));
-        assertEquals(R.mipmap.praised, imageOf(first.findViewById(R.id.praise_iv)));
-        tap(first.findViewById(R.id.praise_ll));
-        waitFor(() -> "0".equals(praise.getText().toString()));
-        assertEquals(R.mipmap.unpraised, imageOf(first.findViewById(R.id.praise_iv)));
+        assertPraiseToggles(row(best, 0));
 
         tap(detail.findViewById(R.id.want_comment));
         Intent publish = shadowOf(app).getNextStartedActivity();
