@@ -49,7 +49,7 @@ public class FileUtil {
      * @return String content from the specified asset file.
      */
     public static String readAsset(Context context, String fileName) {
-        BufferedReader reader;
+        BufferedReader reader = null;
         String line;
         StringBuilder sb;
 
@@ -64,6 +64,14 @@ public class FileUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (reader != null) {
+                    reader.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return sb.toString();

@@ -32,8 +32,8 @@ public class ImageUtil {
         FileOutputStream fos = null;
 
         result = false;
-        // A null bitmap returns false and creates no file. Otherwise result starts true and only
-        // an exception clears it.
+        // A null bitmap returns false and creates no file. Otherwise the result is whether the
+        // bitmap was compressed, and an exception clears it.
         if (bitmap != null) {
             result = true;
             dir = new File(dirPath);
@@ -47,7 +47,7 @@ public class ImageUtil {
                 fos = new FileOutputStream(file);
                 // Always writes JPEG at quality 100, whatever extension fileName has. JPEG has no
                 // alpha channel, so transparency is lost.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

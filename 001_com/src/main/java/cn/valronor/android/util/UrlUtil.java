@@ -74,16 +74,13 @@ public class UrlUtil {
         }
         String commonParam = "";
         try {
-            // Only the four encrypted values go through URLEncoder; preassemble, IMSI and IMEI are
-            // appended as they are. Keys are case-sensitive: "imei" and "imsi" carry encrypted
-            // values, while "IMEI" and "IMSI" carry plain ones.
+            // Only the four encrypted values go through URLEncoder; preassemble is appended as it
+            // is. The device identifiers go only in their encrypted form.
             commonParam = "preassemble" + "=" + preassemble + "&" + "userid"
                     + "=" + URLEncoder.encode(encUserid, "UTF-8") + "&" + "m"
                     + "=" + URLEncoder.encode(encM, "UTF-8") + "&" + "imei"
                     + "=" + URLEncoder.encode(encImei, "UTF-8") + "&" + "imsi"
-                    + "=" + URLEncoder.encode(encImsi, "UTF-8")
-                    + "&" + "IMSI" + "=" + IMSI + "&" + "IMEI" + "="
-                    + IMEI;
+                    + "=" + URLEncoder.encode(encImsi, "UTF-8");
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

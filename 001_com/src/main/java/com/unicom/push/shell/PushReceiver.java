@@ -131,6 +131,8 @@ public final class PushReceiver extends BroadcastReceiver {
         executor = Executors.newSingleThreadScheduledExecutor();
 
         executor.schedule(exec, APP_CHECK_DELAY, TimeUnit.MILLISECONDS);
+        // its thread ends once the scheduled check has run
+        executor.shutdown();
     }
 
     /**
@@ -267,6 +269,7 @@ public final class PushReceiver extends BroadcastReceiver {
         MsgLogger.e(TAG, "connect error, type = " + type + ", message = " + message);
 
         Intent intent = new Intent("com.unicom.android.pushservice.action.CONNECTION");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("extra_type", 5);
         intent.putExtra("push_error_message", message);
 
@@ -325,7 +328,7 @@ public final class PushReceiver extends BroadcastReceiver {
     private void releaseExecutor() {
         // 在每次启动同步任务之前，先清除前一个任务
         if (executor != null) {
-            if (!executor.isShutdown()) {
+            if (!executor.isTerminated()) {
                 executor.shutdownNow();
             }
         }
@@ -374,6 +377,7 @@ public final class PushReceiver extends BroadcastReceiver {
     private void sendClickNotificationBroadcast(Context context, JSONObject message) {
 
         Intent intent = new Intent("com.unicom.android.pushservice.action.FEEDBACK");
+        intent.setPackage(context.getPackageName());
         //extra_type为2是代表点击通知栏的消息
         intent.putExtra("extra_type", 2);
         intent.putExtra("message_info", message.toString());
@@ -383,6 +387,7 @@ public final class PushReceiver extends BroadcastReceiver {
 
     public static void sendConnectSuccessBroadcast(Context context) {
         Intent intent = new Intent("com.unicom.android.pushservice.action.CONNECTION");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("extra_type", 4);
         context.sendBroadcast(intent);
     }
@@ -391,6 +396,7 @@ public final class PushReceiver extends BroadcastReceiver {
     private void sendMsgCommandBroadcast(Context context, JSONObject command) {
 
         Intent intent = new Intent("com.unicom.android.pushservice.action.MESSAGE");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("message_info", command.toString());
         context.sendBroadcast(intent);
 
@@ -786,6 +792,7 @@ public final class PushReceiver extends BroadcastReceiver {
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                return;
             }
 
             //消息点击记录
@@ -818,6 +825,7 @@ public final class PushReceiver extends BroadcastReceiver {
     //发送自定义事件消息给对应consumer
     public void sendCustomBroadcast(Context context, JSONObject message) {
         Intent intent = new Intent("com.unicom.android.pushservice.action.FEEDBACK");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("extra_type", 6);
         intent.putExtra("message_info", message.toString());
         context.sendBroadcast(intent);

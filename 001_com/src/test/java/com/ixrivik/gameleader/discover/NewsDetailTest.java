@@ -55,7 +55,7 @@ public class NewsDetailTest extends DiscoverTestBase {
         assertEquals("评论 2", ((TextView) detail.findViewById(R.id.tv_comment)).getText().toString());
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(baseUrl() + "page/news/1001.html?preassemble="));
-        for (String param : new String[]{"&userid=", "&m=", "&imei=", "&imsi=", "&IMSI=", "&IMEI="}) {
+        for (String param : new String[]{"&userid=", "&m=", "&imei=", "&imsi="}) {
             assertTrue(url, url.contains(param));
         }
         assertTrue(shadowOf(web).getJavascriptInterface("valronor") instanceof BaseJsInterface);
@@ -63,22 +63,21 @@ public class NewsDetailTest extends DiscoverTestBase {
         assertTrue(web.getSettings().getDomStorageEnabled());
 
         WebViewClient client = shadowOf(web).getWebViewClient();
+        // Links to the article's own site open in the page; others go to the browser, away from the bridge.
+        assertFalse(client.shouldOverrideUrlLoading(web, request(baseUrl() + "page/news/1002.html", true)));
+        assertTrue(client.shouldOverrideUrlLoading(web, request("http://elsewhere.example/page.html", true)));
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://elsewhere.example/page.html", browser.getDataString());
+
+        // An image of the page that fails to load leaves the page shown.
+        client.onReceivedError(web, request(baseUrl() + "img/missing.png", false), error());
         client.onPageFinished(web, url);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(load.isShown());
 
         // The page fails: the error state shows; its retry loads the page again, and this time it succeeds.
-        client.onReceivedError(web, request(url), new WebResourceError() {
-            @Override
-            public int getErrorCode() {
-                return WebViewClient.ERROR_CONNECT;
-            }
-
-            @Override
-            public CharSequence getDescription() {
-                return "net::ERR_CONNECTION_REFUSED";
-            }
-        });
+        client.onReceivedError(web, request(url, true), error());
         client.onPageFinished(web, url);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(load.isShown());
@@ -89,6 +88,20 @@ public class NewsDetailTest extends DiscoverTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoadLayout.STATE_HIDDEN, load.getStatus());
         assertFalse(load.isShown());
+    }
+
+    private static WebResourceError error() {
+        return new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_CONNECT;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_CONNECTION_REFUSED";
+            }
+        };
     }
 
     @Test
@@ -141,14 +154,14 @@ public class NewsDetailTest extends DiscoverTestBase {
         return ids;
     }
 
-    private static WebResourceRequest request(String url) {
+    private static WebResourceRequest request(String url, boolean mainFrame) {
         return new WebResourceRequest() {
             public Uri getUrl() {
                 return Uri.parse(url);
             }
 
             public boolean isForMainFrame() {
-                return true;
+                return mainFrame;
             }
 
             public boolean isRedirect() {

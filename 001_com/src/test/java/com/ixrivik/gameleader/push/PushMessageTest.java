@@ -62,6 +62,7 @@ public class PushMessageTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(),
                 app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
         Intent feedback = lastBroadcast(FEEDBACK);
+        assertEquals("for this app alone", app.getPackageName(), feedback.getPackage());
         assertEquals(2, feedback.getIntExtra("extra_type", 0));
         assertEquals("2001", new JSONObject(feedback.getStringExtra("message_info")).getString("pushid"));
         assertTrue(clickRecord().contains("\"pushid\":\"2001\""));
@@ -83,11 +84,12 @@ public class PushMessageTest extends AppTestBase {
         show(message("2102", APPKEY, "0", "1", "18", ACTIVITY));
         assertEquals("unicom_push_float", notification("2102").getChannelId());
 
-        // A command is handed on as a MESSAGE broadcast; nothing is shown.
+        // A command is handed on to this app alone as a MESSAGE broadcast; nothing is shown.
         show(message("2103", APPKEY, "1", "0", "18", ACTIVITY));
         assertNull(notification("2103"));
-        assertEquals("2103", new JSONObject(lastBroadcast("com.unicom.android.pushservice.action.MESSAGE")
-                .getStringExtra("message_info")).getString("pushid"));
+        Intent command = lastBroadcast("com.unicom.android.pushservice.action.MESSAGE");
+        assertEquals(app.getPackageName(), command.getPackage());
+        assertEquals("2103", new JSONObject(command.getStringExtra("message_info")).getString("pushid"));
 
         // Received (type 8): stored by the core, then handed on to be shown.
         String received = message("2104", APPKEY, "0", "0", "18", ACTIVITY);

@@ -32,6 +32,7 @@ public class UpdateTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(4096, new File(install.getData().getPath()).length()); // the stand-in's apkSize
+        assertTrue("in the app's own folder", install.getData().getPath().startsWith(app.getFilesDir().getPath()));
 
         // Progress figures: the bar runs over the package's bytes; percent and sizes in MB.
         ProgressBar bar = update.findViewById(R.id.update_pro);

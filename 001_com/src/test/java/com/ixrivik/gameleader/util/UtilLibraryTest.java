@@ -28,6 +28,7 @@ import cn.valronor.android.util.SystemUtil;
 import cn.valronor.android.util.ToastUtil;
 import cn.valronor.android.util.UrlUtil;
 import cn.valronor.android.util.manager.AppException;
+import cn.valronor.android.util.manager.AppExceptionManager;
 
 import com.ixrivik.gameleader.AppTestBase;
 import com.ixrivik.gameleader.R;
@@ -73,7 +74,7 @@ public class UtilLibraryTest extends AppTestBase {
         assertEquals(userId, TestSupport.decrypt(url.getQueryParameter("userid"), URL_KEY));
         assertEquals("13800000012", TestSupport.decrypt(url.getQueryParameter("m"), URL_KEY));
         assertEquals("860000000000001", TestSupport.decrypt(url.getQueryParameter("imei"), URL_KEY));
-        assertEquals("860000000000001", url.getQueryParameter("IMEI"));
+        assertNull("no plain copy", url.getQueryParameter("IMEI"));
         assertEquals("", TestSupport.decrypt(url.getQueryParameter("imsi"), URL_KEY));
 
         Map<String, String> params = HttpUtil.buildCommonParams(app);
@@ -90,7 +91,7 @@ public class UtilLibraryTest extends AppTestBase {
         String plain = UrlUtil.appendCommonParams(app, "http://host/page");
         assertTrue(plain, plain.startsWith("http://host/page?preassemble="));
         String params = plain.substring("http://host/page?".length());
-        assertEquals(Arrays.asList("preassemble", "userid", "m", "imei", "imsi", "IMSI", "IMEI"),
+        assertEquals(Arrays.asList("preassemble", "userid", "m", "imei", "imsi"),
                 Arrays.stream(params.split("&")).map(p -> p.substring(0, p.indexOf('='))).collect(Collectors.toList()));
 
         assertEquals("http://host/page?a=1&" + params, UrlUtil.appendCommonParams(app, "http://host/page?a=1"));
@@ -102,6 +103,10 @@ public class UtilLibraryTest extends AppTestBase {
     public void uncaughtExceptionWritesTheCrashLog() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         assertTrue("installed by the app's start", Thread.getDefaultUncaughtExceptionHandler() instanceof AppException);
+        // Installed over the system's handler, it hands the crash on to it, which ends the process.
+        List<Throwable> handedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handedOn.add(ex));
+        AppExceptionManager.getInstance().init(app);
 
         Thread worker = new Thread(() -> {
             throw new IllegalStateException("crash in a worker");
@@ -118,6 +123,7 @@ public class UtilLibraryTest extends AppTestBase {
                 "Brand:" + Build.BRAND, "Model:" + Build.MODEL, "CPU ABI:" + Build.CPU_ABI,
                 "java.lang.IllegalStateException: crash in a worker")));
         assertTrue(lines.stream().anyMatch(l -> l.trim().startsWith("at " + getClass().getName())));
+        assertEquals("crash in a worker", handedOn.get(0).getMessage());
     }
 
     @Test

@@ -23,9 +23,11 @@ public class AppException extends Exception implements
     private Application application;
     private String logDir;
     private String logFileName;
+    private Thread.UncaughtExceptionHandler defaultHandler;
 
     private AppException(Context context) {
         application = (Application) context;
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
     public static AppException create(Context context) {
@@ -121,6 +123,10 @@ public class AppException extends Exception implements
     public void uncaughtException(Thread thread, Throwable ex) {
         ex.printStackTrace();
         if (handleException(ex) == false) {
+        }
+        // then the system's handler ends the process as for any crash
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, ex);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.ixrivik.gameleader.ui.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -354,7 +355,10 @@ public class NewsDetailActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            pageLoadOk = false;
+            // a failed image or script leaves the article shown; only the page itself failing does not
+            if (request.isForMainFrame()) {
+                pageLoadOk = false;
+            }
         }
 
         @Override
@@ -364,6 +368,11 @@ public class NewsDetailActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            // only the article's own site opens here, beside the app's script bridge; other links go to the browser
+            if (newsDetail != null && !TextUtils.equals(request.getUrl().getHost(), Uri.parse(newsDetail.getLinkUrl()).getHost())) {
+                startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                return true;
+            }
             return super.shouldOverrideUrlLoading(view, request);
         }
 

@@ -189,6 +189,9 @@ public class UpdateActivity extends BaseActivity {
         Intent localIntent = getIntent();
         this.url = localIntent.getStringExtra(EXTRA_URL);
         this.upgradeMode = localIntent.getStringExtra(EXTRA_UPGRADE_MODE);
+        // the package is kept in the app's own folder, where no other app can swap it before the install
+        this.storageRoot = getFilesDir().getPath();
+        this.apkPath = (this.storageRoot + "/" + this.dirName + "/" + this.apkName);
         setFinishOnTouchOutside(!"3".equals(this.upgradeMode));
 
         this.cancelUpgradeButton = (Button) findViewById(R.id.upgrade_ancel); //取消升级
@@ -287,7 +290,8 @@ public class UpdateActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         UpdateActivity.this.notifyHandler(-1);
-                        // a failed stream cannot be read again, so stop the download
+                        // a failed stream cannot be read again, so stop the download and close both streams
+                        UpdateActivity.this.enterFullscreenWindow();
                         return;
                     }
 

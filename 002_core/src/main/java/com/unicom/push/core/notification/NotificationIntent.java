@@ -266,8 +266,9 @@ public class NotificationIntent {
             try {
                 URL url = new URL(imgUrl);
                 InputStream in = null;
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(30 * 1000);
                     conn.setReadTimeout(30 * 1000);
                     in = conn.getInputStream();
@@ -285,6 +286,9 @@ public class NotificationIntent {
                     try {
                         if (in != null) {
                             in.close();
+                        }
+                        if (conn != null) {
+                            conn.disconnect();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
