@@ -3,11 +3,15 @@ package com.ixrivik.gameleader.account;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
+import cn.valronor.android.account.manager.AccountManager;
 import cn.valronor.android.util.L;
 
 import com.ixrivik.gameleader.R;
+import com.ixrivik.gameleader.bean.eventbus.LoginSuccessMsg;
 import com.ixrivik.gameleader.ui.activity.EditInfoActivity;
 import com.ixrivik.gameleader.ui.activity.FeedBackActivity;
 import com.ixrivik.gameleader.ui.activity.LoginActivity;
@@ -17,6 +21,7 @@ import com.ixrivik.gameleader.ui.activity.MyCollectionActivity;
 import com.ixrivik.gameleader.ui.activity.MyCommentActivity;
 import com.ixrivik.gameleader.ui.activity.RegisterActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,5 +65,20 @@ public class MeTabTest extends AccountTestBase {
         } finally {
             L.setEnabled(before);
         }
+    }
+
+    /** The tab's view destroyed and made again twice (as when it leaves and comes back): it still follows a sign-in. */
+    @Test
+    public void aViewMadeAgainIsBoundAgain() {
+        MainActivity main = openMeTab();
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment tab = fm.findFragmentByTag("2");
+        for (int i = 0; i < 2; i++) {
+            fm.beginTransaction().detach(tab).commitNow();
+            fm.beginTransaction().attach(tab).commitNow();
+        }
+        signIn("13912340022");
+        EventBus.getDefault().post(new LoginSuccessMsg());
+        assertEquals(AccountManager.getInstance().getCurrentUserInfo().getNickName(), text(me(main), R.id.tv_user_name));
     }
 }

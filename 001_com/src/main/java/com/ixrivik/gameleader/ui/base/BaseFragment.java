@@ -27,8 +27,8 @@ public abstract class BaseFragment extends Fragment {
     protected Unbinder unbinder;
 
     /**
-     * The root view is cached, so inflation, binding, initUI and initActivity run once per
-     * fragment instance. Later calls return the same view.
+     * The root view is cached, so inflation, initUI and initActivity run once per fragment
+     * instance. Later calls return the same view, bound again since onDestroyView unbound it.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -38,6 +38,8 @@ public abstract class BaseFragment extends Fragment {
             unbinder = ButterKnife.bind(this, rootView);
             initUI(rootView);
             initActivity(savedInstanceState);
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         // A view can have only one parent. A reused root must be detached from its old container
