@@ -54,6 +54,12 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
+    @Test
+    public void keysOtherThanBackAreLeftToTheSystem() {
+        MainActivity main = launchFromLauncher();
+        assertFalse(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+    }
+
     /** The fragment of this tab is the visible one in the container and only its tab is marked selected. */
     private static void assertShown(FragmentActivity main, int tab, Class<?> type) {
         for (int i = 0; i < TABS.length; i++) {

@@ -169,9 +169,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 MobclickAgent.onKillProcess(activity);
                 ActivityStackManager.getInstance().exitApp((Context) activity);
             }
+            return true;
         }
-        // Returns true for every key, not only Back, so none reaches the default handling.
-        return true;
+        // Only Back is consumed; other keys (volume...) get the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
