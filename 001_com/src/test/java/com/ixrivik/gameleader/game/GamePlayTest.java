@@ -16,12 +16,16 @@ import com.ixrivik.gameleader.R;
 import com.ixrivik.gameleader.bean.umeng.GameDuration;
 import com.ixrivik.gameleader.ui.activity.GamePlayActivity;
 import com.ixrivik.gameleader.ui.activity.MainActivity;
+import com.ixrivik.gameleader.ui.custom.MoveableFABLayout;
 import com.ixrivik.gameleader.util.UmengAnalyticsUtil;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class GamePlayTest extends GameTestBase {
@@ -63,5 +67,28 @@ public class GamePlayTest extends GameTestBase {
         assertSame(played, UmengAnalyticsUtil.currentGameDuration);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertNull(UmengAnalyticsUtil.currentGameDuration);
+    }
+
+    /** The moveable button dragged sideways: its listener hears the drag and its end. */
+    @Test
+    public void aSidewaysDragOfTheButtonIsReported() {
+        GamePlayActivity game = start(new Intent(app, GamePlayActivity.class)
+                .putExtra("url", baseUrl() + "page/game/3001.html").putExtra("id", "3001"));
+        final List<Integer> states = new ArrayList<>();
+        ((MoveableFABLayout) game.findViewById(R.id.moveable_fab)).setOnMoveableFABListener(new MoveableFABLayout.OnMoveableFABListener() {
+            public void onItemClick() {
+            }
+
+            public void onStateChanged(int state) {
+                states.add(state);
+            }
+        });
+        View icon = game.findViewById(R.id.main_iv);
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        int[] xs = {10, 100, 200, 200};
+        for (int i = 0; i < actions.length; i++) {
+            icon.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, actions[i], xs[i], 10, 0));
+        }
+        assertEquals(Arrays.asList(MoveableFABLayout.STATE_DRAGGING, MoveableFABLayout.STATE_DRAG_END), states);
     }
 }

@@ -434,9 +434,8 @@ public class MoveableFABLayout extends RelativeLayout implements View.OnTouchLis
 				if (state == STATE_IDLE) {
 					animateTranslation(mainImage, currentX, currentY, newX, newY, 0);
 					moveViewBy(buttonContainer, newX - currentX, newY - currentY, 0);
-					// A drag is reported only when both axes pass touchSlop, so a purely
-					// horizontal drag is never reported.
-					if (Math.abs(lastRawX - downRawX) > touchSlop && Math.abs(lastRawY - downRawY) > touchSlop) {
+					// A drag is reported once either axis passes touchSlop.
+					if (Math.abs(lastRawX - downRawX) > touchSlop || Math.abs(lastRawY - downRawY) > touchSlop) {
 						this.state = STATE_DRAGGING;
 						if (this.listener != null) {
 							this.listener.onStateChanged(this.state);
@@ -470,7 +469,7 @@ public class MoveableFABLayout extends RelativeLayout implements View.OnTouchLis
 				if (state == STATE_IDLE) {
 					animateTranslation(mainImage, currentX, currentY, endX, endY, 0);
 					moveViewBy(buttonContainer, endX - currentX, endY - currentY, 0);
-					if (Math.abs(lastRawX - downRawX) > touchSlop && Math.abs(lastRawY - downRawY) > touchSlop) {
+					if (Math.abs(lastRawX - downRawX) > touchSlop || Math.abs(lastRawY - downRawY) > touchSlop) {
 						this.state = STATE_DRAG_END;
 						if (this.listener != null) {
 							this.listener.onStateChanged(this.state);
@@ -481,8 +480,7 @@ public class MoveableFABLayout extends RelativeLayout implements View.OnTouchLis
 				}
 
 				// Under touchSlop on both axes it is a tap, which toggles: IDLE expands and
-				// EXPANDED collapses. Past touchSlop on only one axis is neither a tap nor a
-				// reported drag.
+				// EXPANDED collapses.
 				if (Math.abs(lastRawX - downRawX) < touchSlop && Math.abs(lastRawY - downRawY) < touchSlop) {
 					this.expandButtons();
 					this.collapseButtons();
