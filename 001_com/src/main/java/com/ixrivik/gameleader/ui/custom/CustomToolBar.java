@@ -200,7 +200,7 @@ public class CustomToolBar extends LinearLayoutCompat {
 
     public void setElevationValue(float value) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            setElevation(0.0F);
+            setElevation(value);
         }
     }
 
