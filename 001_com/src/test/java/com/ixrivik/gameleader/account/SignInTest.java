@@ -2,10 +2,12 @@ package com.ixrivik.gameleader.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -120,6 +122,21 @@ public class SignInTest extends AccountTestBase {
         assertTrue(events.isEmpty());
         assertEquals(main.getString(R.string.user_unlogin),
                 ((TextView) me(main).findViewById(R.id.tv_user_name)).getText().toString());
+    }
+
+    /** A second tap on "sign in" while the first one's loading dialog is up. */
+    @Test
+    public void secondSignInTapWhileTheDialogShows() {
+        LoginActivity login = start(new Intent(app, LoginActivity.class));
+        type(login, R.id.edit_phone, "13912340004");
+        tap(login.findViewById(R.id.btn_get_verification_code));
+        type(login, R.id.edit_vercode, smsCode());
+        View signIn = login.findViewById(R.id.btn_login);
+        signIn.performClick();
+        login.getSupportFragmentManager().executePendingTransactions(); // the dialog is added, the answer not in yet
+        assertNotNull(login.getSupportFragmentManager().findFragmentByTag("LoadingDialogFragment"));
+        tap(signIn);
+        assertTrue(AccountManager.getInstance().isLoggedIn());
     }
 
     private void assertUserShown(MainActivity main) {

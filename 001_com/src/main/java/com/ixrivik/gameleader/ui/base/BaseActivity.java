@@ -234,13 +234,16 @@ public abstract class BaseActivity extends FragmentActivity {
 
 
     /**
-     * Reuses one dialog instance across calls, shown under a fixed tag.
+     * Reuses one dialog instance across calls, shown under a fixed tag; one already added is not
+     * shown again.
      */
     public void showLoginDialog() {
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog.newInstance();
         }
-        loadingDialog.show(getSupportFragmentManager(), "LoadingDialogFragment");
+        if (!loadingDialog.isAdded()) {
+            loadingDialog.show(getSupportFragmentManager(), "LoadingDialogFragment");
+        }
     }
 
     public void dissmisLoginDialog(){
