@@ -220,10 +220,14 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
             request.setCurrentPage(currentPage);
             // Page size 10 must match the limit check below and the threshold in onResume.
             request.setPageSize(10);
+            final int page = currentPage;
 
             HttpApi.getSingleH5GameCommentList(request, new SingleH5GameCommentListCallback() {
                 @Override
                 public void onResponse(SingleH5GameCommentListResponse response, int id) {
+                    // A refresh ignored while this request was pending may have reset currentPage;
+                    // this answer is for the page requested.
+                    currentPage = page;
                     try {
                         if ("0".equals(response.getBody().getRespCode())) {
                             List<SingleH5GameCommentListResponse.BodyBean.DataBean.CommentListBean> list = response.getBody().getData().getCommentList();
@@ -243,6 +247,7 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
                             if (commentList.size() == 0) {
                                 showEmptyState(true);
                                 loadLayout.setStatus(4);
+                                enterFullscreenWindow();
                                 requesting = false;
                                 return;
                             } else {

@@ -136,9 +136,13 @@ public class NewsAllCommentActivity extends BaseActivity implements OnLoadMoreLi
             // the threshold in onResume.
             request.setCurrentPage(String.valueOf(currentPage));
             request.setPageSize(String.valueOf(10));
+            final int page = currentPage;
             HttpApi.getSingleCommentList(request, new SingleCommentListCallback() {
                 @Override
                 public void onResponse(SingleCommentListResponse response, int id) {
+                    // A refresh ignored while this request was pending may have reset currentPage;
+                    // this answer is for the page requested.
+                    currentPage = page;
                     try {
                         if ("0".equals(response.getBody().getRespCode())) {
                             // 发送刷新评论条数的 event
@@ -161,6 +165,7 @@ public class NewsAllCommentActivity extends BaseActivity implements OnLoadMoreLi
                             if (commentList.size() == 0) {
                                 showEmptyState(true);
                                 loadLayout.setStatus(4);
+                                hideRefreshing();
                                 loading = false;
                                 return;
                             } else {
@@ -195,7 +200,7 @@ public class NewsAllCommentActivity extends BaseActivity implements OnLoadMoreLi
                         L.logDebug("--00--", "onResponse,e:" + e.getMessage());
                     }
                     // Runs after success, server error and caught exception alike. The empty-list
-                    // return above skips it.
+                    // return above skips it and stops the indicators itself.
                     hideRefreshing();
                     loading = false;
                 }

@@ -124,9 +124,13 @@ public class VideoAllCommentActivity extends BaseActivity implements OnLoadMoreL
         request.setCurrentPage(String.valueOf(currentPage));
         request.setPageSize(String.valueOf(10));
         request.setType("3");
+        final int page = currentPage;
         HttpApi.getSingleVideoCommentList(request, new SingleVideoCommentListCallback() {
             @Override
             public void onResponse(SingleVideoCommentListResponse response, int id) {
+                // A refresh ignored while this request was pending may have reset currentPage;
+                // this answer is for the page requested.
+                currentPage = page;
                 try {
                     if ("0".equals(response.getBody().getRespCode())) {
                         List<SingleVideoCommentListResponse.BodyBean.DataBean.CommentListBean> temp =
@@ -143,6 +147,7 @@ public class VideoAllCommentActivity extends BaseActivity implements OnLoadMoreL
                         if (comments.size() == 0) {
                             showEmptyState(true);
                             loadLayout.setStatus(4);
+                            restoreNormalWindow();
                             loading = false;
                             return;
                         } else {
