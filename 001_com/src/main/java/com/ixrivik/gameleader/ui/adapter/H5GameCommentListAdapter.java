@@ -103,7 +103,7 @@ public class H5GameCommentListAdapter extends RecyclerView.Adapter<RecyclerView.
         viewHolder.nameTv.setText(item.getUserName());
         viewHolder.dateTv.setText(CommonUtil.formatRelativeTime(item.getCommentTime()));
         viewHolder.commentTv.setText(item.getCommentContent());
-        viewHolder.praiseTv.setText(""+item.getPraiseCount());
+        viewHolder.praiseTv.setText(""+(item.getPraiseCount() + praseNum[position]));
         //加载用户头像
         Glide.with(MyApplication.getInstance()).load(item.getUserIcon())
                 .placeholder(R.mipmap.comment_icon_defalut)
@@ -129,6 +129,8 @@ public class H5GameCommentListAdapter extends RecyclerView.Adapter<RecyclerView.
             viewHolder.line.setVisibility(View.VISIBLE);
         }
 
+        // Lets a late praise answer tell whether this row still shows its comment.
+        viewHolder.praiseLl.setTag(item);
         viewHolder.praiseLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -197,6 +199,8 @@ public class H5GameCommentListAdapter extends RecyclerView.Adapter<RecyclerView.
                         int num = comment.getPraiseCount() + 1 + praseNum[position];
                         praiseText.setText("" + num);
                         praseNum[position]++;
+                        // Recycled for another comment while waiting: redraw the rows from the data.
+                        if (praiseLayout.getTag() != comment) notifyDataSetChanged();
                     } else {
                         ToastUtil.showToast(mContext, resources.getString(R.string.star_fail));
                     }
@@ -246,6 +250,7 @@ public class H5GameCommentListAdapter extends RecyclerView.Adapter<RecyclerView.
                         int num = comment.getPraiseCount() - 1 + praseNum[position];
                         praiseText.setText("" + num);
                         praseNum[position]--;
+                        if (praiseLayout.getTag() != comment) notifyDataSetChanged();
                     } else {
                         ToastUtil.showToast(mContext, resources.getString(R.string.cancel_star_fail));
                     }

@@ -119,6 +119,8 @@ public class NewsCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         int count = comment.getPraiseCount()+1+praseNum[position];
                         praiseTv.setText(count+"");
                         praseNum[position]++;
+                        // Recycled for another comment while waiting: redraw the rows from the data.
+                        if (praiseLl.getTag() != comment) notifyDataSetChanged();
                     } else {
                         ToastUtil.showToast(mContext, resources.getString(R.string.star_fail));
                     }
@@ -159,6 +161,7 @@ public class NewsCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         int count = comment.getPraiseCount()-1+praseNum[position];
                         praiseTv.setText(count+"");
                         praseNum[position]--;
+                        if (praiseLl.getTag() != comment) notifyDataSetChanged();
                     } else {
                         ToastUtil.showToast(mContext, resources.getString(R.string.cancel_star_fail));
                     }
@@ -190,7 +193,7 @@ public class NewsCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         commentHolder.nameTv.setText(comment.getUserName());
         commentHolder.dateTv.setText(CommonUtil.formatRelativeTime(comment.getCommentTime()));
         commentHolder.commentTv.setText(comment.getCommentContent());
-        commentHolder.praiseTv.setText(comment.getPraiseCount() + "");
+        commentHolder.praiseTv.setText(comment.getPraiseCount() + praseNum[position] + "");
         Glide.with(MyApplication.getInstance())
                 .load(comment.getUserIcon())
                 .error(R.mipmap.comment_icon_defalut)
@@ -211,6 +214,8 @@ public class NewsCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             commentHolder.line.setVisibility(View.INVISIBLE);
         else
             commentHolder.line.setVisibility(View.VISIBLE);
+        // Lets a late praise answer tell whether this row still shows its comment.
+        commentHolder.praiseLl.setTag(comment);
         commentHolder.praiseLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -132,6 +132,8 @@ public class VideoCommentListAdapter extends RecyclerView.Adapter <RecyclerView.
                         int num = comment.getPraiseCount() + 1 + praseNum[position];
                         praiseTv.setText("" + num);
                         praseNum[position]++;
+                        // Recycled for another comment while waiting: redraw the rows from the data.
+                        if (praiseLl.getTag() != comment) notifyDataSetChanged();
                     } else {
                         ToastUtil.showToast(mContext, resources.getString(R.string.star_fail));
                     }
@@ -172,6 +174,7 @@ public class VideoCommentListAdapter extends RecyclerView.Adapter <RecyclerView.
                         int num = comment.getPraiseCount() - 1 + praseNum[position];
                         praiseTv.setText("" + num);
                         praseNum[position]--;
+                        if (praiseLl.getTag() != comment) notifyDataSetChanged();
                     } else {
                         ToastUtil.showToast(mContext, resources.getString(R.string.cancel_star_fail));
                     }
@@ -198,7 +201,7 @@ public class VideoCommentListAdapter extends RecyclerView.Adapter <RecyclerView.
         viewHolder.dateTv.setText(CommonUtil.formatRelativeTime(comment.getCommentTime()));
         viewHolder.commentTv.setText(comment.getCommentContent());
 
-        viewHolder.praiseTv.setText("" + comment.getPraiseCount());
+        viewHolder.praiseTv.setText("" + (comment.getPraiseCount() + praseNum[position]));
         // Loading with the application context keeps the request off the activity's lifecycle. The
         // avatar is cropped to a circle.
         Glide.with(mContext.getApplicationContext())
@@ -227,6 +230,8 @@ public class VideoCommentListAdapter extends RecyclerView.Adapter <RecyclerView.
             viewHolder.line.setVisibility(View.VISIBLE);
         }
 
+        // Lets a late praise answer tell whether this row still shows its comment.
+        viewHolder.praiseLl.setTag(comment);
         viewHolder.praiseLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
