@@ -127,10 +127,9 @@ public class NewsCategoryActivity extends BaseActivity implements OnLoadMoreList
 
     @Override
     public void onRefresh() {
-        // Reset before the request so showNews treats the response as page 1 and replaces the
-        // list.
-        currentPage = 1;
-        loadPage(currentPage);
+        // currentPage drops to 1 only when page 1 arrives (so showNews replaces the list); a
+        // failed refresh keeps the count of the pages still shown.
+        loadPage(1);
     }
 
     @Override
@@ -143,7 +142,7 @@ public class NewsCategoryActivity extends BaseActivity implements OnLoadMoreList
 
     }
 
-    private void loadPage(int pageNum) {
+    private void loadPage(final int pageNum) {
         if (!NetworkUtil.isNetworkAvailable(activity)) {
             if (firstPage) {
                 loadLayout.setStatus(2);
@@ -173,8 +172,11 @@ public class NewsCategoryActivity extends BaseActivity implements OnLoadMoreList
                 try {
                     if ("0".equals(response.getBody().getRespCode())) {
                         // The load-more indicator is still on at this point and is only turned off
-                        // inside showNews, so this check must run before it.
-                        if (swipeToLoadLayout.isLoadingMore()) {
+                        // inside showNews, so this check must run before it. A refresh sets
+                        // currentPage back to 1 only here, once its page has come.
+                        if (pageNum == 1) {
+                            currentPage = 1;
+                        } else if (swipeToLoadLayout.isLoadingMore()) {
                             currentPage++;
                         }
                         showNews(response.getBody().getData());
