@@ -22,9 +22,10 @@ public class LabelLoader
             // Types are 1-based, so type 3 reads index 2 of label_color_arr. A missing color
             // yields 0.
             int color= ta.getColor(type-1,0);
+            ta.recycle();
             // This cast assumes label_shape inflates as a GradientDrawable. Stroke and text share
-            // one color.
-            GradientDrawable gd=(GradientDrawable)label.getBackground();
+            // one color; mutate keeps the stroke off the state other labels share.
+            GradientDrawable gd=(GradientDrawable)label.getBackground().mutate();
             gd.setStroke(2,color);
             label.setTextColor(color);
         }else
