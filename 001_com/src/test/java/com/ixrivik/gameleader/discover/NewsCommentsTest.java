@@ -49,11 +49,25 @@ public class NewsCommentsTest extends DiscoverTestBase {
         signIn("13800000601");
 
         assertPraiseToggles(row(list, 0));
+        // Praised, then scrolled away and back: the row, bound again, keeps the new count.
+        tap(row(list, 0).findViewById(R.id.praise_ll));
+        waitFor(() -> "1".equals(text(row(list, 0), R.id.praise_tv)));
+        row(list, 11);
+        assertEquals("1", text(row(list, 0), R.id.praise_tv));
 
         tap(comments.findViewById(R.id.go_comment));
         Intent publish = shadowOf(app).getNextStartedActivity();
         assertEquals(PublishCommentActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals("1", publish.getStringExtra("type"));
         assertEquals("1006", publish.getStringExtra("newsId"));
+    }
+
+    @Test
+    public void aRefreshThatFindsNoCommentsStopsSpinning() {
+        NewsAllCommentActivity comments = start(new Intent(app, NewsAllCommentActivity.class).putExtra("id", "1003"));
+        SwipeToLoadLayout swipe = comments.findViewById(R.id.swipeToLoadLayout);
+        waitFor(() -> comments.findViewById(R.id.no_comment_iv).isShown());
+        swipe.setRefreshing(true);
+        waitFor(() -> !swipe.isRefreshing());
     }
 }

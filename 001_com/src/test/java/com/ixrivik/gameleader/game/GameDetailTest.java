@@ -16,10 +16,12 @@ import cn.valronor.android.account.manager.AccountManager;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.ixrivik.gameleader.R;
 import com.ixrivik.gameleader.bean.request.CommentRequest;
+import com.ixrivik.gameleader.bean.response.GetH5GameListResponse;
 import com.ixrivik.gameleader.bean.response.CommentResponse;
 import com.ixrivik.gameleader.callback.CommentCallback;
 import com.ixrivik.gameleader.okhttp.remote.HttpApi;
 import com.ixrivik.gameleader.ui.activity.GamePlayActivity;
+import com.ixrivik.gameleader.ui.activity.H5GameAllCommentActivity;
 import com.ixrivik.gameleader.ui.activity.PublishCommentActivity;
 
 import org.junit.Test;
@@ -127,9 +129,23 @@ public class GameDetailTest extends GameTestBase {
         assertEquals("0", text(first, R.id.praise_tv));
         tap(first.findViewById(R.id.praise_ll));
         waitFor(() -> "1".equals(text(first, R.id.praise_tv)));
+        // Scrolled away and back, the row is bound again and keeps the new count.
+        row(comments, 11);
+        assertEquals("1", text(row(comments, 0), R.id.praise_tv));
         // Reloaded from the stand-in, the praise is there.
         swipe.setRefreshing(true);
         waitFor(() -> !swipe.isRefreshing());
         assertEquals("1", text(row(comments, 0), R.id.praise_tv));
+    }
+
+    @Test
+    public void aRefreshThatFindsNoCommentsStopsSpinning() {
+        GetH5GameListResponse.BodyBean.DataBean.H5GameListBean game = new GetH5GameListResponse.BodyBean.DataBean.H5GameListBean();
+        game.setId("3004"); // Farm Days: no comments
+        Activity all = start(new Intent(app, H5GameAllCommentActivity.class).putExtra("obj", game));
+        SwipeToLoadLayout swipe = all.findViewById(R.id.swipeToLoadLayout);
+        waitFor(() -> all.findViewById(R.id.no_comment_iv).isShown());
+        swipe.setRefreshing(true);
+        waitFor(() -> !swipe.isRefreshing());
     }
 }
