@@ -63,6 +63,20 @@ public class NewsCommentsTest extends DiscoverTestBase {
     }
 
     @Test
+    public void aPraiseOutlastsLoadingTheNextPage() {
+        seedComments("1", "1003", 12);
+        signIn("13800000602");
+        NewsAllCommentActivity comments = start(new Intent(app, NewsAllCommentActivity.class).putExtra("id", "1003"));
+        View swipe = comments.findViewById(R.id.swipeToLoadLayout);
+        waitFor(() -> count(swipe) == 10);
+        tap(row(list(swipe), 0).findViewById(R.id.praise_ll));
+        waitFor(() -> "1".equals(text(row(list(swipe), 0), R.id.praise_tv)));
+        pull(swipe, true);
+        waitFor(() -> count(swipe) == 12);
+        assertEquals("1", text(row(list(swipe), 0), R.id.praise_tv));
+    }
+
+    @Test
     public void aRefreshThatFindsNoCommentsStopsSpinning() {
         NewsAllCommentActivity comments = start(new Intent(app, NewsAllCommentActivity.class).putExtra("id", "1003"));
         SwipeToLoadLayout swipe = comments.findViewById(R.id.swipeToLoadLayout);

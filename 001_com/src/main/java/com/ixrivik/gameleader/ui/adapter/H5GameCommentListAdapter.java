@@ -51,7 +51,7 @@ public class H5GameCommentListAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * Net count of successful praise and cancel actions per row made in this adapter, because
      * getPraiseCount on the item is not updated here. Its length follows the list and it is
-     * rebuilt whenever the list is replaced.
+     * rebuilt whenever the list is refreshed, keeping the changes of rows still in place.
      */
     private int[] praseNum;
 
@@ -303,11 +303,14 @@ public class H5GameCommentListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public void refresh(List<SingleH5GameCommentListResponse.BodyBean.DataBean.CommentListBean> list) {
+        // Rows kept in place (a next page appended) keep their praise changes.
+        int[] kept = list.size() >= mList.size() && list.subList(0, mList.size()).equals(mList) ? praseNum : new int[0];
         mList.clear();
         mList.addAll(list);
-        // Rebuilt before redrawing so its length matches the new list and no earlier local changes
-        // carry over.
+        // Rebuilt before redrawing so its length matches the new list; only the kept rows' local
+        // changes carry over.
         initPraseNum();
+        System.arraycopy(kept, 0, praseNum, 0, kept.length);
         notifyDataSetChanged();
     }
 

@@ -241,12 +241,16 @@ public class NewsCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * Replaces all rows and resets every per-row count change to zero before redrawing.
+     * Replaces all rows and resets the per-row count changes to zero, but for rows still in place,
+     * before redrawing.
      */
     public void refresh(List<SingleCommentListResponse.BodyBean.DataBean.CommentListBean> list) {
+        // Rows kept in place (a next page appended) keep their praise changes.
+        int[] kept = list.size() >= mList.size() && list.subList(0, mList.size()).equals(mList) ? praseNum : new int[0];
         mList.clear();
         mList.addAll(list);
         initPraseNum();
+        System.arraycopy(kept, 0, praseNum, 0, kept.length);
         notifyDataSetChanged();
     }
 

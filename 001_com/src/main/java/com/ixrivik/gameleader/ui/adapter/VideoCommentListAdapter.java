@@ -262,13 +262,16 @@ public class VideoCommentListAdapter extends RecyclerView.Adapter <RecyclerView.
     }
 
     /**
-     * Replaces the content with a copy and resets every delta, since the positions now refer to
-     * new comments.
+     * Replaces the content with a copy and resets the deltas of positions that now refer to new
+     * comments; rows still in place (a next page appended) keep theirs.
      */
     public void refresh(List<SingleVideoCommentListResponse.BodyBean.DataBean.CommentListBean> list) {
+        // Rows kept in place (a next page appended) keep their praise changes.
+        int[] kept = list.size() >= mList.size() && list.subList(0, mList.size()).equals(mList) ? praseNum : new int[0];
         mList.clear();
         mList.addAll(list);
         initPraseNum();
+        System.arraycopy(kept, 0, praseNum, 0, kept.length);
         notifyDataSetChanged();
     }
 
