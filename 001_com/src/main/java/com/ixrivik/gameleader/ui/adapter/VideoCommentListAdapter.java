@@ -132,6 +132,8 @@ public class VideoCommentListAdapter extends RecyclerView.Adapter <RecyclerView.
                         int num = comment.getPraiseCount() + 1 + praseNum[position];
                         praiseTv.setText("" + num);
                         praseNum[position]++;
+                        // Recycled for another comment while waiting: redraw the rows from the data.
+                        if (praiseLl.getTag() != comment) notifyDataSetChanged();
                     } else {
                         ToastUtil.showToast(mContext, resources.getString(R.string.star_fail));
                     }
@@ -172,6 +174,7 @@ public class VideoCommentListAdapter extends RecyclerView.Adapter <RecyclerView.
                         int num = comment.getPraiseCount() - 1 + praseNum[position];
                         praiseTv.setText("" + num);
                         praseNum[position]--;
+                        if (praiseLl.getTag() != comment) notifyDataSetChanged();
                     } else {
                         ToastUtil.showToast(mContext, resources.getString(R.string.cancel_star_fail));
                     }
@@ -198,7 +201,7 @@ public class VideoCommentListAdapter extends RecyclerView.Adapter <RecyclerView.
         viewHolder.dateTv.setText(CommonUtil.formatRelativeTime(comment.getCommentTime()));
         viewHolder.commentTv.setText(comment.getCommentContent());
 
-        viewHolder.praiseTv.setText("" + comment.getPraiseCount());
+        viewHolder.praiseTv.setText("" + (comment.getPraiseCount() + praseNum[position]));
         // Loading with the application context keeps the request off the activity's lifecycle. The
         // avatar is cropped to a circle.
         Glide.with(mContext.getApplicationContext())
@@ -227,6 +230,8 @@ public class VideoCommentListAdapter extends RecyclerView.Adapter <RecyclerView.
             viewHolder.line.setVisibility(View.VISIBLE);
         }
 
+        // Lets a late praise answer tell whether this row still shows its comment.
+        viewHolder.praiseLl.setTag(comment);
         viewHolder.praiseLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -257,13 +262,16 @@ public class VideoCommentListAdapter extends RecyclerView.Adapter <RecyclerView.
     }
 
     /**
-     * Replaces the content with a copy and resets every delta, since the positions now refer to
-     * new comments.
+     * Replaces the content with a copy and resets the deltas of positions that now refer to new
+     * comments; rows still in place (a next page appended) keep theirs.
      */
     public void refresh(List<SingleVideoCommentListResponse.BodyBean.DataBean.CommentListBean> list) {
+        // Rows kept in place (a next page appended) keep their praise changes.
+        int[] kept = list.size() >= mList.size() && list.subList(0, mList.size()).equals(mList) ? praseNum : new int[0];
         mList.clear();
         mList.addAll(list);
         initPraseNum();
+        System.arraycopy(kept, 0, praseNum, 0, kept.length);
         notifyDataSetChanged();
     }
 
