@@ -92,8 +92,10 @@ public class VideoPlayerManager implements SurfaceHolder.Callback, MediaInterfac
         mediaControl.setEnabled(true);
     }
 
-    private void setupPlayer(Uri source) {
-        playerLogic = new IjkPlayerLogic(context, source);
+    private void setupPlayer(Uri source, Map<String, String> headers) {
+        // A player set up before (another tap on play) is released, so it stops playing.
+        releasePlayer();
+        playerLogic = new IjkPlayerLogic(context, source, headers);
         playerLogic.setMediaInterface(this);
         // Links the controller and the player control both ways so each can drive the other.
         mediaControl.setMediaPlayer(playerLogic.getPlayerControl());
@@ -136,7 +138,7 @@ public class VideoPlayerManager implements SurfaceHolder.Callback, MediaInterfac
     }
 
     private void openVideo(Uri uri, Map<String, String> headers) {
-        setupPlayer(uri);
+        setupPlayer(uri, headers);
     }
 
     private Activity prepareActivity(final int state) {
@@ -175,7 +177,7 @@ public class VideoPlayerManager implements SurfaceHolder.Callback, MediaInterfac
             // The anchor and its height are set only once; later calls keep the first anchor.
             if (!mediaControl.isAnchorIsSet()) {
                 mediaControl.setAnchorView(surfaceView);
-                mediaControl.setAnchorHeight(getDefaultHeight());
+                mediaControl.setAnchorHeight(defaultHeight);
             }
         }
 
@@ -336,7 +338,8 @@ public class VideoPlayerManager implements SurfaceHolder.Callback, MediaInterfac
                 if (!playerLogic.getPlayer().isPlaying()) {
                     playerLogic.getPlayer().start();
                 }
-            mediaControl.changePlayImgStatus(true);
+            // Without a player nothing plays.
+            mediaControl.changePlayImgStatus(playerLogic != null);
 
         } catch (Exception e) {
             L.logErrorTag("VideoPlayerManager start fail:" + e.toString());
@@ -369,7 +372,7 @@ public class VideoPlayerManager implements SurfaceHolder.Callback, MediaInterfac
     public void resetPlayer() {
         releasePlayer();
         playerLogic = null;
-        openVideo(videoUri, null);
+        openVideo(videoUri, headers);
     }
 
 

@@ -96,6 +96,30 @@ public class VideoDetailTest extends DiscoverTestBase {
     }
 
     @Test
+    public void aSecondTapOnPlayStopsTheFirstPlayerAndAfterARebufferTheButtonShowsPlaying() {
+        VideoDetailActivity detail = openVideo(0);
+        ShadowMediaPlayer.MediaInfo clip = new ShadowMediaPlayer.MediaInfo(205000, 0);
+        clip.scheduleBufferUnderrunAtOffset(5000, 2000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(baseUrl() + "video/2001.mp4")), clip);
+        tap(detail.findViewById(R.id.video_detail_play));
+        VideoPlayerManager manager = field(detail, "playerManager");
+        PlayerControl first = manager.getPlayer();
+        waitFor(first::isPlaying);
+
+        // Play tapped again while its button fades: only the new player plays.
+        tap(detail.findViewById(R.id.video_detail_play));
+        PlayerControl second = manager.getPlayer();
+        waitFor(second::isPlaying);
+        assertFalse(first.isPlaying());
+
+        // The stream stalls at 5 s and goes on at 7 s: the button shows it playing again.
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertTrue(second.isPlaying());
+        MediaControl controls = field(manager, "mediaControl");
+        assertEquals("play", controls.findViewById(R.id.portrait_operate).getTag());
+    }
+
+    @Test
     public void bestCommentsShowTheTopFiveWithPraiseAndWriteACommentOpensThePublisher() {
         seedComments("3", "2003", 7);
         VideoDetailActivity detail = openVideo(2);

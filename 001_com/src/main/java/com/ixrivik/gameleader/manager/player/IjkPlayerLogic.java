@@ -8,6 +8,7 @@ import cn.valronor.android.util.L;
 import com.ixrivik.gameleader.interfaces.MediaInterface;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -19,6 +20,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 public class IjkPlayerLogic implements IMediaPlayer.OnPreparedListener {
     private Context context;
     private Uri uri;
+    private Map<String, String> headers;
     private MediaInterface mediaInterface;
 
     private IMediaPlayer mediaPlayer;
@@ -30,9 +32,10 @@ public class IjkPlayerLogic implements IMediaPlayer.OnPreparedListener {
      * Preparation starts here, before any MediaInterface can be set, so setMediaInterface should
      * follow at once: the callbacks call mediaInterface directly.
      */
-    public IjkPlayerLogic(Context context, Uri uri) {
+    public IjkPlayerLogic(Context context, Uri uri, Map<String, String> headers) {
         this.context = context;
         this.uri = uri;
+        this.headers = headers;
         initMediaPlayer();
     }
 
@@ -79,9 +82,8 @@ public class IjkPlayerLogic implements IMediaPlayer.OnPreparedListener {
             mediaPlayer = new IjkMediaPlayer();
             attachListeners();
             playerControl = new PlayerControl(mediaPlayer,context);
-            HashMap<String, String> headers = new HashMap<>();
             try {
-                mediaPlayer.setDataSource(context, uri, headers);
+                mediaPlayer.setDataSource(context, uri, headers != null ? headers : new HashMap<String, String>());
                 mediaPlayer.prepareAsync();
             } catch (Exception e) {
                 L.logDebugTag("IjkPlayerLogic initMediaPlayer fail:"+e.toString());
@@ -156,10 +158,10 @@ public class IjkPlayerLogic implements IMediaPlayer.OnPreparedListener {
                     mediaInterface.showLoading(true);
                     mediaInterface.setPlayingStatus(false);
                     break;
-                // Buffering end reports not-playing; only the render-start event reports playing.
+                // Buffering end reports whether the player goes on playing.
                 case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                     mediaInterface.showLoading(false);
-                    mediaInterface.setPlayingStatus(false);
+                    mediaInterface.setPlayingStatus(iMediaPlayer.isPlaying());
                     break;
             }
             return true;
