@@ -113,6 +113,16 @@ public class DiscoverRulesTest extends DiscoverTestBase {
     }
 
     @Test
+    public void backFromAFullScreenOpenedBeforePlaybackRestoresTheVideoHeight() {
+        VideoDetailActivity detail = start(new Intent(app, VideoDetailActivity.class).putExtra("id", "2005"));
+        View video = detail.findViewById(R.id.video_detail_surfaceview);
+        int height = video.getLayoutParams().height;
+        ((VideoPlayerManager) field(detail, "playerManager")).onOpenFullScreen();
+        detail.onBackPressed();
+        assertEquals(height, video.getLayoutParams().height);
+    }
+
+    @Test
     public void timeDisplayDoesNotDependOnTheTimeZone() {
         TimeZone saved = TimeZone.getDefault();
         try {
