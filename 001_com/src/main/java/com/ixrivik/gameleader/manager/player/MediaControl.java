@@ -92,14 +92,16 @@ public class MediaControl extends MediaController implements View.OnClickListene
                                 lCloseFullScreenIvRightMargin = landspaceCloseParams.rightMargin;
                                 lOperateIvRightMargin = landspacePlayParams.rightMargin;
                             }
-                            // Only the value 0 stored by show() takes this branch. It is also the
-                            // field's value before show() is first called.
-                            if (orientation == 0) {
+                            // Fullscreen (0, as the player manager passes it) or landscape (2, as
+                            // Configuration has it) take this branch. 0 is also the field's value
+                            // before show() is first called.
+                            if (orientation == 0 || orientation == Configuration.ORIENTATION_LANDSCAPE) {
                                 mediaControllerParams.height = mScreenHeight;
                                 Point size = getNavigationBarSize(mContext);
                                 // Margins are rebuilt from the captured defaults every time, so
-                                // repeated layouts do not add the offset again.
-                                if (size.x != 0) {
+                                // repeated layouts do not add the offset again. A bar at the bottom
+                                // spans the whole usable width and moves no button.
+                                if (size.x != 0 && size.x < getAppUsableScreenSize(mContext).x) {
                                     landspaceCloseParams.rightMargin = lCloseFullScreenIvRightMargin + size.x;
                                     landspacePlayParams.rightMargin = lOperateIvRightMargin + size.x;
                                 } else {
@@ -270,9 +272,8 @@ public class MediaControl extends MediaController implements View.OnClickListene
         pDurationTv = (TextView) anchorView.findViewById(R.id.portrait_duration);
         pSeekBar = (SeekBar) anchorView.findViewById(R.id.portrait_seekbar);
         pOperateIv = (ImageView) anchorView.findViewById(R.id.portrait_operate);
-        // The status bar height is added to the current top margin. Each call of initAnchorView
-        // moves the back button down by one more status bar height.
-        if (Build.VERSION.SDK_INT >= 19) {
+        // The status bar height is added to the top margin once, on the first anchor.
+        if (Build.VERSION.SDK_INT >= 19 && !anchorIsSet) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) pBackIv.getLayoutParams();
             lp.setMargins(lp.leftMargin, statusBarHeight + lp.topMargin, lp.rightMargin, lp.bottomMargin);
             pBackIv.setLayoutParams(lp);

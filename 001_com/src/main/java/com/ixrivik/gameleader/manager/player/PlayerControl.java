@@ -32,7 +32,7 @@ public class PlayerControl  implements MediaController.MediaPlayerControl {
      * Used as the position when the player reports a duration of -1. It is advanced by the timer
      * thread.
      */
-    private int elapsedMillis = 0;
+    private volatile int elapsedMillis = 0;
 
     public PlayerControl(IMediaPlayer player) {
         this.player = player;

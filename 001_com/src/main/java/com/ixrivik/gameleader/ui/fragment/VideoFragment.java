@@ -80,9 +80,12 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
                     try {
                         if ("0".equals(response.getBody().getRespCode())) {
                             // Checked before onDataLoaded clears the loading state. The page
-                            // advances only after a successful load-more.
+                            // advances only after a successful load-more, and goes back to 1
+                            // only after a successful refresh.
                             if (swipeToLoadLayout.isLoadingMore()) {
                                 currentPage += 1;
+                            } else {
+                                currentPage = 1;
                             }
                             onDataLoaded(response.getBody().getData());
                         } else {
@@ -184,9 +187,9 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
 
     @Override
     public void onRefresh() {
-        // Reset first so onDataLoaded treats the result as page 1 and replaces the list.
-        currentPage = 1;
-        loadVideos(currentPage);
+        // currentPage is reset when page 1 arrives, so onDataLoaded replaces the list; a failed
+        // refresh keeps the pages shown and their count.
+        loadVideos(1);
     }
 
     @Override
