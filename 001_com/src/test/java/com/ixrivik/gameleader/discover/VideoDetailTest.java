@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.Display;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.ixrivik.gameleader.ui.activity.PublishCommentActivity;
 import com.ixrivik.gameleader.ui.activity.VideoDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -80,9 +83,16 @@ public class VideoDetailTest extends DiscoverTestBase {
         showControls(detail);
         assertTrue(time.getText().toString(), time.getText().toString().matches("02:0[0-2]/03:25"));
 
+        // With a navigation bar along the bottom, the fullscreen buttons keep their margin.
+        Display display = ShadowDisplay.getDefaultDisplay();
+        shadowOf(display).setRealHeight(display.getHeight() + 48);
+        View close = controls.findViewById(R.id.landspace_close_fullscreen);
+        int margin = ((RelativeLayout.LayoutParams) close.getLayoutParams()).rightMargin;
         tap(controls.findViewById(R.id.portrait_open_fullscreen));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, detail.getRequestedOrientation());
         assertTrue(detail.mIsFullscreen);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(margin, ((RelativeLayout.LayoutParams) close.getLayoutParams()).rightMargin);
         detail.onBackPressed();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, detail.getRequestedOrientation());
         assertFalse(detail.mIsFullscreen);
