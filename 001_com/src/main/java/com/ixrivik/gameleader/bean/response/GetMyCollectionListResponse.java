@@ -32,7 +32,7 @@ public class GetMyCollectionListResponse implements Serializable {
      * Same header fields as the other responses. resTime reads 0 and the String fields read null
      * when not set.
      */
-    public static class HeaderBean {
+    public static class HeaderBean implements Serializable {
 
         private long resTime;
         private String status;
@@ -81,7 +81,7 @@ public class GetMyCollectionListResponse implements Serializable {
         }
     }
 
-    public static class BodyBean {
+    public static class BodyBean implements Serializable {
 
         private String respCode;
         private DataBean data;
@@ -148,7 +148,7 @@ public class GetMyCollectionListResponse implements Serializable {
                 this.favoriteList = favoriteList;
             }
 
-            public static class FavoriteListBean {
+            public static class FavoriteListBean implements Serializable {
 
                 private String newsId;
                 private String deployTime;

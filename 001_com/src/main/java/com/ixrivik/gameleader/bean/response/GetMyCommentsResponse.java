@@ -28,7 +28,7 @@ public class GetMyCommentsResponse implements Serializable {
         this.header = header;
     }
 
-    public static class HeaderBean {
+    public static class HeaderBean implements Serializable {
 
         private long resTime;
         private String status;
@@ -81,7 +81,7 @@ public class GetMyCommentsResponse implements Serializable {
      * respCode and respDesc are plain text and nothing here checks them. data may be null when the
      * response carried none.
      */
-    public static class BodyBean {
+    public static class BodyBean implements Serializable {
 
         private String respCode;
         private DataBean data;
@@ -120,7 +120,7 @@ public class GetMyCommentsResponse implements Serializable {
             this.respDesc = respDesc;
         }
 
-        public static class DataBean {
+        public static class DataBean implements Serializable {
 
             /**
              * total is stored on its own and is not derived from comments.size().
@@ -158,7 +158,7 @@ public class GetMyCommentsResponse implements Serializable {
              * (videoId, videoTitle). type and typeName are stored alongside them, but this class
              * does not check them against which fields are filled, so any of these may be null.
              */
-            public static class CommentsBean {
+            public static class CommentsBean implements Serializable {
 
                 private String newsId;
                 private String newsDesc;

@@ -35,7 +35,7 @@ public class SingleVideoCommentListResponse implements Serializable {
     /**
      * The nested types are static so Gson can build them without an enclosing instance.
      */
-    public static class HeaderBean {
+    public static class HeaderBean implements Serializable {
 
         private String key;
         private String reqSeq;
