@@ -117,7 +117,7 @@ public class EditUserNameActivity extends BaseActivity {
 
 		// The cursor is placed at the end of the current nickname.
 		edit_username.setText(cn.valronor.android.account.manager.AccountManager.getInstance().getCurrentUserInfo().getNickName());
-		edit_username.setSelection(cn.valronor.android.account.manager.AccountManager.getInstance().getCurrentUserInfo().getNickName().length());
+		edit_username.setSelection(edit_username.getText().length());
 		L.logError(EditUserNameActivity.class.getSimpleName(), "" + cn.valronor.android.account.manager.AccountManager.getInstance().getCurrentUserInfo().getNickName().length());
 
 		tool_bar.setShowBack(true);
