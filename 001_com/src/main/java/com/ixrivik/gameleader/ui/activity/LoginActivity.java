@@ -178,7 +178,10 @@ public class LoginActivity extends BaseActivity{
                 if(status == AccountManager.RESULT_SUCCESS){
                     ToastUtil.showToast(LoginActivity.this,getString(R.string.vercode_success));
                     dissmisLoginDialog();
-                    restoreNormalWindow();
+                    // A screen already left starts no countdown; onDestroy could not stop it.
+                    if (!isFinishing()) {
+                        restoreNormalWindow();
+                    }
                 }else {
                     ToastUtil.showToast(LoginActivity.this,message );
                     dissmisLoginDialog();

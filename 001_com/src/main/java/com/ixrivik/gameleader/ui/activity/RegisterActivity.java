@@ -108,7 +108,10 @@ public class RegisterActivity extends BaseActivity {
                     ToastUtil.showToast(RegisterActivity.this
                             ,getString(R.string.vercode_success));
                     dissmisLoginDialog();
-                    startCountdown();
+                    // A screen already left starts no countdown; onDestroy could not stop it.
+                    if (!isFinishing()) {
+                        startCountdown();
+                    }
                 } else {
                     ToastUtil.showToast(RegisterActivity.this,message);
                     dissmisLoginDialog();
