@@ -131,7 +131,18 @@ public class EditInfoActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        // The camera or crop screen may outlive this one; their paths come back with it.
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+            cropPath = savedInstanceState.getString("cropPath");
+        }
+    }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
+        outState.putString("cropPath", cropPath);
     }
 
     /**
@@ -139,9 +150,14 @@ public class EditInfoActivity extends BaseActivity {
      * where it writes, and that path is later read by uploadPortrait through cropPath.
      */
     private void cropImage(Uri uri) {
+        // Without a place to write (storage not mounted, toast shown) no crop is asked for.
+        Uri output = createCropUri(uri);
+        if (output == null) {
+            return;
+        }
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
-        intent.putExtra("output", createCropUri(uri));
+        intent.putExtra("output", output);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
@@ -191,15 +207,15 @@ public class EditInfoActivity extends BaseActivity {
     }
 
     /**
-     * Returns the text after the last '.', so "a/photo.png" gives "png". With no '.', lastIndexOf
-     * is -1 and the whole string comes back. Null or empty gives "".
+     * Returns the text after the last '.', so "a/photo.png" gives "png". With no '.' in the file
+     * name, or null or empty, it gives "".
      */
     public String getFileExtension(String fileName) {
         if (TextUtils.isEmpty(fileName)) {
             return "";
         } else {
             int point = fileName.lastIndexOf('.');
-            return fileName.substring(point + 1);
+            return point <= fileName.lastIndexOf('/') ? "" : fileName.substring(point + 1);
         }
     }
 
