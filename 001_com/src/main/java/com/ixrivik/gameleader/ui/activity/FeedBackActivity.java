@@ -177,6 +177,7 @@ public class FeedBackActivity extends BaseActivity {
 
                 // After a network error the activity stays open with the typed input.
                 dissmisLoginDialog();
+                ToastUtil.showToast(FeedBackActivity.this, getString(R.string.toast_network_error));
 
             }
 
