@@ -133,6 +133,7 @@ public class MyCollectionFragment extends BaseFragment implements OnLoadMoreList
             // The network check runs only on the first load; later refreshes and load-more
             // requests are sent regardless.
             loadLayout.setStatus(2);
+            finishLoading();
             return;
         }
         //请求数据
@@ -202,13 +203,14 @@ public class MyCollectionFragment extends BaseFragment implements OnLoadMoreList
                             loadLayout.setStatus(3);
 
                         }
+                        finishLoading();
                     }
                 } catch (Exception e) {
                     L.logError(MyCommentFragment.class.getSimpleName(), e.toString());
                     if (firstLoad == true) {
                         loadLayout.setStatus(3);
                     }
-
+                    finishLoading();
 
                 }
 

@@ -120,6 +120,7 @@ public class MyCommentFragment extends BaseFragment implements OnLoadMoreListene
             // The network check runs only on the first load; later refreshes and load-more
             // requests are sent regardless.
             loadLayout.setStatus(2);
+            finishLoading();
             return;
         }
         //请求数据
@@ -190,13 +191,14 @@ public class MyCommentFragment extends BaseFragment implements OnLoadMoreListene
                             loadLayout.setStatus(3);
 
                         }
+                        finishLoading();
                     }
                 } catch (Exception e) {
                     L.logError(MyCommentFragment.class.getSimpleName(), e.toString());
                     if (firstLoad == true) {
                         loadLayout.setStatus(3);
                     }
-
+                    finishLoading();
 
                 }
 
