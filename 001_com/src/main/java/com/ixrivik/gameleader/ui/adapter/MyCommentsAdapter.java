@@ -102,7 +102,7 @@ public class MyCommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         viewHeader.expand_text_view.setText(TextUtils.isEmpty(commentsBean.getCommentContent()) ? "" : commentsBean.getCommentContent());
         // The constant goes first, so a null type matches no branch. "3", "5" and "1" open the
         // video, game and news detail screens. "2" shows the video title, and its click does
-        // nothing.
+        // nothing; any other type shows no title and opens nothing.
         if ("3".equals(commentsBean.getType())) {//视频
             viewHeader.msg.setText(TextUtils.isEmpty(commentsBean.getVideoTitle()) ? "" : commentsBean.getVideoTitle());
             viewHeader.ll.setOnClickListener(new View.OnClickListener() {
@@ -141,6 +141,10 @@ public class MyCommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     context.startActivity(i);
                 }
             });
+        } else {
+            // A recycled row must not keep the previous item's title and link.
+            viewHeader.msg.setText("");
+            viewHeader.ll.setOnClickListener(null);
         }
     }
 
@@ -153,10 +157,10 @@ public class MyCommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * The given list becomes the backing list itself, not a copy. Passing null shows an empty
-     * list, because getItemCount treats null as zero.
+     * list that later pages are added to.
      */
     public void refresh(List<GetMyCommentsResponse.BodyBean.DataBean.CommentsBean> datas) {
-        list = datas;
+        list = datas == null ? new ArrayList<GetMyCommentsResponse.BodyBean.DataBean.CommentsBean>() : datas;
         notifyDataSetChanged();
     }
 
