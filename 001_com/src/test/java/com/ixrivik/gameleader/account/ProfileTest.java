@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import com.ixrivik.gameleader.ui.activity.EditUserNameActivity;
 import com.ixrivik.gameleader.ui.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -123,6 +126,51 @@ public class ProfileTest extends AccountTestBase {
         tap(name.findViewById(R.id.right_action_item_iv));
         assertEquals("一二三四五六七八九十", AccountManager.getInstance().getCurrentUserInfo().getNickName());
         assertTrue(events.get(0) instanceof LoginSuccessMsg);
+    }
+
+    /** Without mounted storage there is nowhere to crop to: a picked picture goes to no crop screen. */
+    @Test
+    public void noCropWithoutStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        signIn("13912340034");
+        tap(me(openMeTab()).findViewById(R.id.lv_editinfo));
+        EditInfoActivity edit = startNext();
+        tap(edit.findViewById(R.id.lv_image));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_choosephoto));
+        Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Uri picked = Uri.fromFile(new File(app.getCacheDir(), "picked.png"));
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(edit.getString(R.string.save_head_failed), ShadowToast.getTextOfLatestToast());
+        ShadowActivity.IntentForResult next = shadowOf(edit).getNextStartedActivityForResult();
+        assertFalse(next != null && "com.android.camera.action.CROP".equals(next.intent.getAction()));
+    }
+
+    /** The system recreates the screen while the camera is open; the photo taken is still the one cropped. */
+    @Test
+    public void photoIsCroppedAfterTheScreenIsRecreated() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        signIn("13912340035");
+        tap(me(openMeTab()).findViewById(R.id.lv_editinfo));
+        ActivityController<EditInfoActivity> edit = startNextController();
+        tap(edit.get().findViewById(R.id.lv_image));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_takephoto));
+        Uri photo = shadowOf(edit.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        edit.recreate();
+        edit.get().onActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals(photo, shadowOf(edit.get()).getNextStartedActivityForResult().intent.getData());
+    }
+
+    /** A stored name over the limit opens cut to it, with the cursor at its end. */
+    @Test
+    public void storedNameOverTheLimitOpensCut() {
+        signIn("13912340036");
+        AccountManager.getInstance().changeNickname("abcdefghijklmnopqrstuvwxyz", (code, message, nickname) -> { });
+        tap(me(openMeTab()).findViewById(R.id.lv_editinfo));
+        tap(((EditInfoActivity) startNext()).findViewById(R.id.lv_name));
+        EditText field = ((EditUserNameActivity) startNext()).findViewById(R.id.edit_username);
+        assertEquals("abcdefghijklmnopqrst", field.getText().toString());
+        assertEquals(20, field.getSelectionEnd());
     }
 
     /** A real PNG of a square of one colour. */
