@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.ixrivik.gameleader.ui.activity.RegisterActivity;
 import com.ixrivik.gameleader.ui.activity.UserDealActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,6 +123,26 @@ public class SignInTest extends AccountTestBase {
         assertTrue(events.isEmpty());
         assertEquals(main.getString(R.string.user_unlogin),
                 ((TextView) me(main).findViewById(R.id.tv_user_name)).getText().toString());
+    }
+
+    /** Both screens, left with Back before the code is sent, start no countdown on their button. */
+    @Test
+    public void screenLeftBeforeTheCodeIsSentStartsNoCountdown() throws InterruptedException {
+        MainActivity main = openMeTab();
+        for (int entry : new int[]{R.id.btn_login, R.id.tv_register}) {
+            tap(me(main).findViewById(entry));
+            ActivityController<Activity> screen = startNextController();
+            type(screen.get(), R.id.edit_phone, "13912340004");
+            TextView getCode = screen.get().findViewById(R.id.btn_get_verification_code);
+            String label = getCode.getText().toString();
+            getCode.performClick();
+            screen.get().onBackPressed();
+            screen.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(1500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(label, getCode.getText().toString());
+        }
     }
 
     private void assertUserShown(MainActivity main) {
