@@ -1,13 +1,18 @@
 package com.ixrivik.gameleader.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.ixrivik.gameleader.R;
 import com.ixrivik.gameleader.ui.activity.MyCollectionActivity;
 import com.ixrivik.gameleader.ui.activity.NewsDetailActivity;
+import com.ixrivik.gameleader.util.Constant;
 
 import org.junit.Test;
 
@@ -30,5 +35,31 @@ public class MyCollectionTest extends AccountTestBase {
         assertEquals("Review: the racing game that fits in a browser tab", text(row(list, 2), R.id.title));
         Intent open = assertOpens(row(list, 1), NewsDetailActivity.class);
         assertEquals("1001", open.getStringExtra("id"));
+    }
+
+    @Test
+    public void refusedRefreshStopsTheSpinner() {
+        signIn("13912340042");
+        favourite("1003");
+        tap(me(openMeTab()).findViewById(R.id.lv_collcetion));
+        MyCollectionActivity collection = startNext();
+        RecyclerView list = collection.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        refreshRefused(collection);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** Pulls the list down while the backend refuses the app's key; the spinner must stop once the answer is in. */
+    static void refreshRefused(Activity screen) {
+        SwipeToLoadLayout swipe = screen.findViewById(R.id.swipeToLoadLayout);
+        String key = Constant.API_KEY;
+        Constant.API_KEY = "SOME_OTHER_KEY";
+        try {
+            pull(swipe, false);
+            assertTrue(swipe.isRefreshing());
+            waitFor(() -> !swipe.isRefreshing());
+        } finally {
+            Constant.API_KEY = key;
+        }
     }
 }

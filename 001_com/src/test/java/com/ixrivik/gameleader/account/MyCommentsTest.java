@@ -1,6 +1,8 @@
 package com.ixrivik.gameleader.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -10,14 +12,18 @@ import android.widget.EditText;
 import cn.valronor.android.account.manager.AccountManager;
 
 import com.ixrivik.gameleader.R;
+import com.ixrivik.gameleader.bean.response.GetMyCommentsResponse.BodyBean.DataBean.CommentsBean;
 import com.ixrivik.gameleader.ui.activity.GameDetailActivity;
 import com.ixrivik.gameleader.ui.activity.MainActivity;
 import com.ixrivik.gameleader.ui.activity.MyCommentActivity;
 import com.ixrivik.gameleader.ui.activity.NewsDetailActivity;
 import com.ixrivik.gameleader.ui.activity.PublishCommentActivity;
 import com.ixrivik.gameleader.ui.activity.VideoDetailActivity;
+import com.ixrivik.gameleader.ui.adapter.MyCommentsAdapter;
 
 import org.junit.Test;
+
+import java.util.Collections;
 
 /** Issue 8, job 6: my comments, from the Me tab. */
 public class MyCommentsTest extends AccountTestBase {
@@ -52,6 +58,36 @@ public class MyCommentsTest extends AccountTestBase {
         assertEquals("3001", assertOpens(game.findViewById(R.id.ll), GameDetailActivity.class).getStringExtra("id"));
         assertEquals("2001", assertOpens(video.findViewById(R.id.ll), VideoDetailActivity.class).getStringExtra("id"));
         assertEquals("1002", assertOpens(news.findViewById(R.id.ll), NewsDetailActivity.class).getStringExtra("id"));
+    }
+
+    /**
+     * A refused refresh stops its spinner. A refresh with no list, then a page with a comment of a
+     * type the screen does not link: its row (recycled from a game comment) shows no title and opens nothing.
+     */
+    @Test
+    public void refusedRefreshNullRefreshAndUnknownType() {
+        signIn("13912340052");
+        MainActivity main = openMeTab();
+        PublishCommentActivity.startH5GameComment(main, "3001");
+        write("Hard on level 3");
+        tap(me(main).findViewById(R.id.lv_recommend));
+        MyCommentActivity comments = startNext();
+        RecyclerView list = comments.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        MyCollectionTest.refreshRefused(comments);
+
+        CommentsBean other = new CommentsBean();
+        other.setType("4");
+        other.setCommentContent("About something else");
+        MyCommentsAdapter adapter = (MyCommentsAdapter) list.getAdapter();
+        adapter.refresh(null);
+        adapter.load(Collections.singletonList(other));
+        View row = row(list, 0);
+        assertEquals("About something else", text(row, R.id.expand_text_view));
+        assertEquals("", text(row, R.id.msg));
+        shadowOf(app).clearNextStartedActivities();
+        tap(row.findViewById(R.id.ll));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** Writes a comment on the screen just started, as the user would, and waits until it closes. */
