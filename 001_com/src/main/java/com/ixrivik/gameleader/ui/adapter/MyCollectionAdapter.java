@@ -114,10 +114,10 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * The given list becomes the backing list itself, not a copy. Later load calls append to that
-     * same list.
+     * same list. Passing null shows an empty list.
      */
     public void refresh(List<GetMyCollectionListResponse.BodyBean.DataBean.FavoriteListBean> datas) {
-        categoryBeanList = datas;
+        categoryBeanList = datas == null ? new ArrayList<GetMyCollectionListResponse.BodyBean.DataBean.FavoriteListBean>() : datas;
         notifyDataSetChanged();
     }
 
