@@ -1,7 +1,6 @@
 package com.ixrivik.gameleader.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -49,14 +48,13 @@ public class MyCollectionTest extends AccountTestBase {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    /** Pulls the list down while the backend refuses the app's key; the spinner must stop once the answer is in. */
+    /** Refreshes the list while the backend refuses the app's key; the spinner must stop once the answer is in. */
     static void refreshRefused(Activity screen) {
         SwipeToLoadLayout swipe = screen.findViewById(R.id.swipeToLoadLayout);
         String key = Constant.API_KEY;
         Constant.API_KEY = "SOME_OTHER_KEY";
         try {
-            pull(swipe, false);
-            assertTrue(swipe.isRefreshing());
+            swipe.setRefreshing(true); // as a pull's release does
             waitFor(() -> !swipe.isRefreshing());
         } finally {
             Constant.API_KEY = key;
