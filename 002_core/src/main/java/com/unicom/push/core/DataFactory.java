@@ -19,8 +19,7 @@ public class DataFactory {
      * @return
      */
     public static JSONObject getAllSyncData(Context context){
-        JSONObject data = MessageStorageHelper.getInstance(context).getSyncAllData();
-        return data;
+        return MessageStorageHelper.getInstance(context).getSyncAllData();
     }
 
     /**

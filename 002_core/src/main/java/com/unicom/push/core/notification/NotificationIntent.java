@@ -52,7 +52,7 @@ public class NotificationIntent {
      */
     public static void openActivity(Context context, JSONObject extra) {
         MsgLogger.i(TAG, "invoke openActivity() method");
-        String activityAdress = (String) NotificationUtils.getExtMap(NotificationUtils.getPushInfo(extra))
+        String activityAdress = NotificationUtils.getExtMap(NotificationUtils.getPushInfo(extra))
                 .get(CLICK_URL);
         if (!TextUtils.isEmpty(activityAdress)) {
             Intent activityIntent = new Intent();
@@ -91,7 +91,7 @@ public class NotificationIntent {
     public static void openUrl(Context context, JSONObject extra) {
         MsgLogger.i(TAG, "invoke openUrl() method");
 
-        String url = (String) NotificationUtils.getExtMap(NotificationUtils.getPushInfo(extra))
+        String url = NotificationUtils.getExtMap(NotificationUtils.getPushInfo(extra))
                 .get(CLICK_URL);
         MsgLogger.d(TAG, "url : " + url);
         if (!TextUtils.isEmpty(url)) {
@@ -156,7 +156,7 @@ public class NotificationIntent {
      */
     public static boolean isCustomerMsg(JSONObject msg) {
         if (null != msg) {
-            String pushType = (String) NotificationUtils.getExtMap(NotificationUtils.getPushInfo(msg))
+            String pushType = NotificationUtils.getExtMap(NotificationUtils.getPushInfo(msg))
                     .get(PUSH_TYPE);
             if (PUSH_TYPE_MESSAGE.equals(pushType)) {
                 return true;
@@ -272,12 +272,7 @@ public class NotificationIntent {
                     conn.setConnectTimeout(30 * 1000);
                     conn.setReadTimeout(30 * 1000);
                     in = conn.getInputStream();
-                    Bitmap bitmap = BitmapFactory.decodeStream(in);
-                    if (bitmap != null) {
-                        return bitmap;
-                    } else {
-                        return null;
-                    }
+                    return BitmapFactory.decodeStream(in);
                 } catch (IOException e) {
                     e.printStackTrace();
                     MsgLogger.d(TAG, "doInBackground IOException");
