@@ -24,7 +24,7 @@ public class ExtDataStorage {
     public static final String PUSH_SERVICE_SWITCH = "push_service_switch";
 
     private MsgSharedStore mSharedStore;
-    private MsgSharedStore sSharedStore;
+    private MsgSharedStore mServiceSharedStore;
 
     private Context mContext;
 
@@ -33,7 +33,7 @@ public class ExtDataStorage {
     private ExtDataStorage(Context context){
         mContext = context;
         mSharedStore = new MsgSharedStore(mContext, "msg_store");
-        sSharedStore = new MsgSharedStore(mContext, "msg_store_service");
+        mServiceSharedStore = new MsgSharedStore(mContext, "msg_store_service");
     }
 
     public static ExtDataStorage getInstance(Context context){
@@ -155,8 +155,8 @@ public class ExtDataStorage {
     }
 
     private void setServiceSharedPreferenceData(String key, String value){
-        sSharedStore.putString(key, value);
-        sSharedStore.commit();
+        mServiceSharedStore.putString(key, value);
+        mServiceSharedStore.commit();
     }
 
     private String getSharedPreferenceData(String key, String defValue){
@@ -168,6 +168,6 @@ public class ExtDataStorage {
     }
 
     private String getServiceSharedPreferenceData(String key, String defValue){
-        return sSharedStore.getString(key, defValue);
+        return mServiceSharedStore.getString(key, defValue);
     }
 }
