@@ -47,7 +47,7 @@ public abstract class UnicomNotification {
     protected Notification.Builder createBuilder(String channelId, String channelName, int importance) {
         JSONObject pushInfo = NotificationUtils.getPushInfo(message);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getManager().createNotificationChannel(new NotificationChannel(channelId, channelName, importance));
             builder = new Notification.Builder(context, channelId);
         } else {
