@@ -223,8 +223,7 @@ public class SystemUtil {
             // Matches only a process whose name equals the package name, so processes named with a
             // ":suffix" are never matched. The first match decides the result.
             if (rpi.processName.equals(context.getPackageName())) {
-                // ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                if (rpi.importance == 100) {
+                if (rpi.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     return true;
                 } else {
                     return false;
