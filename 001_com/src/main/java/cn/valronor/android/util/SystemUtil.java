@@ -131,8 +131,7 @@ public class SystemUtil {
             return null;
 
         // get telephony manager from context
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return tm;
+        return (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     }
 
     /**
