@@ -67,7 +67,7 @@ public class AppException extends Exception implements
     }
 
     private boolean saveExceptionToFile(Throwable ex) throws IOException {
-        boolean newFile = false;
+        boolean append = false;
         if (Environment.MEDIA_MOUNTED.equals(Environment
                 .getExternalStorageState())) {
             String logFilePath = Environment.getExternalStorageDirectory()
@@ -96,11 +96,11 @@ public class AppException extends Exception implements
             // append when the file was last written more than 5 seconds ago
             long delta = System.currentTimeMillis() - logFile.lastModified();
             if (delta > 5 * 1000L) {
-                newFile = true;
+                append = true;
             }
 
             PrintWriter writer = new PrintWriter(new BufferedWriter(
-                    new FileWriter(logFile, newFile)));
+                    new FileWriter(logFile, append)));
 
             writer.println(new SimpleDateFormat("yyyy.MM.dd HH:mm:ss")
                     .format(new Date()));
@@ -111,7 +111,7 @@ public class AppException extends Exception implements
             writer.println();
             writer.close();
         }
-        return newFile;
+        return append;
     }
 
     public void setLogLocation(String dir, String name) {
