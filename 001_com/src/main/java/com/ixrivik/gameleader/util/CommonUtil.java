@@ -29,7 +29,7 @@ public class CommonUtil
 	private static final int SECONDS_PER_MINUTE = 60;
 	private static final int SECONDS_PER_HOUR = 60 * 60;
 
-	private static String TAG = CommonUtil.class.getSimpleName().toString();
+	private static String TAG = CommonUtil.class.getSimpleName();
 	/**
 	 * 获取状态栏高度
 	 */
