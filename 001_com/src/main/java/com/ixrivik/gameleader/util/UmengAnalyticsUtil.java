@@ -129,11 +129,11 @@ public class UmengAnalyticsUtil {
         }
     }
 
-    private static void reportDurationEvent(Context context, String id, String value, int duration) {
+    private static void reportDurationEvent(Context context, String id, String itemId, int duration) {
         // Reports nothing when the item id or event id is empty or the duration is not positive.
-        if (!TextUtils.isEmpty(value) && !TextUtils.isEmpty(id) && duration > 0) {
+        if (!TextUtils.isEmpty(itemId) && !TextUtils.isEmpty(id) && duration > 0) {
             Map<String, String> map = new HashMap<String, String>();
-            map.put("item_id", value);
+            map.put("item_id", itemId);
             // 统计游戏运行时长
             MobclickAgent.onEventValue(context, id, map, duration);
         }
