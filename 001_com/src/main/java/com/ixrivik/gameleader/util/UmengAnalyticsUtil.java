@@ -73,7 +73,7 @@ public class UmengAnalyticsUtil {
                     // reportDurationEvent, so they are skipped here. Integer division drops the
                     // remainder: 2500 reports 2, 1999 reports 1.
                     if (duration >= 1000) {
-                        reportDurationEvent(context, EVENT_GAME_DURATION, currentGameDuration.getId(), (duration / 1000) <= Integer.MAX_VALUE ? (duration / 1000) : Integer.MAX_VALUE);
+                        reportDurationEvent(context, EVENT_GAME_DURATION, currentGameDuration.getId(), duration / 1000);
                         L.logInfo("dmz", "uploadDurationEvent:id=" + currentGameDuration.getId() + "duration:" + duration / 1000);
                     }
                     // Cleared whether or not anything was sent, so a later call without a new
