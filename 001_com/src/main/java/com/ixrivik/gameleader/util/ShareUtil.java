@@ -42,8 +42,7 @@ public class ShareUtil {
             // For Sina Weibo only, the description is dropped and the text becomes the title, one
             // space, then the URL.
             if (SinaWeibo.NAME.equals(platform.getName())) {
-                String text = paramsToShare.getTitle() + " " + paramsToShare.getUrl();
-                paramsToShare.setText(text);
+                paramsToShare.setText(paramsToShare.getTitle() + " " + paramsToShare.getUrl());
             }
         }
     }
