@@ -147,9 +147,9 @@ public class IjkPlayerLogic implements IMediaPlayer.OnPreparedListener {
         }
 
         @Override
-        public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+        public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
             errorOccurred = false;
-            switch (i) {
+            switch (what) {
                 case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                     mediaInterface.showLoading(false);
                     mediaInterface.setPlayingStatus(true);
