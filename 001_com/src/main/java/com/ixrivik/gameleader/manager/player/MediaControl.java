@@ -186,14 +186,14 @@ public class MediaControl extends MediaController implements View.OnClickListene
     /**
      * 改变播放按钮的显示状态
      *
-     * @param doCur true播放；false暂停
+     * @param isPlaying true播放；false暂停
      */
-    public synchronized void changePlayImgStatus(boolean doCur) {
+    public synchronized void changePlayImgStatus(boolean isPlaying) {
         try {
             if (pOperateIv == null) {
                 return;
             }
-            if (doCur) {
+            if (isPlaying) {
                 if ("play".equals(pOperateIv.getTag())) {
                     return;
                 }
