@@ -79,7 +79,7 @@ public abstract class WotuiBaseReceiver extends BroadcastReceiver {
         UnipushInfo msg = generateUnicomMsg(context,intent.getStringExtra(EXTRA_MESSAGE_INFO));
 
         // Defaults to 0 when the extra is absent, which matches no VALUE_* constant.
-        int mType = intent.getIntExtra(EXTRA_TYPE, 0);
+        int type = intent.getIntExtra(EXTRA_TYPE, 0);
         if (ACTION_ON_MESSAGE.equals(action)) {
             // Only messages whose ext "type" is the string "1" reach onMessage. An empty or
             // undecodable desc is also dropped.
@@ -94,7 +94,7 @@ public abstract class WotuiBaseReceiver extends BroadcastReceiver {
                 long msg_id = msg.getPushId();
                 // Only VALUE_CUSTOM is forwarded. params may be null when intentExtra is empty or
                 // not valid JSON.
-                switch (mType) {
+                switch (type) {
                     case VALUE_CUSTOM:
                         JSONObject params = getCustomParams(msg);
                         onCustomBehavior(context, msg_id, params);
@@ -105,7 +105,7 @@ public abstract class WotuiBaseReceiver extends BroadcastReceiver {
             }
 
         } else if (ACTION_ON_CONNECTION.equals(action)) {
-            switch (mType) {
+            switch (type) {
                 default:
                     break;
             }
