@@ -274,10 +274,10 @@ public final class ShellReflect {
 	public static String getDetailError(Throwable e) {
 		String message = "";
 		if (e != null) {
-			StringWriter mStringWriter = new StringWriter();
-			PrintWriter mPrintWriter = new PrintWriter(mStringWriter, true);
-			e.printStackTrace(mPrintWriter);
-			message = mStringWriter.toString();
+			StringWriter stringWriter = new StringWriter();
+			PrintWriter printWriter = new PrintWriter(stringWriter, true);
+			e.printStackTrace(printWriter);
+			message = stringWriter.toString();
 		}
 		return message;
 	}
