@@ -666,7 +666,7 @@ public final class PushReceiver extends BroadcastReceiver {
                                     if (messageObj.getDelay() == 0) {
 
                                         //判断消息类型 ,命令发送给对应的应用，通知由程序处理
-                                        String pushType = (String) messageObj.getPushInfo().getExt().get(PUSH_TYPE);
+                                        String pushType = messageObj.getPushInfo().getExt().get(PUSH_TYPE);
                                         if (PUSH_TYPE_MESSAGE.equals(pushType)) { //命令类型的消息不需要显示
                                             sendMsgCommandBroadcast(context, message);
                                         } else if (PUSH_TYPE_NOTIFICATION.equals(pushType)) {

@@ -135,7 +135,7 @@ public abstract class WotuiBaseReceiver extends BroadcastReceiver {
         JSONObject object = null;
         if (message != null) {
             try {
-                String intentExtra = (String)message.getExt().get(INTENT_EXTRA);
+                String intentExtra = message.getExt().get(INTENT_EXTRA);
                 // the stored value is wrapped in one extra character on each side
                 if(!TextUtils.isEmpty(intentExtra))
                     object = new JSONObject(intentExtra.substring(1,intentExtra.length()-1));
