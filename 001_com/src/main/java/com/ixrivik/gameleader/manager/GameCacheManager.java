@@ -46,8 +46,7 @@ public class GameCacheManager {
     public String getCacheFilePath(Context context){
         // Every caller reads and writes this one file, so the played list is shared across the
         // app.
-        String path = FileUtil.getCacheDirPath(context)+ File.separator+ "HumanPlayedGameList.data";
-        return path;
+        return FileUtil.getCacheDirPath(context)+ File.separator+ "HumanPlayedGameList.data";
     }
     /**
      * 保存用户玩过的H5游戏
