@@ -70,8 +70,7 @@ public class SplashInfoManager {
             public void onLoadFailed() {
             }
         });
-        Thread thread = new Thread(downLoadImageRunnable);
-        thread.start();
+        new Thread(downLoadImageRunnable).start();
     }
 
     /**
