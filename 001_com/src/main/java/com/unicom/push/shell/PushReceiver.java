@@ -226,9 +226,9 @@ public final class PushReceiver extends BroadcastReceiver {
     private static Intent getIntent() {
         Intent intent = new Intent(PUSH_SYNC_ACTION);
 
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             //添加 Flag ,保证能够及时激活被休眠中的播报接收器
-            intent.setFlags(0x20);
+            intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         }
 
         return intent;
