@@ -270,7 +270,7 @@ public final class PushReceiver extends BroadcastReceiver {
 
         Intent intent = new Intent("com.unicom.android.pushservice.action.CONNECTION");
         intent.setPackage(context.getPackageName());
-        intent.putExtra("extra_type", 5);
+        intent.putExtra("extra_type", WotuiBaseReceiver.VALUE_CONNECT_ERROE);
         intent.putExtra("push_error_message", message);
 
         context.sendBroadcast(intent);
@@ -379,7 +379,7 @@ public final class PushReceiver extends BroadcastReceiver {
         Intent intent = new Intent("com.unicom.android.pushservice.action.FEEDBACK");
         intent.setPackage(context.getPackageName());
         //extra_type为2是代表点击通知栏的消息
-        intent.putExtra("extra_type", 2);
+        intent.putExtra("extra_type", WotuiBaseReceiver.VALUE_CLICKED);
         intent.putExtra("message_info", message.toString());
         context.sendBroadcast(intent);
 
@@ -388,7 +388,7 @@ public final class PushReceiver extends BroadcastReceiver {
     public static void sendConnectSuccessBroadcast(Context context) {
         Intent intent = new Intent("com.unicom.android.pushservice.action.CONNECTION");
         intent.setPackage(context.getPackageName());
-        intent.putExtra("extra_type", 4);
+        intent.putExtra("extra_type", WotuiBaseReceiver.VALUE_CONNECT_SUCCESS);
         context.sendBroadcast(intent);
     }
 
@@ -826,7 +826,7 @@ public final class PushReceiver extends BroadcastReceiver {
     public void sendCustomBroadcast(Context context, JSONObject message) {
         Intent intent = new Intent("com.unicom.android.pushservice.action.FEEDBACK");
         intent.setPackage(context.getPackageName());
-        intent.putExtra("extra_type", 6);
+        intent.putExtra("extra_type", WotuiBaseReceiver.VALUE_CUSTOM);
         intent.putExtra("message_info", message.toString());
         context.sendBroadcast(intent);
     }
