@@ -252,7 +252,7 @@ public class MediaControl extends MediaController implements View.OnClickListene
         landspaceTopRlyt = (RelativeLayout) anchorView.findViewById(R.id.landspace_top);
         // On API 19+, the landscape top bar grows to status bar height + 41dp, so its contents sit
         // below the status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) landspaceTopRlyt.getLayoutParams();
             lp.height = statusBarHeight + DeviceUtil.dip2px(mContext, 41.0F);
             landspaceTopRlyt.setLayoutParams(lp);
@@ -273,7 +273,7 @@ public class MediaControl extends MediaController implements View.OnClickListene
         pSeekBar = (SeekBar) anchorView.findViewById(R.id.portrait_seekbar);
         pOperateIv = (ImageView) anchorView.findViewById(R.id.portrait_operate);
         // The status bar height is added to the top margin once, on the first anchor.
-        if (Build.VERSION.SDK_INT >= 19 && !anchorIsSet) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !anchorIsSet) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) pBackIv.getLayoutParams();
             lp.setMargins(lp.leftMargin, statusBarHeight + lp.topMargin, lp.rightMargin, lp.bottomMargin);
             pBackIv.setLayoutParams(lp);
