@@ -147,7 +147,7 @@ public class VideoPlayerManager implements SurfaceHolder.Callback, MediaInterfac
         if (host != null) {
             activity = host;
             // State 0 (fullscreen) tells the host activity before the orientation is requested.
-            if (state == 0) {
+            if (state == STATE_FULLSCREEN) {
                 host.onFullscreenToggled(true);
             }
 
@@ -390,7 +390,7 @@ public class VideoPlayerManager implements SurfaceHolder.Callback, MediaInterfac
         currentOrientation = STATE_FULLSCREEN;
         updateLayoutParams();
         hideControls();
-        setOrientation(0);
+        setOrientation(STATE_FULLSCREEN);
     }
 
     @Override

@@ -20,6 +20,7 @@ import cn.valronor.android.util.DeviceUtil;
 import cn.valronor.android.util.L;
 
 import com.ixrivik.gameleader.R;
+import com.ixrivik.gameleader.manager.VideoPlayerManager;
 import com.ixrivik.gameleader.util.CommonUtil;
 
 /**
@@ -95,7 +96,7 @@ public class MediaControl extends MediaController implements View.OnClickListene
                             // Fullscreen (0, as the player manager passes it) or landscape (2, as
                             // Configuration has it) take this branch. 0 is also the field's value
                             // before show() is first called.
-                            if (orientation == 0 || orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                            if (orientation == VideoPlayerManager.STATE_FULLSCREEN || orientation == Configuration.ORIENTATION_LANDSCAPE) {
                                 mediaControllerParams.height = mScreenHeight;
                                 Point size = getNavigationBarSize(mContext);
                                 // Margins are rebuilt from the captured defaults every time, so
