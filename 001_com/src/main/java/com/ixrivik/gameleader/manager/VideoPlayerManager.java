@@ -470,7 +470,7 @@ public class VideoPlayerManager implements SurfaceHolder.Callback, MediaInterfac
     public void updateLayoutParams() {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Stays -1 in fullscreen and for any state other than portrait.
-        int anchorHeight = -1;
+        int anchorHeight = RelativeLayout.LayoutParams.MATCH_PARENT;
         // Fullscreen uses MATCH_PARENT height. The branch is skipped when the default height is
         // also MATCH_PARENT (-1).
         if (currentOrientation == STATE_FULLSCREEN && defaultHeight != params.height) {
