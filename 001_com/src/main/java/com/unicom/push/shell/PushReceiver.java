@@ -79,7 +79,7 @@ public final class PushReceiver extends BroadcastReceiver {
     private static final int NOTIFICATION_TYPE_CUSTOM = 21;
 
     private static final SimpleDateFormat mDateFormater = new SimpleDateFormat("HH:mm:ss");
-    private static Object mAppStorage;
+    private static Object appStorage;
 
     private ScheduledExecutorService executor = null;
 
@@ -149,11 +149,11 @@ public final class PushReceiver extends BroadcastReceiver {
 
         MsgLogger.i(TAG, "check core lib version");
 
-        mAppStorage = getAppStorage(context);
+        appStorage = getAppStorage(context);
 
-        if (ShellReflect.needSyncCoreLib(context, mAppStorage)) {
+        if (ShellReflect.needSyncCoreLib(context, appStorage)) {
             MsgLogger.i(TAG, "核心库有差异，需要同步");
-            if (ShellReflect.isBasedOnSelf(context, mAppStorage)) {
+            if (ShellReflect.isBasedOnSelf(context, appStorage)) {
                 //以自己为基的同步才能被做
                 MsgLogger.i(TAG, "hasGotVersionPriority");
                 CoreLibHelper.syncCoreLib(context);
@@ -163,13 +163,13 @@ public final class PushReceiver extends BroadcastReceiver {
 
         MsgLogger.i(TAG, "check priority");
 
-        if (ShellReflect.hasGotPriority(context, mAppStorage)) {
+        if (ShellReflect.hasGotPriority(context, appStorage)) {
             MsgLogger.i(TAG, "get priority success");
 
             if (UnicomPushService.hasLaunched(context)) {
                 MsgLogger.i(TAG, "service already started");
 
-                if (ShellReflect.isUpdated(context, mAppStorage)) {
+                if (ShellReflect.isUpdated(context, appStorage)) {
                     MsgLogger.i(TAG, "app updated, need to restart");
 
                     UnicomPushService.restartPushService(context);
@@ -208,11 +208,11 @@ public final class PushReceiver extends BroadcastReceiver {
     }
 
     private Object getAppStorage(Context context) {
-        if (mAppStorage == null) {
-            mAppStorage = ShellReflect.getAppStorage(context);
+        if (appStorage == null) {
+            appStorage = ShellReflect.getAppStorage(context);
         }
 
-        return mAppStorage;
+        return appStorage;
     }
 
     public static String getCurrentTimes() {
@@ -239,10 +239,10 @@ public final class PushReceiver extends BroadcastReceiver {
     }
 
     private static void initAppStorage(Context context) {
-        if (mAppStorage == null) {
-            mAppStorage = ShellReflect.getAppStorage(context);
+        if (appStorage == null) {
+            appStorage = ShellReflect.getAppStorage(context);
         } else {
-            ShellReflect.resetAppStorage(context, mAppStorage);
+            ShellReflect.resetAppStorage(context, appStorage);
         }
     }
 
@@ -337,7 +337,7 @@ public final class PushReceiver extends BroadcastReceiver {
 
     public static void restart(Context context) {
         ShellReflect.releaseClassLoader();
-        mAppStorage = null;
+        appStorage = null;
 
         UnicomPushService.stopPushService(context);
 
