@@ -79,7 +79,7 @@ public final class PushReceiver extends BroadcastReceiver {
     private static final int NOTIFICATION_TYPE_CUSTOM = 21;
 
     private static final SimpleDateFormat mDateFormater = new SimpleDateFormat("HH:mm:ss");
-    private static Object mAppStorage;
+    private static Object appStorage;
 
     private ScheduledExecutorService executor = null;
 
@@ -149,11 +149,11 @@ public final class PushReceiver extends BroadcastReceiver {
 
         MsgLogger.i(TAG, "check core lib version");
 
-        mAppStorage = getAppStorage(context);
+        appStorage = getAppStorage(context);
 
-        if (ShellReflect.needSyncCoreLib(context, mAppStorage)) {
+        if (ShellReflect.needSyncCoreLib(context, appStorage)) {
             MsgLogger.i(TAG, "核心库有差异，需要同步");
-            if (ShellReflect.isBasedOnSelf(context, mAppStorage)) {
+            if (ShellReflect.isBasedOnSelf(context, appStorage)) {
                 //以自己为基的同步才能被做
                 MsgLogger.i(TAG, "hasGotVersionPriority");
                 CoreLibHelper.syncCoreLib(context);
@@ -163,13 +163,13 @@ public final class PushReceiver extends BroadcastReceiver {
 
         MsgLogger.i(TAG, "check priority");
 
-        if (ShellReflect.hasGotPriority(context, mAppStorage)) {
+        if (ShellReflect.hasGotPriority(context, appStorage)) {
             MsgLogger.i(TAG, "get priority success");
 
             if (UnicomPushService.hasLaunched(context)) {
                 MsgLogger.i(TAG, "service already started");
 
-                if (ShellReflect.isUpdated(context, mAppStorage)) {
+                if (ShellReflect.isUpdated(context, appStorage)) {
                     MsgLogger.i(TAG, "app updated, need to restart");
 
                     UnicomPushService.restartPushService(context);
@@ -208,11 +208,11 @@ public final class PushReceiver extends BroadcastReceiver {
     }
 
     private Object getAppStorage(Context context) {
-        if (mAppStorage == null) {
-            mAppStorage = ShellReflect.getAppStorage(context);
+        if (appStorage == null) {
+            appStorage = ShellReflect.getAppStorage(context);
         }
 
-        return mAppStorage;
+        return appStorage;
     }
 
     public static String getCurrentTimes() {
@@ -226,9 +226,9 @@ public final class PushReceiver extends BroadcastReceiver {
     private static Intent getIntent() {
         Intent intent = new Intent(PUSH_SYNC_ACTION);
 
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             //添加 Flag ,保证能够及时激活被休眠中的播报接收器
-            intent.setFlags(0x20);
+            intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         }
 
         return intent;
@@ -239,10 +239,10 @@ public final class PushReceiver extends BroadcastReceiver {
     }
 
     private static void initAppStorage(Context context) {
-        if (mAppStorage == null) {
-            mAppStorage = ShellReflect.getAppStorage(context);
+        if (appStorage == null) {
+            appStorage = ShellReflect.getAppStorage(context);
         } else {
-            ShellReflect.resetAppStorage(context, mAppStorage);
+            ShellReflect.resetAppStorage(context, appStorage);
         }
     }
 
@@ -270,7 +270,7 @@ public final class PushReceiver extends BroadcastReceiver {
 
         Intent intent = new Intent("com.unicom.android.pushservice.action.CONNECTION");
         intent.setPackage(context.getPackageName());
-        intent.putExtra("extra_type", 5);
+        intent.putExtra("extra_type", WotuiBaseReceiver.VALUE_CONNECT_ERROE);
         intent.putExtra("push_error_message", message);
 
         context.sendBroadcast(intent);
@@ -337,7 +337,7 @@ public final class PushReceiver extends BroadcastReceiver {
 
     public static void restart(Context context) {
         ShellReflect.releaseClassLoader();
-        mAppStorage = null;
+        appStorage = null;
 
         UnicomPushService.stopPushService(context);
 
@@ -379,7 +379,7 @@ public final class PushReceiver extends BroadcastReceiver {
         Intent intent = new Intent("com.unicom.android.pushservice.action.FEEDBACK");
         intent.setPackage(context.getPackageName());
         //extra_type为2是代表点击通知栏的消息
-        intent.putExtra("extra_type", 2);
+        intent.putExtra("extra_type", WotuiBaseReceiver.VALUE_CLICKED);
         intent.putExtra("message_info", message.toString());
         context.sendBroadcast(intent);
 
@@ -388,7 +388,7 @@ public final class PushReceiver extends BroadcastReceiver {
     public static void sendConnectSuccessBroadcast(Context context) {
         Intent intent = new Intent("com.unicom.android.pushservice.action.CONNECTION");
         intent.setPackage(context.getPackageName());
-        intent.putExtra("extra_type", 4);
+        intent.putExtra("extra_type", WotuiBaseReceiver.VALUE_CONNECT_SUCCESS);
         context.sendBroadcast(intent);
     }
 
@@ -666,7 +666,7 @@ public final class PushReceiver extends BroadcastReceiver {
                                     if (messageObj.getDelay() == 0) {
 
                                         //判断消息类型 ,命令发送给对应的应用，通知由程序处理
-                                        String pushType = (String) messageObj.getPushInfo().getExt().get(PUSH_TYPE);
+                                        String pushType = messageObj.getPushInfo().getExt().get(PUSH_TYPE);
                                         if (PUSH_TYPE_MESSAGE.equals(pushType)) { //命令类型的消息不需要显示
                                             sendMsgCommandBroadcast(context, message);
                                         } else if (PUSH_TYPE_NOTIFICATION.equals(pushType)) {
@@ -826,7 +826,7 @@ public final class PushReceiver extends BroadcastReceiver {
     public void sendCustomBroadcast(Context context, JSONObject message) {
         Intent intent = new Intent("com.unicom.android.pushservice.action.FEEDBACK");
         intent.setPackage(context.getPackageName());
-        intent.putExtra("extra_type", 6);
+        intent.putExtra("extra_type", WotuiBaseReceiver.VALUE_CUSTOM);
         intent.putExtra("message_info", message.toString());
         context.sendBroadcast(intent);
     }

@@ -20,6 +20,7 @@ import cn.valronor.android.util.DeviceUtil;
 import cn.valronor.android.util.L;
 
 import com.ixrivik.gameleader.R;
+import com.ixrivik.gameleader.manager.VideoPlayerManager;
 import com.ixrivik.gameleader.util.CommonUtil;
 
 /**
@@ -95,7 +96,7 @@ public class MediaControl extends MediaController implements View.OnClickListene
                             // Fullscreen (0, as the player manager passes it) or landscape (2, as
                             // Configuration has it) take this branch. 0 is also the field's value
                             // before show() is first called.
-                            if (orientation == 0 || orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                            if (orientation == VideoPlayerManager.STATE_FULLSCREEN || orientation == Configuration.ORIENTATION_LANDSCAPE) {
                                 mediaControllerParams.height = mScreenHeight;
                                 Point size = getNavigationBarSize(mContext);
                                 // Margins are rebuilt from the captured defaults every time, so
@@ -186,14 +187,14 @@ public class MediaControl extends MediaController implements View.OnClickListene
     /**
      * 改变播放按钮的显示状态
      *
-     * @param doCur true播放；false暂停
+     * @param isPlaying true播放；false暂停
      */
-    public synchronized void changePlayImgStatus(boolean doCur) {
+    public synchronized void changePlayImgStatus(boolean isPlaying) {
         try {
             if (pOperateIv == null) {
                 return;
             }
-            if (doCur) {
+            if (isPlaying) {
                 if ("play".equals(pOperateIv.getTag())) {
                     return;
                 }
@@ -252,7 +253,7 @@ public class MediaControl extends MediaController implements View.OnClickListene
         landspaceTopRlyt = (RelativeLayout) anchorView.findViewById(R.id.landspace_top);
         // On API 19+, the landscape top bar grows to status bar height + 41dp, so its contents sit
         // below the status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) landspaceTopRlyt.getLayoutParams();
             lp.height = statusBarHeight + DeviceUtil.dip2px(mContext, 41.0F);
             landspaceTopRlyt.setLayoutParams(lp);
@@ -273,7 +274,7 @@ public class MediaControl extends MediaController implements View.OnClickListene
         pSeekBar = (SeekBar) anchorView.findViewById(R.id.portrait_seekbar);
         pOperateIv = (ImageView) anchorView.findViewById(R.id.portrait_operate);
         // The status bar height is added to the top margin once, on the first anchor.
-        if (Build.VERSION.SDK_INT >= 19 && !anchorIsSet) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !anchorIsSet) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) pBackIv.getLayoutParams();
             lp.setMargins(lp.leftMargin, statusBarHeight + lp.topMargin, lp.rightMargin, lp.bottomMargin);
             pBackIv.setLayoutParams(lp);
