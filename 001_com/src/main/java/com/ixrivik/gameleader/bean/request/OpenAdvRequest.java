@@ -25,8 +25,7 @@ public class OpenAdvRequest extends BaseRequest
     public JSONObject getJsonBody()
     {
         // 无body，发送空的JSONObject即可
-        JSONObject body = new JSONObject();
-        return body;
+        return new JSONObject();
     }
 
 }
