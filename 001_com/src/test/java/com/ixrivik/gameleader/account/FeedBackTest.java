@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Issue 8, job 7: feedback, from the Me tab. */
+/** Feedback, from the Me tab. */
 public class FeedBackTest extends AccountTestBase {
 
     @Test

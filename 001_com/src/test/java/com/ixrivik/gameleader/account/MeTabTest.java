@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8, job 3: the Me tab's entries and its hidden debug switch. */
+/** The Me tab's entries and its hidden debug switch. */
 public class MeTabTest extends AccountTestBase {
 
     @Test

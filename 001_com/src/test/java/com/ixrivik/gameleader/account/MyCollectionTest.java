@@ -15,7 +15,7 @@ import com.ixrivik.gameleader.util.Constant;
 
 import org.junit.Test;
 
-/** Issue 8, job 5: my collection, from the Me tab. */
+/** My collection, from the Me tab. */
 public class MyCollectionTest extends AccountTestBase {
 
     @Test

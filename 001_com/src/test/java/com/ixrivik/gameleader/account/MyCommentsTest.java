@@ -25,7 +25,7 @@ import org.junit.Test;
 
 import java.util.Collections;
 
-/** Issue 8, job 6: my comments, from the Me tab. */
+/** My comments, from the Me tab. */
 public class MyCommentsTest extends AccountTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import java.util.Set;
 
 import okhttp3.Call;
 
-/** Issue 8: my collection and my comments load 10 a page; a pull at the end loads the next page, up to the last. */
+/** My collection and my comments load 10 a page; a pull at the end loads the next page, up to the last. */
 public class PagingTest extends AccountTestBase {
 
     @Test

@@ -39,7 +39,7 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
-/** Issue 8, job 4: the portrait (pick, crop, upload) and the name, from the Me tab's profile entry. */
+/** The portrait (pick, crop, upload) and the name, from the Me tab's profile entry. */
 public class ProfileTest extends AccountTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8, job 1: sign in and register with a phone number and an SMS code, from the Me tab. */
+/** Sign in and register with a phone number and an SMS code, from the Me tab. */
 public class SignInTest extends AccountTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import com.ixrivik.gameleader.ui.activity.MainActivity;
 
 import org.junit.Test;
 
-/** Issue 8, job 2: sign out from the Me tab. */
+/** Sign out from the Me tab. */
 public class SignOutTest extends AccountTestBase {
 
     @Test

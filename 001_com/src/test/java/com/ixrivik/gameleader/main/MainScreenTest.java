@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3: the app starts from the launcher and reaches the main screen with its three tabs. */
+/** The app starts from the launcher and reaches the main screen with its three tabs. */
 public class MainScreenTest extends AppTestBase {
 
     private static final int[] TABS = {R.id.main_bottom_nv_game, R.id.main_bottom_nv_discover, R.id.main_bottom_nv_me};
