@@ -99,7 +99,7 @@ public abstract class DiscoverTestBase extends AppTestBase {
         int[] done = {0};
         for (int i = 1; i <= n; i++) {
             CommentRequest request = new CommentRequest();
-            request.setUserId("t2-seed");
+            request.setUserId("seed-user");
             request.setUserName("Seed");
             request.setUserIcon("");
             request.setPhone("");
