@@ -53,7 +53,7 @@ public abstract class AppTestBase {
         server = new BackendServer();
         port = server.start(0);
         Constant.BASE_URL = "http://127.0.0.1:" + port + "/";
-        app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+        app = org.robolectric.RuntimeEnvironment.getApplication();
     }
 
     @After

@@ -3,7 +3,6 @@ package com.ixrivik.gameleader.discover;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,9 +37,9 @@ public abstract class DiscoverTestBase extends AppTestBase {
     /** The Discover tab, then a tap on its "video" title: the video page once its first page shows. */
     View openVideoPage() {
         View news = openNewsPage();
-        Activity main = (Activity) news.getContext();
+        MainActivity main = (MainActivity) news.getContext();
         tap(main.findViewById(R.id.discover_tab_video_tv));
-        Fragment discover = ((MainActivity) main).getSupportFragmentManager().findFragmentByTag("1");
+        Fragment discover = main.getSupportFragmentManager().findFragmentByTag("1");
         waitFor(() -> page(discover, VideoFragment.class) != null);
         View video = page(discover, VideoFragment.class).getView();
         waitFor(() -> video.isShown() && list(video).getAdapter().getItemCount() > 1);

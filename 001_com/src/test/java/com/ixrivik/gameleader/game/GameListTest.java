@@ -12,7 +12,6 @@ import com.ixrivik.gameleader.R;
 import com.ixrivik.gameleader.bean.response.GetH5GameListResponse;
 import com.ixrivik.gameleader.manager.ReportPlayedH5GameManager;
 import com.ixrivik.gameleader.ui.activity.EveryOnePlayActivity;
-import com.ixrivik.gameleader.ui.activity.LoginActivity;
 import com.ixrivik.gameleader.ui.activity.RecentlyPlayActivity;
 
 import org.junit.Test;
@@ -63,7 +62,7 @@ public class GameListTest extends GameTestBase {
 
         // Signing in again posts LoginSuccessMsg: back to what this user played.
         tap(main.findViewById(R.id.btn_login));
-        signInOn((LoginActivity) startNext(), "13800000101");
+        signInOn(startNext(), "13800000101");
         waitFor(() -> app.getString(R.string.recently_play).equals(stripTitle(list)));
         assertEquals(1, strip(list).getAdapter().getItemCount());
     }
