@@ -132,8 +132,7 @@ public abstract class AppTestBase {
 
     /** From the launcher intent through the splash countdown to the main screen. */
     public <T extends Activity> T launchFromLauncher() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        start(launch);
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         return startNext();
     }

@@ -24,7 +24,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,8 +163,7 @@ public class PushMessageTest extends AppTestBase {
     }
 
     private Notification notification(String pushId) {
-        ShadowNotificationManager shadow = shadowOf(manager());
-        return shadow.getNotification(pushId.hashCode());
+        return shadowOf(manager()).getNotification(pushId.hashCode());
     }
 
     private Intent lastBroadcast(String action) {
