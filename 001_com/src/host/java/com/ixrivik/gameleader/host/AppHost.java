@@ -73,7 +73,8 @@ public class AppHost extends AppTestBase {
         String message = "{\"pushid\":\"9001\",\"appkey\":\"" + appKey + "\",\"pushinfo\":{\"title\":\"New game\","
                 + "\"desc\":\"Pocket Racer is out\",\"iconUrl\":\"\",\"ext\":{\"type\":\"0\",\"showType\":\"0\","
                 + "\"clickType\":\"18\",\"clickUrl\":\"" + MainActivity.class.getName() + "\"}}}";
-        app.sendBroadcast(new Intent(PushReceiver.PUSH_SYNC_ACTION).putExtra("sync_type", 8).putExtra("sync_body", message));
+        app.sendBroadcast(new Intent(PushReceiver.PUSH_SYNC_ACTION).putExtra(PushReceiver.PUSH_SYNC_ACTION_TYPE, 8)
+                .putExtra(PushReceiver.PUSH_SYNC_ACTION_BODY, message));
         settle(1000);
         for (Notification shown : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
             System.out.println("== push notification: " + shown.extras.getCharSequence(Notification.EXTRA_TITLE)
