@@ -53,7 +53,7 @@ public abstract class AppTestBase {
         server = new BackendServer();
         port = server.start(0);
         Constant.BASE_URL = "http://127.0.0.1:" + port + "/";
-        app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+        app = org.robolectric.RuntimeEnvironment.getApplication();
     }
 
     @After
@@ -132,8 +132,7 @@ public abstract class AppTestBase {
 
     /** From the launcher intent through the splash countdown to the main screen. */
     public <T extends Activity> T launchFromLauncher() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        start(launch);
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         return startNext();
     }
