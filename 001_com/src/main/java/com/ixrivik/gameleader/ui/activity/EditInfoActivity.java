@@ -97,7 +97,7 @@ public class EditInfoActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         // Fills the name, phone and portrait from the account. onResume calls it again, so a
         // nickname saved in EditUserNameActivity shows on return.
-        setSoftInputAdjustPan();
+        showUserInfo();
         lv_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,7 +108,7 @@ public class EditInfoActivity extends BaseActivity {
         lv_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                restoreNormalWindow();
+                showPickerDialog();
             }
         });
 
@@ -267,7 +267,7 @@ public class EditInfoActivity extends BaseActivity {
 
     }
 
-    private void setSoftInputAdjustPan() {
+    private void showUserInfo() {
         tv_user_name.setText(cn.valronor.android.account.manager.AccountManager.getInstance().getCurrentUserInfo().getNickName());
         tv_phone.setText(cn.valronor.android.account.manager.AccountManager.getInstance().getPhoneNumber());
 
@@ -283,7 +283,7 @@ public class EditInfoActivity extends BaseActivity {
     /**
      * Builds the bottom sheet on the first call only and reuses it on later calls.
      */
-    private void restoreNormalWindow() {
+    private void showPickerDialog() {
         if (pickerDialog == null) {
             pickerDialog = new Dialog(this, R.style.ActionSheetDialogStyle);
 
@@ -295,7 +295,7 @@ public class EditInfoActivity extends BaseActivity {
             tv_choosephoto.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    enterFullscreenWindow();
+                    pickPicture();
                     pickerDialog.dismiss();
                 }
             });
@@ -328,7 +328,7 @@ public class EditInfoActivity extends BaseActivity {
         pickerDialog.show();
     }
 
-    private void enterFullscreenWindow() {
+    private void pickPicture() {
         // Below API 19 the generic ACTION_GET_CONTENT chooser is used; otherwise ACTION_PICK on
         // MediaStore images. Both report under request code 2.
         if (Build.VERSION.SDK_INT < 19) {
@@ -435,6 +435,6 @@ public class EditInfoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setSoftInputAdjustPan();
+        showUserInfo();
     }
 }
