@@ -210,13 +210,13 @@ public class GameDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //重新刷新游戏详情数据
-                setSoftInputAdjustPan();
+                requestGameInfo();
                 //重新刷新评论数据
-                restoreNormalWindow();
+                requestCommentList();
             }
         });
         //请求游戏详情数据
-        setSoftInputAdjustPan();
+        requestGameInfo();
     }
 
     /**
@@ -251,7 +251,7 @@ public class GameDetailActivity extends BaseActivity {
     /**
      * 请求游戏详情数据
      */
-    private void setSoftInputAdjustPan() {
+    private void requestGameInfo() {
         if (!NetworkUtil.isNetworkAvailable(this)) {//判断网络异常
             loadLayout.setStatus(2);//无网络
             ToastUtil.showToast(this, getResources().getString(R.string.toast_network_error));
@@ -382,7 +382,7 @@ public class GameDetailActivity extends BaseActivity {
     /**
      * 请求评论数据，最多保留前五条
      */
-    private void restoreNormalWindow() {
+    private void requestCommentList() {
         // Requests page 1 with 10 items and keeps only the first five. For example, 8 returned
         // gives 5 shown, and 3 returned shows all 3.
         SingleH5GameCommentListRequest commentListRequest = new SingleH5GameCommentListRequest();
@@ -414,10 +414,10 @@ public class GameDetailActivity extends BaseActivity {
                     }
                     // This is reached on success and failure alike, so the list and the empty icon
                     // always match the latest result.
-                    enterFullscreenWindow();
+                    refreshCommentList();
                 } catch (Exception e) {
                     commentList.clear();
-                    enterFullscreenWindow();
+                    refreshCommentList();
                     L.logDebug("--00--", "onResponse,e:" + e.getMessage());
                 }
             }
@@ -425,7 +425,7 @@ public class GameDetailActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 commentList.clear();
-                enterFullscreenWindow();
+                refreshCommentList();
                 L.logDebug("--00--", "onError,e:" + e.getMessage());
             }
         });
@@ -433,7 +433,7 @@ public class GameDetailActivity extends BaseActivity {
     /**
      * 刷新评论列表
      */
-    private void enterFullscreenWindow() {
+    private void refreshCommentList() {
         // The adapter is created on the first result and is later refreshed with the same list
         // instance.
         if (commentAdapter == null) {
@@ -483,7 +483,7 @@ public class GameDetailActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         //刷新评论数据
-        restoreNormalWindow();
+        requestCommentList();
         UmengAnalyticsUtil.uploadDurationEvent(this);
     }
 }
