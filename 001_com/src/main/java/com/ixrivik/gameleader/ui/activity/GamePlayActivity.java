@@ -170,7 +170,7 @@ public class GamePlayActivity extends BaseActivity {
         super.onDestroy();
         // Play time is stored before the WebView is torn down. Without a game id nothing is
         // stored.
-        restoreNormalWindow();
+        saveGameDuration();
         // The null check and the null assignment make a repeated teardown do nothing.
         if (mWebView != null) {
             mWebView.clearHistory();
@@ -196,7 +196,7 @@ public class GamePlayActivity extends BaseActivity {
     /**
      * 设置沉浸式全屏
      */
-    private void setSoftInputAdjustPan() {
+    private void setImmersiveFullscreen() {
         // The immersive sticky flag needs API 19 (KITKAT); older devices keep the normal window.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
@@ -216,7 +216,7 @@ public class GamePlayActivity extends BaseActivity {
      * Stores this session's length in milliseconds, e.g. a 90 s session gives 90000. The int cast
      * holds at most 2,147,483,647 ms, about 24.8 days.
      */
-    private void restoreNormalWindow() {
+    private void saveGameDuration() {
         //记录游戏使用时长
         if (!TextUtils.isEmpty(gameId)) {
             GameDuration gameDuration = new GameDuration();
@@ -285,7 +285,7 @@ public class GamePlayActivity extends BaseActivity {
         super.onResume();
         // Re-applied on every resume, since the system can clear the hidden-bar flags while the
         // activity is left.
-        setSoftInputAdjustPan();
+        setImmersiveFullscreen();
         mWebView.onResume();
     }
 }
