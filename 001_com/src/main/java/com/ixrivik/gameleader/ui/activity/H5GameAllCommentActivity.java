@@ -187,7 +187,7 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
                 // Retry acts only before the first page has been shown.
                 if (firstPage) {
                     currentPage = 1;
-                    setSoftInputAdjustPan();
+                    requestCommentList();
                 }
             }
         });
@@ -202,14 +202,14 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
      * Requests page currentPage. Offline, the first page gets status 2 and later pages get a
      * toast. A call made while a request is in flight is ignored.
      */
-    private void setSoftInputAdjustPan() {
+    private void requestCommentList() {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             if (firstPage) {
                 loadLayout.setStatus(2);
             } else {
                 ToastUtil.showToast(activity, activity.getResources().getString(R.string.toast_network_error));
             }
-            enterFullscreenWindow();
+            stopLoading();
         } else if (!requesting) {
             L.logDebug("--00--", "singleH5GameCommentList");
 
@@ -247,7 +247,7 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
                             if (commentList.size() == 0) {
                                 showEmptyState(true);
                                 loadLayout.setStatus(4);
-                                enterFullscreenWindow();
+                                stopLoading();
                                 requesting = false;
                                 return;
                             } else {
@@ -259,7 +259,7 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
                             // load-more is disabled until the next refresh.
                             if (!CommonUtil.isExceedingPageLimit(total, 10, currentPage)) {
                                 //已经是最后一页了
-                                enterFullscreenWindow();
+                                stopLoading();
                                 mSwipeToLoadLayout.setLoadMoreEnabled(false);
                             }
 
@@ -272,22 +272,22 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
                             }
                         } else {
                             // Any respCode other than "0" is handled as a failure.
-                            restoreNormalWindow();
+                            showError();
                         }
                     } catch (Exception e) {
-                        restoreNormalWindow();
+                        showError();
                         requesting = false;
                         L.logDebug("--00--", "onResponse,e:" + e.getMessage());
                     }
                     // Runs after both the success and failure branches of onResponse, stopping the
                     // indicators.
-                    enterFullscreenWindow();
+                    stopLoading();
                     requesting = false;
                 }
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    restoreNormalWindow();
+                    showError();
                     requesting = false;
                     L.logDebug("--00--", "onError,e:" + e.getMessage());
                 }
@@ -330,8 +330,8 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
      * Stops the indicators. The first page shows status 3, where retry is offered; later pages
      * show a toast.
      */
-    private void restoreNormalWindow() {
-        enterFullscreenWindow();
+    private void showError() {
+        stopLoading();
         if (firstPage) {
             loadLayout.setStatus(3);
         } else {
@@ -342,7 +342,7 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
     /**
      * 结束刷新和加载更多
      */
-    private void enterFullscreenWindow() {
+    private void stopLoading() {
         if (mSwipeToLoadLayout.isLoadingMore()) {
             mSwipeToLoadLayout.setLoadingMore(false);
         }
@@ -353,7 +353,7 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
 
     @Override
     public void onLoadMore() {
-        setSoftInputAdjustPan();
+        requestCommentList();
     }
 
     @Override
@@ -362,7 +362,7 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
         // page 1.
         mSwipeToLoadLayout.setLoadMoreEnabled(true);
         currentPage = 1;
-        setSoftInputAdjustPan();
+        requestCommentList();
     }
 
 
@@ -384,7 +384,7 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
         if (commentList.size() < 10) {
             currentPage = 1;
             mSwipeToLoadLayout.setLoadMoreEnabled(true);
-            setSoftInputAdjustPan();
+            requestCommentList();
         }
 
         UmengAnalyticsUtil.uploadDurationEvent(this);
