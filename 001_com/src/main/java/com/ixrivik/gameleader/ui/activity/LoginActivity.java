@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity{
     public static final int  MSG_COUNTDOWN = 1;
 
     /**
-     * Both are null whenever no countdown is running, and setSoftInputAdjustPan returns them to
+     * Both are null whenever no countdown is running, and stopCountdown returns them to
      * that state.
      */
     private TimerTask countdownTask;
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity{
                     dissmisLoginDialog();
                     // A screen already left starts no countdown; onDestroy could not stop it.
                     if (!isFinishing()) {
-                        restoreNormalWindow();
+                        startCountdown();
                     }
                 }else {
                     ToastUtil.showToast(LoginActivity.this,message );
@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity{
      * Stops and drops any running countdown. It does nothing when none is running, so it is called
      * before every start and in onDestroy.
      */
-    private void setSoftInputAdjustPan(){
+    private void stopCountdown(){
         if (countdownTask != null) {
             countdownTask.cancel();
             countdownTask = null;
@@ -205,10 +205,10 @@ public class LoginActivity extends BaseActivity{
             countdownTimer = null;
         }
     }
-    private void restoreNormalWindow(){
+    private void startCountdown(){
 
         // An earlier countdown is cleared first, so two timers never tick the same counter.
-        setSoftInputAdjustPan();
+        stopCountdown();
 
         remainingSeconds = COUNTDOWN_SECONDS;
         countdownTask = new TimerTask() {
@@ -242,7 +242,7 @@ public class LoginActivity extends BaseActivity{
                     // At 0 the timer is cancelled and the "0s" text is replaced at once, then the
                     // button can request a new code.
                     if (remainingSeconds <= 0) {
-                        setSoftInputAdjustPan();
+                        stopCountdown();
                         btn_get_verification_code.setText(getString(R.string.vercode_again));
                         btn_get_verification_code.setEnabled(true);
                     }
@@ -255,7 +255,7 @@ public class LoginActivity extends BaseActivity{
     protected void onDestroy() {
         // The countdown is cancelled before teardown so no further ticks are scheduled for a
         // destroyed screen.
-        setSoftInputAdjustPan();
+        stopCountdown();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
