@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         selectedTabId = TAB_ID_LIST.get(DEFAULT_POSITION);
         // Receives the state stored by onSaveInstanceState below.
         navigator.onCreate(savedInstanceState);
-        setSoftInputAdjustPan();
+        setTabClickListeners();
     }
 
     @Override
@@ -107,10 +107,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         selectedTabId = view.getId();
     }
     /**
-     * Despite its name, this attaches the activity as click listener to every child of the bottom
-     * bar.
+     * Attaches the activity as click listener to every child of the bottom bar.
      */
-    private void setSoftInputAdjustPan(){
+    private void setTabClickListeners(){
         for(int i=0;i<bottomLayout.getChildCount();i++){
             bottomLayout.getChildAt(i).setOnClickListener(this);
         }
