@@ -141,10 +141,10 @@ public class FeedBackActivity extends BaseActivity {
     }
 
     private void submitFeedback() {
-        String token = "";
-        // Despite its name, token carries the user id; it stays "" when not logged in.
+        String userId = "";
+        // userId stays "" when not logged in.
         if (AccountManager.getInstance().isLoggedIn() && null != AccountManager.getInstance().getCurrentUserInfo()) {
-            token = AccountManager.getInstance().getCurrentUserInfo().getUserId();
+            userId = AccountManager.getInstance().getCurrentUserInfo().getUserId();
         }
         FeedBackRequest request = new FeedBackRequest();
         request.setName(edit_username.getText().toString().trim());
@@ -152,7 +152,7 @@ public class FeedBackActivity extends BaseActivity {
         request.setFeedback(edit_content.getText().toString());
         request.setPhone(edit_contact.getText().toString());
         request.setVersionNum(String.valueOf(SystemUtil.getVersionCode(this)));
-        request.setUserId(token);
+        request.setUserId(userId);
 
         // These are separate ifs rather than else-if. With the rows keeping one box checked,
         // exactly one type is set; if several were checked, the last one would win.
