@@ -1,6 +1,5 @@
 package com.ixrivik.gameleader.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutCompat;
@@ -166,7 +165,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 //退出所有的界面
                 MobclickAgent.onKillProcess(activity);
-                ActivityStackManager.getInstance().exitApp((Context) activity);
+                ActivityStackManager.getInstance().exitApp(activity);
             }
             return true;
         }
