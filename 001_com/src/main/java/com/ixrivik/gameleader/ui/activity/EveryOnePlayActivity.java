@@ -76,7 +76,7 @@ public class EveryOnePlayActivity extends BaseActivity implements OnLoadMoreList
     private void showError() {
         stopLoading();
         if (firstLoad) {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATE_ERROR);
         } else {
             ToastUtil.showToast(activity, getString(R.string.toast_response_error));
         }
@@ -137,7 +137,7 @@ public class EveryOnePlayActivity extends BaseActivity implements OnLoadMoreList
     public void requestPlayedGameList() {
         if (!NetworkUtil.isNetworkAvailable(activity)) {
             if (firstLoad) {
-                loadLayout.setStatus(2);
+                loadLayout.setStatus(LoadLayout.STATE_NO_NETWORK);
             } else {
                 ToastUtil.showToast(activity, activity.getResources().getString(R.string.toast_network_error));
             }
@@ -166,7 +166,7 @@ public class EveryOnePlayActivity extends BaseActivity implements OnLoadMoreList
                             // An empty first page shows the empty state and keeps firstLoad true,
                             // so a later refresh still reports through loadLayout.
                             if (firstLoad && dataBeen.size() == 0) {
-                                loadLayout.setStatus(5);
+                                loadLayout.setStatus(LoadLayout.STATE_EMPTY);
                                 stopLoading();
                                 return;
                             }
@@ -189,7 +189,7 @@ public class EveryOnePlayActivity extends BaseActivity implements OnLoadMoreList
                             // the same page again.
                             currentPage++;
                             if (firstLoad) {
-                                loadLayout.setStatus(4);
+                                loadLayout.setStatus(LoadLayout.STATE_HIDDEN);
                                 firstLoad = false;
                             }
                         } else {
@@ -210,7 +210,7 @@ public class EveryOnePlayActivity extends BaseActivity implements OnLoadMoreList
                     // The loading status appears only before the first page arrives; later loads
                     // show just the swipe layout's indicator.
                     if (firstLoad) {
-                        loadLayout.setStatus(1);
+                        loadLayout.setStatus(LoadLayout.STATE_LOADING);
                     }
                 }
 

@@ -253,7 +253,7 @@ public class GameDetailActivity extends BaseActivity {
      */
     private void requestGameInfo() {
         if (!NetworkUtil.isNetworkAvailable(this)) {//判断网络异常
-            loadLayout.setStatus(2);//无网络
+            loadLayout.setStatus(LoadLayout.STATE_NO_NETWORK);//无网络
             ToastUtil.showToast(this, getResources().getString(R.string.toast_network_error));
         } else {
             GetH5GameInfoRequest getH5GameInfoRequest = new GetH5GameInfoRequest();
@@ -263,7 +263,7 @@ public class GameDetailActivity extends BaseActivity {
                 @Override
                 public void onBefore(Request request, int id) {
                     super.onBefore(request, id);
-                    loadLayout.setStatus(1);//加载中
+                    loadLayout.setStatus(LoadLayout.STATE_LOADING);//加载中
                 }
 
                 @Override
@@ -357,14 +357,14 @@ public class GameDetailActivity extends BaseActivity {
                             intrContentTv.setText(description);
 
                             // The loaded state is set last, after every view has been filled.
-                            loadLayout.setStatus(4);//加载完成
+                            loadLayout.setStatus(LoadLayout.STATE_HIDDEN);//加载完成
                         } else {//请求数据失败
-                            loadLayout.setStatus(3);//加载失败
+                            loadLayout.setStatus(LoadLayout.STATE_ERROR);//加载失败
                         }
                     } catch (Exception e) {
                         // Any exception here, such as a missing body or data, shows the failure
                         // state.
-                        loadLayout.setStatus(3);
+                        loadLayout.setStatus(LoadLayout.STATE_ERROR);
                         L.logDebug("--00--", "onResponse,e:" + e.getMessage());
                     }
                 }
@@ -372,7 +372,7 @@ public class GameDetailActivity extends BaseActivity {
                 //请求游戏详情数据失败
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    loadLayout.setStatus(3);
+                    loadLayout.setStatus(LoadLayout.STATE_ERROR);
                     L.logDebug("--00--", "onError,e:" + e.getMessage());
                 }
             });

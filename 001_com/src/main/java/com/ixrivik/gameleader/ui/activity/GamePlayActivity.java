@@ -61,24 +61,24 @@ public class GamePlayActivity extends BaseActivity {
     private void loadGameUrl(String url) {
         loading = true;
         if (TextUtils.isEmpty(url)) {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATE_ERROR);
             ToastUtil.showToast(this,
                     getResources().getString(R.string.tips4));
             L.logDebug("--00--", "url is empty");
         } else {
             if (NetworkUtil.isNetworkAvailable(this)) {
-                loadLayout.setStatus(1);
+                loadLayout.setStatus(LoadLayout.STATE_LOADING);
                 try {
                     mWebView.loadUrl(url);
                 } catch (Exception e) {
-                    loadLayout.setStatus(3);
+                    loadLayout.setStatus(LoadLayout.STATE_ERROR);
                     ToastUtil.showToast(this,
                             getResources().getString(R.string.tips4));
                     L.logDebug("--00--", "e:" + e);
                 }
 
             } else {
-                loadLayout.setStatus(2);
+                loadLayout.setStatus(LoadLayout.STATE_NO_NETWORK);
                 ToastUtil.showToast(this,
                         getResources().getString(R.string.toast_network_error));
                 L.logDebug("--00--", "no network");
@@ -259,7 +259,7 @@ public class GamePlayActivity extends BaseActivity {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             // Status 4 is set for every finished page, because the error callbacks only log.
-            loadLayout.setStatus(4);
+            loadLayout.setStatus(LoadLayout.STATE_HIDDEN);
             L.logDebug("--00--", "onPageFinished,url:" + url);
         }
 

@@ -205,7 +205,7 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
     private void requestCommentList() {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             if (firstPage) {
-                loadLayout.setStatus(2);
+                loadLayout.setStatus(LoadLayout.STATE_NO_NETWORK);
             } else {
                 ToastUtil.showToast(activity, activity.getResources().getString(R.string.toast_network_error));
             }
@@ -246,7 +246,7 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
                             // currentPage++, so the next request asks for page 1 again.
                             if (commentList.size() == 0) {
                                 showEmptyState(true);
-                                loadLayout.setStatus(4);
+                                loadLayout.setStatus(LoadLayout.STATE_HIDDEN);
                                 stopLoading();
                                 requesting = false;
                                 return;
@@ -267,7 +267,7 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
                             // following page.
                             currentPage++;
                             if (firstPage) {
-                                loadLayout.setStatus(4);
+                                loadLayout.setStatus(LoadLayout.STATE_HIDDEN);
                                 firstPage = false;
                             }
                         } else {
@@ -298,7 +298,7 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
                     // Only first-page loads show status 1; later loads rely on the swipe
                     // indicators.
                     if (firstPage) {
-                        loadLayout.setStatus(1);
+                        loadLayout.setStatus(LoadLayout.STATE_LOADING);
                     }
                 }
             });
@@ -333,7 +333,7 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
     private void showError() {
         stopLoading();
         if (firstPage) {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATE_ERROR);
         } else {
             ToastUtil.showToast(activity, getString(R.string.toast_response_error));
         }
