@@ -27,6 +27,7 @@ import com.ixrivik.gameleader.ui.base.BaseActivity;
 import com.ixrivik.gameleader.ui.custom.CustomToolBar;
 import com.ixrivik.gameleader.ui.custom.LoadLayout;
 import com.ixrivik.gameleader.util.CommonUtil;
+import com.ixrivik.gameleader.util.Constant;
 import com.ixrivik.gameleader.util.UmengAnalyticsUtil;
 
 import java.util.ArrayList;
@@ -145,9 +146,9 @@ public class EveryOnePlayActivity extends BaseActivity implements OnLoadMoreList
         } else {
             GetHumanPlayedGameListRequest request = new GetHumanPlayedGameListRequest();
             request.setUserId(userId);
-            // This page size must match the 10 passed to isExceedingPageLimit below, or the end of the list
+            // This page size must match the one passed to isExceedingPageLimit below, or the end of the list
             // is detected wrongly.
-            request.setPageSize(10);
+            request.setPageSize(Constant.PAGE_SIZE);
             request.setCurrentPage(currentPage);
             request.setPlayFlag(playFlag);
             HttpApi.getHumanPlayedGameList(request, new GetHumanPlayedGameListCallback() {
@@ -181,7 +182,7 @@ public class EveryOnePlayActivity extends BaseActivity implements OnLoadMoreList
                             }
                             adapter.refresh(dataList);
                             //根据返回对象的数据总数量，判断是否显示加载
-                            if (!CommonUtil.isExceedingPageLimit(total, 10, currentPage)) {
+                            if (!CommonUtil.isExceedingPageLimit(total, Constant.PAGE_SIZE, currentPage)) {
                                 stopLoading();
                                 mSwipeToLoadLayout.setLoadMoreEnabled(false);
                             }

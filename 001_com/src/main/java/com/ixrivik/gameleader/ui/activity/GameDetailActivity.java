@@ -45,6 +45,7 @@ import com.ixrivik.gameleader.ui.custom.CustomToolBar;
 import com.ixrivik.gameleader.ui.custom.ExpandableTextView;
 import com.ixrivik.gameleader.ui.custom.LoadLayout;
 import com.ixrivik.gameleader.ui.logic.LabelLoader;
+import com.ixrivik.gameleader.util.Constant;
 import com.ixrivik.gameleader.util.UmengAnalyticsUtil;
 
 import java.util.ArrayList;
@@ -389,7 +390,7 @@ public class GameDetailActivity extends BaseActivity {
         commentListRequest.setUserId(userId);
         commentListRequest.setH5GameId(gameId);
         commentListRequest.setCurrentPage(1);
-        commentListRequest.setPageSize(10);
+        commentListRequest.setPageSize(Constant.PAGE_SIZE);
 
         HttpApi.getSingleH5GameCommentList(commentListRequest, new SingleH5GameCommentListCallback() {
             @Override

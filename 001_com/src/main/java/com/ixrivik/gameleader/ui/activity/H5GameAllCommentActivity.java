@@ -34,6 +34,7 @@ import com.ixrivik.gameleader.ui.base.BaseActivity;
 import com.ixrivik.gameleader.ui.custom.CustomToolBar;
 import com.ixrivik.gameleader.ui.custom.LoadLayout;
 import com.ixrivik.gameleader.util.CommonUtil;
+import com.ixrivik.gameleader.util.Constant;
 import com.ixrivik.gameleader.util.UmengAnalyticsUtil;
 
 import java.util.ArrayList;
@@ -219,7 +220,7 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
             request.setH5GameId(gameId);
             request.setCurrentPage(currentPage);
             // Page size 10 must match the limit check below and the threshold in onResume.
-            request.setPageSize(10);
+            request.setPageSize(Constant.PAGE_SIZE);
             final int page = currentPage;
 
             HttpApi.getSingleH5GameCommentList(request, new SingleH5GameCommentListCallback() {
@@ -257,7 +258,7 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
 
                             // A false result is treated as the last page: indicators stop and
                             // load-more is disabled until the next refresh.
-                            if (!CommonUtil.isExceedingPageLimit(total, 10, currentPage)) {
+                            if (!CommonUtil.isExceedingPageLimit(total, Constant.PAGE_SIZE, currentPage)) {
                                 //已经是最后一页了
                                 stopLoading();
                                 mSwipeToLoadLayout.setLoadMoreEnabled(false);
@@ -381,7 +382,7 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
 
 
         //H5游戏评论
-        if (commentList.size() < 10) {
+        if (commentList.size() < Constant.PAGE_SIZE) {
             currentPage = 1;
             mSwipeToLoadLayout.setLoadMoreEnabled(true);
             requestCommentList();
