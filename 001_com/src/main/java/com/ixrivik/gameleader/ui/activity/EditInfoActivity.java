@@ -331,7 +331,7 @@ public class EditInfoActivity extends BaseActivity {
     private void pickPicture() {
         // Below API 19 the generic ACTION_GET_CONTENT chooser is used; otherwise ACTION_PICK on
         // MediaStore images. Both report under request code 2.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             /* 开启Pictures画面Type设定为image */
             intent.setType("image/*");
