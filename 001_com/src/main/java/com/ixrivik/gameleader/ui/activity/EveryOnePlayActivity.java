@@ -27,6 +27,7 @@ import com.ixrivik.gameleader.ui.base.BaseActivity;
 import com.ixrivik.gameleader.ui.custom.CustomToolBar;
 import com.ixrivik.gameleader.ui.custom.LoadLayout;
 import com.ixrivik.gameleader.util.CommonUtil;
+import com.ixrivik.gameleader.util.Constant;
 import com.ixrivik.gameleader.util.UmengAnalyticsUtil;
 
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public class EveryOnePlayActivity extends BaseActivity implements OnLoadMoreList
     private void showError() {
         stopLoading();
         if (firstLoad) {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATE_ERROR);
         } else {
             ToastUtil.showToast(activity, getString(R.string.toast_response_error));
         }
@@ -137,7 +138,7 @@ public class EveryOnePlayActivity extends BaseActivity implements OnLoadMoreList
     public void requestPlayedGameList() {
         if (!NetworkUtil.isNetworkAvailable(activity)) {
             if (firstLoad) {
-                loadLayout.setStatus(2);
+                loadLayout.setStatus(LoadLayout.STATE_NO_NETWORK);
             } else {
                 ToastUtil.showToast(activity, activity.getResources().getString(R.string.toast_network_error));
             }
@@ -145,9 +146,9 @@ public class EveryOnePlayActivity extends BaseActivity implements OnLoadMoreList
         } else {
             GetHumanPlayedGameListRequest request = new GetHumanPlayedGameListRequest();
             request.setUserId(userId);
-            // This page size must match the 10 passed to isExceedingPageLimit below, or the end of the list
+            // This page size must match the one passed to isExceedingPageLimit below, or the end of the list
             // is detected wrongly.
-            request.setPageSize(10);
+            request.setPageSize(Constant.PAGE_SIZE);
             request.setCurrentPage(currentPage);
             request.setPlayFlag(playFlag);
             HttpApi.getHumanPlayedGameList(request, new GetHumanPlayedGameListCallback() {
@@ -166,7 +167,7 @@ public class EveryOnePlayActivity extends BaseActivity implements OnLoadMoreList
                             // An empty first page shows the empty state and keeps firstLoad true,
                             // so a later refresh still reports through loadLayout.
                             if (firstLoad && dataBeen.size() == 0) {
-                                loadLayout.setStatus(5);
+                                loadLayout.setStatus(LoadLayout.STATE_EMPTY);
                                 stopLoading();
                                 return;
                             }
@@ -181,7 +182,7 @@ public class EveryOnePlayActivity extends BaseActivity implements OnLoadMoreList
                             }
                             adapter.refresh(dataList);
                             //根据返回对象的数据总数量，判断是否显示加载
-                            if (!CommonUtil.isExceedingPageLimit(total, 10, currentPage)) {
+                            if (!CommonUtil.isExceedingPageLimit(total, Constant.PAGE_SIZE, currentPage)) {
                                 stopLoading();
                                 mSwipeToLoadLayout.setLoadMoreEnabled(false);
                             }
@@ -189,7 +190,7 @@ public class EveryOnePlayActivity extends BaseActivity implements OnLoadMoreList
                             // the same page again.
                             currentPage++;
                             if (firstLoad) {
-                                loadLayout.setStatus(4);
+                                loadLayout.setStatus(LoadLayout.STATE_HIDDEN);
                                 firstLoad = false;
                             }
                         } else {
@@ -210,7 +211,7 @@ public class EveryOnePlayActivity extends BaseActivity implements OnLoadMoreList
                     // The loading status appears only before the first page arrives; later loads
                     // show just the swipe layout's indicator.
                     if (firstLoad) {
-                        loadLayout.setStatus(1);
+                        loadLayout.setStatus(LoadLayout.STATE_LOADING);
                     }
                 }
 

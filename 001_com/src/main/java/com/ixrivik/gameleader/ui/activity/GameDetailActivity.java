@@ -45,6 +45,7 @@ import com.ixrivik.gameleader.ui.custom.CustomToolBar;
 import com.ixrivik.gameleader.ui.custom.ExpandableTextView;
 import com.ixrivik.gameleader.ui.custom.LoadLayout;
 import com.ixrivik.gameleader.ui.logic.LabelLoader;
+import com.ixrivik.gameleader.util.Constant;
 import com.ixrivik.gameleader.util.UmengAnalyticsUtil;
 
 import java.util.ArrayList;
@@ -210,13 +211,13 @@ public class GameDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //重新刷新游戏详情数据
-                setSoftInputAdjustPan();
+                requestGameInfo();
                 //重新刷新评论数据
-                restoreNormalWindow();
+                requestCommentList();
             }
         });
         //请求游戏详情数据
-        setSoftInputAdjustPan();
+        requestGameInfo();
     }
 
     /**
@@ -251,9 +252,9 @@ public class GameDetailActivity extends BaseActivity {
     /**
      * 请求游戏详情数据
      */
-    private void setSoftInputAdjustPan() {
+    private void requestGameInfo() {
         if (!NetworkUtil.isNetworkAvailable(this)) {//判断网络异常
-            loadLayout.setStatus(2);//无网络
+            loadLayout.setStatus(LoadLayout.STATE_NO_NETWORK);//无网络
             ToastUtil.showToast(this, getResources().getString(R.string.toast_network_error));
         } else {
             GetH5GameInfoRequest getH5GameInfoRequest = new GetH5GameInfoRequest();
@@ -263,7 +264,7 @@ public class GameDetailActivity extends BaseActivity {
                 @Override
                 public void onBefore(Request request, int id) {
                     super.onBefore(request, id);
-                    loadLayout.setStatus(1);//加载中
+                    loadLayout.setStatus(LoadLayout.STATE_LOADING);//加载中
                 }
 
                 @Override
@@ -357,14 +358,14 @@ public class GameDetailActivity extends BaseActivity {
                             intrContentTv.setText(description);
 
                             // The loaded state is set last, after every view has been filled.
-                            loadLayout.setStatus(4);//加载完成
+                            loadLayout.setStatus(LoadLayout.STATE_HIDDEN);//加载完成
                         } else {//请求数据失败
-                            loadLayout.setStatus(3);//加载失败
+                            loadLayout.setStatus(LoadLayout.STATE_ERROR);//加载失败
                         }
                     } catch (Exception e) {
                         // Any exception here, such as a missing body or data, shows the failure
                         // state.
-                        loadLayout.setStatus(3);
+                        loadLayout.setStatus(LoadLayout.STATE_ERROR);
                         L.logDebug("--00--", "onResponse,e:" + e.getMessage());
                     }
                 }
@@ -372,7 +373,7 @@ public class GameDetailActivity extends BaseActivity {
                 //请求游戏详情数据失败
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    loadLayout.setStatus(3);
+                    loadLayout.setStatus(LoadLayout.STATE_ERROR);
                     L.logDebug("--00--", "onError,e:" + e.getMessage());
                 }
             });
@@ -382,14 +383,14 @@ public class GameDetailActivity extends BaseActivity {
     /**
      * 请求评论数据，最多保留前五条
      */
-    private void restoreNormalWindow() {
+    private void requestCommentList() {
         // Requests page 1 with 10 items and keeps only the first five. For example, 8 returned
         // gives 5 shown, and 3 returned shows all 3.
         SingleH5GameCommentListRequest commentListRequest = new SingleH5GameCommentListRequest();
         commentListRequest.setUserId(userId);
         commentListRequest.setH5GameId(gameId);
         commentListRequest.setCurrentPage(1);
-        commentListRequest.setPageSize(10);
+        commentListRequest.setPageSize(Constant.PAGE_SIZE);
 
         HttpApi.getSingleH5GameCommentList(commentListRequest, new SingleH5GameCommentListCallback() {
             @Override
@@ -414,10 +415,10 @@ public class GameDetailActivity extends BaseActivity {
                     }
                     // This is reached on success and failure alike, so the list and the empty icon
                     // always match the latest result.
-                    enterFullscreenWindow();
+                    refreshCommentList();
                 } catch (Exception e) {
                     commentList.clear();
-                    enterFullscreenWindow();
+                    refreshCommentList();
                     L.logDebug("--00--", "onResponse,e:" + e.getMessage());
                 }
             }
@@ -425,7 +426,7 @@ public class GameDetailActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 commentList.clear();
-                enterFullscreenWindow();
+                refreshCommentList();
                 L.logDebug("--00--", "onError,e:" + e.getMessage());
             }
         });
@@ -433,7 +434,7 @@ public class GameDetailActivity extends BaseActivity {
     /**
      * 刷新评论列表
      */
-    private void enterFullscreenWindow() {
+    private void refreshCommentList() {
         // The adapter is created on the first result and is later refreshed with the same list
         // instance.
         if (commentAdapter == null) {
@@ -483,7 +484,7 @@ public class GameDetailActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         //刷新评论数据
-        restoreNormalWindow();
+        requestCommentList();
         UmengAnalyticsUtil.uploadDurationEvent(this);
     }
 }

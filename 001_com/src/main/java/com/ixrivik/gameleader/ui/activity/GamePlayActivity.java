@@ -61,24 +61,24 @@ public class GamePlayActivity extends BaseActivity {
     private void loadGameUrl(String url) {
         loading = true;
         if (TextUtils.isEmpty(url)) {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATE_ERROR);
             ToastUtil.showToast(this,
                     getResources().getString(R.string.tips4));
             L.logDebug("--00--", "url is empty");
         } else {
             if (NetworkUtil.isNetworkAvailable(this)) {
-                loadLayout.setStatus(1);
+                loadLayout.setStatus(LoadLayout.STATE_LOADING);
                 try {
                     mWebView.loadUrl(url);
                 } catch (Exception e) {
-                    loadLayout.setStatus(3);
+                    loadLayout.setStatus(LoadLayout.STATE_ERROR);
                     ToastUtil.showToast(this,
                             getResources().getString(R.string.tips4));
                     L.logDebug("--00--", "e:" + e);
                 }
 
             } else {
-                loadLayout.setStatus(2);
+                loadLayout.setStatus(LoadLayout.STATE_NO_NETWORK);
                 ToastUtil.showToast(this,
                         getResources().getString(R.string.toast_network_error));
                 L.logDebug("--00--", "no network");
@@ -170,7 +170,7 @@ public class GamePlayActivity extends BaseActivity {
         super.onDestroy();
         // Play time is stored before the WebView is torn down. Without a game id nothing is
         // stored.
-        restoreNormalWindow();
+        saveGameDuration();
         // The null check and the null assignment make a repeated teardown do nothing.
         if (mWebView != null) {
             mWebView.clearHistory();
@@ -196,7 +196,7 @@ public class GamePlayActivity extends BaseActivity {
     /**
      * 设置沉浸式全屏
      */
-    private void setSoftInputAdjustPan() {
+    private void setImmersiveFullscreen() {
         // The immersive sticky flag needs API 19 (KITKAT); older devices keep the normal window.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
@@ -216,7 +216,7 @@ public class GamePlayActivity extends BaseActivity {
      * Stores this session's length in milliseconds, e.g. a 90 s session gives 90000. The int cast
      * holds at most 2,147,483,647 ms, about 24.8 days.
      */
-    private void restoreNormalWindow() {
+    private void saveGameDuration() {
         //记录游戏使用时长
         if (!TextUtils.isEmpty(gameId)) {
             GameDuration gameDuration = new GameDuration();
@@ -259,7 +259,7 @@ public class GamePlayActivity extends BaseActivity {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             // Status 4 is set for every finished page, because the error callbacks only log.
-            loadLayout.setStatus(4);
+            loadLayout.setStatus(LoadLayout.STATE_HIDDEN);
             L.logDebug("--00--", "onPageFinished,url:" + url);
         }
 
@@ -285,7 +285,7 @@ public class GamePlayActivity extends BaseActivity {
         super.onResume();
         // Re-applied on every resume, since the system can clear the hidden-bar flags while the
         // activity is left.
-        setSoftInputAdjustPan();
+        setImmersiveFullscreen();
         mWebView.onResume();
     }
 }

@@ -34,6 +34,7 @@ import com.ixrivik.gameleader.ui.base.BaseActivity;
 import com.ixrivik.gameleader.ui.custom.CustomToolBar;
 import com.ixrivik.gameleader.ui.custom.LoadLayout;
 import com.ixrivik.gameleader.util.CommonUtil;
+import com.ixrivik.gameleader.util.Constant;
 import com.ixrivik.gameleader.util.UmengAnalyticsUtil;
 
 import java.util.ArrayList;
@@ -187,7 +188,7 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
                 // Retry acts only before the first page has been shown.
                 if (firstPage) {
                     currentPage = 1;
-                    setSoftInputAdjustPan();
+                    requestCommentList();
                 }
             }
         });
@@ -202,14 +203,14 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
      * Requests page currentPage. Offline, the first page gets status 2 and later pages get a
      * toast. A call made while a request is in flight is ignored.
      */
-    private void setSoftInputAdjustPan() {
+    private void requestCommentList() {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             if (firstPage) {
-                loadLayout.setStatus(2);
+                loadLayout.setStatus(LoadLayout.STATE_NO_NETWORK);
             } else {
                 ToastUtil.showToast(activity, activity.getResources().getString(R.string.toast_network_error));
             }
-            enterFullscreenWindow();
+            stopLoading();
         } else if (!requesting) {
             L.logDebug("--00--", "singleH5GameCommentList");
 
@@ -219,7 +220,7 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
             request.setH5GameId(gameId);
             request.setCurrentPage(currentPage);
             // Page size 10 must match the limit check below and the threshold in onResume.
-            request.setPageSize(10);
+            request.setPageSize(Constant.PAGE_SIZE);
             final int page = currentPage;
 
             HttpApi.getSingleH5GameCommentList(request, new SingleH5GameCommentListCallback() {
@@ -246,8 +247,8 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
                             // currentPage++, so the next request asks for page 1 again.
                             if (commentList.size() == 0) {
                                 showEmptyState(true);
-                                loadLayout.setStatus(4);
-                                enterFullscreenWindow();
+                                loadLayout.setStatus(LoadLayout.STATE_HIDDEN);
+                                stopLoading();
                                 requesting = false;
                                 return;
                             } else {
@@ -257,9 +258,9 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
 
                             // A false result is treated as the last page: indicators stop and
                             // load-more is disabled until the next refresh.
-                            if (!CommonUtil.isExceedingPageLimit(total, 10, currentPage)) {
+                            if (!CommonUtil.isExceedingPageLimit(total, Constant.PAGE_SIZE, currentPage)) {
                                 //已经是最后一页了
-                                enterFullscreenWindow();
+                                stopLoading();
                                 mSwipeToLoadLayout.setLoadMoreEnabled(false);
                             }
 
@@ -267,27 +268,27 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
                             // following page.
                             currentPage++;
                             if (firstPage) {
-                                loadLayout.setStatus(4);
+                                loadLayout.setStatus(LoadLayout.STATE_HIDDEN);
                                 firstPage = false;
                             }
                         } else {
                             // Any respCode other than "0" is handled as a failure.
-                            restoreNormalWindow();
+                            showError();
                         }
                     } catch (Exception e) {
-                        restoreNormalWindow();
+                        showError();
                         requesting = false;
                         L.logDebug("--00--", "onResponse,e:" + e.getMessage());
                     }
                     // Runs after both the success and failure branches of onResponse, stopping the
                     // indicators.
-                    enterFullscreenWindow();
+                    stopLoading();
                     requesting = false;
                 }
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    restoreNormalWindow();
+                    showError();
                     requesting = false;
                     L.logDebug("--00--", "onError,e:" + e.getMessage());
                 }
@@ -298,7 +299,7 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
                     // Only first-page loads show status 1; later loads rely on the swipe
                     // indicators.
                     if (firstPage) {
-                        loadLayout.setStatus(1);
+                        loadLayout.setStatus(LoadLayout.STATE_LOADING);
                     }
                 }
             });
@@ -330,10 +331,10 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
      * Stops the indicators. The first page shows status 3, where retry is offered; later pages
      * show a toast.
      */
-    private void restoreNormalWindow() {
-        enterFullscreenWindow();
+    private void showError() {
+        stopLoading();
         if (firstPage) {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATE_ERROR);
         } else {
             ToastUtil.showToast(activity, getString(R.string.toast_response_error));
         }
@@ -342,7 +343,7 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
     /**
      * 结束刷新和加载更多
      */
-    private void enterFullscreenWindow() {
+    private void stopLoading() {
         if (mSwipeToLoadLayout.isLoadingMore()) {
             mSwipeToLoadLayout.setLoadingMore(false);
         }
@@ -353,7 +354,7 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
 
     @Override
     public void onLoadMore() {
-        setSoftInputAdjustPan();
+        requestCommentList();
     }
 
     @Override
@@ -362,7 +363,7 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
         // page 1.
         mSwipeToLoadLayout.setLoadMoreEnabled(true);
         currentPage = 1;
-        setSoftInputAdjustPan();
+        requestCommentList();
     }
 
 
@@ -381,10 +382,10 @@ public class H5GameAllCommentActivity extends BaseActivity implements OnLoadMore
 
 
         //H5游戏评论
-        if (commentList.size() < 10) {
+        if (commentList.size() < Constant.PAGE_SIZE) {
             currentPage = 1;
             mSwipeToLoadLayout.setLoadMoreEnabled(true);
-            setSoftInputAdjustPan();
+            requestCommentList();
         }
 
         UmengAnalyticsUtil.uploadDurationEvent(this);

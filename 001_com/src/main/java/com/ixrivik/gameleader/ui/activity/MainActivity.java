@@ -1,6 +1,5 @@
 package com.ixrivik.gameleader.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutCompat;
@@ -65,7 +64,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         selectedTabId = TAB_ID_LIST.get(DEFAULT_POSITION);
         // Receives the state stored by onSaveInstanceState below.
         navigator.onCreate(savedInstanceState);
-        setSoftInputAdjustPan();
+        setTabClickListeners();
     }
 
     @Override
@@ -107,10 +106,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         selectedTabId = view.getId();
     }
     /**
-     * Despite its name, this attaches the activity as click listener to every child of the bottom
-     * bar.
+     * Attaches the activity as click listener to every child of the bottom bar.
      */
-    private void setSoftInputAdjustPan(){
+    private void setTabClickListeners(){
         for(int i=0;i<bottomLayout.getChildCount();i++){
             bottomLayout.getChildAt(i).setOnClickListener(this);
         }
@@ -167,7 +165,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 //退出所有的界面
                 MobclickAgent.onKillProcess(activity);
-                ActivityStackManager.getInstance().exitApp((Context) activity);
+                ActivityStackManager.getInstance().exitApp(activity);
             }
             return true;
         }
