@@ -200,10 +200,10 @@ public class VideoDetailActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this fetches the video info and fills the page. With an empty videoId no
+     * Fetches the video info and fills the page. With an empty videoId no
      * request is sent and the load layout keeps its current status.
      */
-    private void enterFullscreenWindow(){
+    private void loadVideoInfo(){
         if (!TextUtils.isEmpty(videoId)){
             if (NetworkUtil.isNetworkAvailable(activity)) {
                 GetMiaoVideoInfoRequest request = new GetMiaoVideoInfoRequest();
@@ -364,7 +364,7 @@ public class VideoDetailActivity extends BaseActivity {
         loadLayout.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                enterFullscreenWindow();
+                loadVideoInfo();
             }
         });
 
@@ -421,7 +421,7 @@ public class VideoDetailActivity extends BaseActivity {
                     videoDetailSurfaceview.setVisibility(View.VISIBLE);
                 }
                 fadeOutPlayButton();// 将缩略图和播放按钮消失
-                setSoftInputAdjustPan();// 定时器定时刷新时间进度条
+                startSeekBarTimer();// 定时器定时刷新时间进度条
             }
         });
 
@@ -455,7 +455,7 @@ public class VideoDetailActivity extends BaseActivity {
         }
 
         // 获取视频播放详情
-        enterFullscreenWindow();
+        loadVideoInfo();
     }
 
     @OnClick(R.id.want_comment)
@@ -476,11 +476,11 @@ public class VideoDetailActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this starts the progress timer, stopping the one a previous tap started. The
+     * Starts the progress timer, stopping the one a previous tap started. The
      * first tick comes after 1000 ms, then every 500 ms, so the bar updates twice a second.
      */
-    public void setSoftInputAdjustPan() {
-        restoreNormalWindow();
+    public void startSeekBarTimer() {
+        cancelSeekBarTimer();
         try {
             Timer timer = new Timer();
             seekBarTimerTask = new SeekBarRefreshTimerTask();
@@ -492,10 +492,10 @@ public class VideoDetailActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this stops the progress timer. The task is nulled, so calling this again
+     * Stops the progress timer. The task is nulled, so calling this again
      * is a no-op.
      */
-    public void restoreNormalWindow() {
+    public void cancelSeekBarTimer() {
         try {
             if (seekBarTimerTask != null) {
                 seekBarTimerTask.cancel();
@@ -533,7 +533,7 @@ public class VideoDetailActivity extends BaseActivity {
         super.onDestroy();
         // The timer is stopped before the player is released, so no new tick reads a released
         // player.
-        restoreNormalWindow();
+        cancelSeekBarTimer();
         if (playerManager != null){
             playerManager.releasePlayer();
         }
