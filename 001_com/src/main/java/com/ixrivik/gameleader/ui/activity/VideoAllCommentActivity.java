@@ -105,13 +105,13 @@ public class VideoAllCommentActivity extends BaseActivity implements OnLoadMoreL
     }
 
     // Loads the current page of comments
-    private void setSoftInputAdjustPan() {
+    private void loadComments() {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             if (firstLoad)
                 loadLayout.setStatus(2);
             else
                 ToastUtil.showToast(activity, activity.getResources().getString(R.string.toast_network_error));
-            restoreNormalWindow();
+            hideRefreshing();
             return;
         }
         if (loading)
@@ -147,14 +147,14 @@ public class VideoAllCommentActivity extends BaseActivity implements OnLoadMoreL
                         if (comments.size() == 0) {
                             showEmptyState(true);
                             loadLayout.setStatus(4);
-                            restoreNormalWindow();
+                            hideRefreshing();
                             loading = false;
                             return;
                         } else {
                             showEmptyState(false);
                         }
                         if (!CommonUtil.isExceedingPageLimit(total, 10, currentPage)) {
-                            restoreNormalWindow();
+                            hideRefreshing();
                             mSwipeToLoadLayout.setLoadMoreEnabled(false);
                         }
                         currentPage++;
@@ -173,7 +173,7 @@ public class VideoAllCommentActivity extends BaseActivity implements OnLoadMoreL
                     loading = false;
                     L.logDebug("--00--", "onResponse,e:" + e.getMessage());
                 }
-                restoreNormalWindow();
+                hideRefreshing();
                 loading = false;
             }
 
@@ -181,7 +181,7 @@ public class VideoAllCommentActivity extends BaseActivity implements OnLoadMoreL
             public void onError(Call call, Exception e, int id) {
                 if (firstLoad)
                     loadLayout.setStatus(3);
-                restoreNormalWindow();
+                hideRefreshing();
                 loading = false;
                 L.logDebug("--00--", "onError,e:" + e.getMessage());
             }
@@ -197,7 +197,7 @@ public class VideoAllCommentActivity extends BaseActivity implements OnLoadMoreL
     }
 
     // Stops the refresh and load-more indicators
-    private void restoreNormalWindow() {
+    private void hideRefreshing() {
         if (mSwipeToLoadLayout.isLoadingMore()) {
             mSwipeToLoadLayout.setLoadingMore(false);
         }
@@ -274,14 +274,14 @@ public class VideoAllCommentActivity extends BaseActivity implements OnLoadMoreL
 
     @Override
     public void onLoadMore() {
-        setSoftInputAdjustPan();
+        loadComments();
     }
 
     @Override
     public void onRefresh() {
         mSwipeToLoadLayout.setLoadMoreEnabled(true);
         currentPage = 1;
-        setSoftInputAdjustPan();
+        loadComments();
     }
 
     @Override
