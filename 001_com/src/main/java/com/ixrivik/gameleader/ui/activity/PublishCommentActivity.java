@@ -103,7 +103,7 @@ public class PublishCommentActivity extends BaseActivity {
                     if (!AccountManager.getInstance().isLoggedIn()) {
                         LoginActivity.start(activity);
                     } else {
-                        restoreNormalWindow();
+                        publishComment();
                     }
                 }
             }
@@ -115,7 +115,7 @@ public class PublishCommentActivity extends BaseActivity {
         });
     }
 
-    private void setSoftInputAdjustPan() {
+    private void loadUserInfo() {
         if (AccountManager.getInstance().isLoggedIn()) {
             if (AccountManager.getInstance().getCurrentUserInfo() != null) {
                 userId = AccountManager.getInstance().getCurrentUserInfo().getUserId();
@@ -168,7 +168,7 @@ public class PublishCommentActivity extends BaseActivity {
         submitting = false;
     }
 
-    private void restoreNormalWindow() {
+    private void publishComment() {
         if (!submitting) {
             submitting = true;
 
@@ -177,7 +177,7 @@ public class PublishCommentActivity extends BaseActivity {
             content = commentEt.getText().toString().trim();
 
             if (!TextUtils.isEmpty(content)) {
-                setSoftInputAdjustPan();
+                loadUserInfo();
 
                 CommentRequest commentRequest = new CommentRequest();
                 commentRequest.setUserId(userId);
