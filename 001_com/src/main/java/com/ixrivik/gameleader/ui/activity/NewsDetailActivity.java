@@ -107,16 +107,16 @@ public class NewsDetailActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         //web init
-        restoreNormalWindow();
+        initWebView();
 
-        setSoftInputAdjustPan();
+        loadNewsInfo();
         loadLayout.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (dataLoaded){
                     loadUrl(newsDetail.getLinkUrl());
                 }else {
-                    setSoftInputAdjustPan();
+                    loadNewsInfo();
                 }
             }
         });
@@ -262,7 +262,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     //web逻辑
-    private void restoreNormalWindow() {
+    private void initWebView() {
         webSettings = newsDetailWv.getSettings();
         webSettings.setUseWideViewPort(true);
         webSettings.setAllowFileAccess(true);
@@ -283,7 +283,7 @@ public class NewsDetailActivity extends BaseActivity {
     /**
      * 调用接口获取新闻内容
      */
-    private void setSoftInputAdjustPan() {
+    private void loadNewsInfo() {
         if (!TextUtils.isEmpty(newsId)) {
             if (!NetworkUtil.isNetworkAvailable(activity)) {
                 loadLayout.setStatus(2);
