@@ -112,12 +112,12 @@ public class UpdateActivity extends BaseActivity {
         this.handler.sendMessage(localMessage);
     }
 
-    private void restoreNormalWindow() {
+    private void initListeners() {
         //点击取消下载的处理
         cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
                 L.logDebug(TAG, "取消");
-                enterFullscreenWindow();
+                closeStreams();
                 closeUpdate();
             }
         });
@@ -125,14 +125,14 @@ public class UpdateActivity extends BaseActivity {
         retryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
                 L.logDebug(TAG, "重试");
-                setSoftInputAdjustPan();
+                startDownload();
             }
         });
 
         cancelUpgradeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
                 L.logDebug(TAG, "取消升级");
-                enterFullscreenWindow();
+                closeStreams();
                 closeUpdate();
             }
         });
@@ -149,14 +149,14 @@ public class UpdateActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 L.logDebug(TAG, "升级");
-                setSoftInputAdjustPan();
+                startDownload();
 
             }
         });
     }
 
     // Closes the download streams on a background thread
-    private void enterFullscreenWindow() {
+    private void closeStreams() {
         Runnable localRunnable = new Runnable() {
             public void run() {
                 try {
@@ -248,11 +248,11 @@ public class UpdateActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        restoreNormalWindow();
+        initListeners();
     }
 
     // Shows the progress views and downloads the package on a background thread
-    protected void setSoftInputAdjustPan() {
+    protected void startDownload() {
 
         layoutOne.setVisibility(View.VISIBLE);
         layoutTwo.setVisibility(View.VISIBLE);
@@ -291,7 +291,7 @@ public class UpdateActivity extends BaseActivity {
                     } catch (Exception e) {
                         UpdateActivity.this.notifyHandler(-1);
                         // a failed stream cannot be read again, so stop the download and close both streams
-                        UpdateActivity.this.enterFullscreenWindow();
+                        UpdateActivity.this.closeStreams();
                         return;
                     }
 
@@ -313,7 +313,7 @@ public class UpdateActivity extends BaseActivity {
 
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
         if (paramInt == 4) {
-            enterFullscreenWindow();
+            closeStreams();
             closeUpdate();
         }
 
