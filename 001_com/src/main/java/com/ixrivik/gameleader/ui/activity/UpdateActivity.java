@@ -78,8 +78,8 @@ public class UpdateActivity extends BaseActivity {
     }
 
     private Handler handler = new Handler() {
-        public void handleMessage(Message paramMessage) {
-            switch (paramMessage.what) {
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
                 case -1:
                     layoutOne.setVisibility(View.VISIBLE);
                     layoutTwo.setVisibility(View.GONE);
@@ -106,16 +106,16 @@ public class UpdateActivity extends BaseActivity {
         }
     };
 
-    private void notifyHandler(int paramInt) {
-        Message localMessage = new Message();
-        localMessage.what = paramInt;
-        this.handler.sendMessage(localMessage);
+    private void notifyHandler(int what) {
+        Message message = new Message();
+        message.what = what;
+        this.handler.sendMessage(message);
     }
 
     private void initListeners() {
         //点击取消下载的处理
         cancelButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 L.logDebug(TAG, "取消");
                 closeStreams();
                 closeUpdate();
@@ -123,14 +123,14 @@ public class UpdateActivity extends BaseActivity {
         });
 
         retryButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 L.logDebug(TAG, "重试");
                 startDownload();
             }
         });
 
         cancelUpgradeButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 L.logDebug(TAG, "取消升级");
                 closeStreams();
                 closeUpdate();
@@ -311,13 +311,13 @@ public class UpdateActivity extends BaseActivity {
 
     }
 
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        if (paramInt == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == 4) {
             closeStreams();
             closeUpdate();
         }
 
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     public void onWindowFocusChanged(boolean hasFocus) {
