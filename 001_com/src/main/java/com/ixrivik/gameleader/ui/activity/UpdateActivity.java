@@ -312,7 +312,7 @@ public class UpdateActivity extends BaseActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             closeStreams();
             closeUpdate();
         }
