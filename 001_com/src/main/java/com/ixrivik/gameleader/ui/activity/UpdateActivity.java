@@ -270,22 +270,22 @@ public class UpdateActivity extends BaseActivity {
 
                     File localFile = new File(UpdateActivity.this.apkPath);
                     UpdateActivity.this.responseInput = localHttpURLConnection.getInputStream();
-                    String str = UpdateActivity.this.storageRoot + "/" + UpdateActivity.this.dirName;
-                    new File(str).mkdir();
+                    String dirPath = UpdateActivity.this.storageRoot + "/" + UpdateActivity.this.dirName;
+                    new File(dirPath).mkdir();
 
                     localFile.createNewFile();
                     UpdateActivity.this.fileOutput = new FileOutputStream(localFile);
-                    byte[] arrayOfByte = new byte[1024];
+                    byte[] buffer = new byte[1024];
                     UpdateActivity.this.downloadedBytes = 0;
                     UpdateActivity.this.notifyHandler(0);
                     try {
                         while (true) {
-                            int i = UpdateActivity.this.responseInput.read(arrayOfByte);
-                            if (i == -1) {
+                            int len = UpdateActivity.this.responseInput.read(buffer);
+                            if (len == -1) {
                                 break;
                             }
-                            UpdateActivity.this.fileOutput.write(arrayOfByte, 0, i);
-                            UpdateActivity.this.downloadedBytes = (i + UpdateActivity.this.downloadedBytes);
+                            UpdateActivity.this.fileOutput.write(buffer, 0, len);
+                            UpdateActivity.this.downloadedBytes = (len + UpdateActivity.this.downloadedBytes);
                             UpdateActivity.this.notifyHandler(1);
                         }
                     } catch (Exception e) {
