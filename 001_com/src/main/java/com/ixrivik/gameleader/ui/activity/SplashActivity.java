@@ -171,7 +171,7 @@ public class SplashActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back leaves the whole app rather than returning to a previous screen.
         if(keyCode == KeyEvent.KEYCODE_BACK){
-            ActivityStackManager.getInstance().exitApp((Context) this);
+            ActivityStackManager.getInstance().exitApp(this);
         }
         // Returns true for every key, so all key presses are consumed here, not only back.
         return true;

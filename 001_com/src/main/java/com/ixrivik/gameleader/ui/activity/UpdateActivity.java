@@ -1,6 +1,5 @@
 package com.ixrivik.gameleader.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -178,7 +177,7 @@ public class UpdateActivity extends BaseActivity {
     private void closeUpdate() {
         finish();
         if ("3".equals(this.upgradeMode)) {
-            ActivityStackManager.getInstance().exitApp((Context) this);
+            ActivityStackManager.getInstance().exitApp(this);
         }
 
 
