@@ -176,7 +176,7 @@ public class UpdateActivity extends BaseActivity {
     //关闭升级
     private void closeUpdate() {
         finish();
-        if ("3".equals(this.upgradeMode)) {
+        if (MODE_FORCE.equals(this.upgradeMode)) {
             ActivityStackManager.getInstance().exitApp(this);
         }
 
@@ -191,7 +191,7 @@ public class UpdateActivity extends BaseActivity {
         // the package is kept in the app's own folder, where no other app can swap it before the install
         this.storageRoot = getFilesDir().getPath();
         this.apkPath = (this.storageRoot + "/" + this.dirName + "/" + this.apkName);
-        setFinishOnTouchOutside(!"3".equals(this.upgradeMode));
+        setFinishOnTouchOutside(!MODE_FORCE.equals(this.upgradeMode));
 
         this.cancelUpgradeButton = (Button) findViewById(R.id.upgrade_ancel); //取消升级
         this.cancelButton = (Button) findViewById(R.id.upgrade); //取消
