@@ -226,7 +226,7 @@ public class UpdateActivity extends BaseActivity {
         final Intent localIntent;
         if (!TextUtils.isEmpty(this.apkPath)) {
             localIntent = new Intent();
-            localIntent.setAction("android.intent.action.VIEW");
+            localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             localIntent.setDataAndType(Uri.fromFile(new File(this.apkPath)), "application/vnd.android.package-archive");
             startActivity(localIntent);
