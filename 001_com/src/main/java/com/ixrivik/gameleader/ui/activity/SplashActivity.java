@@ -148,8 +148,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void setTransparentStatusBar() {
         //4.4执行沉浸式
-        int minSdkVersion = Build.VERSION.SDK_INT;
-        if (minSdkVersion >= 19) {
+        if (Build.VERSION.SDK_INT >= 19) {
             final View decorView = getWindow().getDecorView();
             // Flags are only written when they differ from the current value.
             if (decorView.getSystemUiVisibility() != 0x00001504) {
