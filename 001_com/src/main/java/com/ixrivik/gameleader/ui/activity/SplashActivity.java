@@ -148,7 +148,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void setTransparentStatusBar() {
         //4.4执行沉浸式
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             final View decorView = getWindow().getDecorView();
             // Flags are only written when they differ from the current value.
             if (decorView.getSystemUiVisibility() != 0x00001504) {
