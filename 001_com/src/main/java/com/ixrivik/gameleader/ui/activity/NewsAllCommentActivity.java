@@ -87,10 +87,10 @@ public class NewsAllCommentActivity extends BaseActivity implements OnLoadMoreLi
     private String newsId;
 
     // 集合为0时，隐藏评论列表
-    private void showEmptyState(boolean visibility) {
+    private void showEmptyState(boolean empty) {
         // The bound views are null after unbind, and this check skips the change then.
         if (noCommentIv != null) {
-            if (visibility) {
+            if (empty) {
                 noCommentIv.setVisibility(View.VISIBLE);
                 cardView.setVisibility(View.GONE);
                 rootView.setBackgroundColor(getResources().getColor(R.color.color_ffffff));
