@@ -133,15 +133,15 @@ public class VideoAllCommentActivity extends BaseActivity implements OnLoadMoreL
                 currentPage = page;
                 try {
                     if ("0".equals(response.getBody().getRespCode())) {
-                        List<SingleVideoCommentListResponse.BodyBean.DataBean.CommentListBean> temp =
+                        List<SingleVideoCommentListResponse.BodyBean.DataBean.CommentListBean> pageComments =
                                 response.getBody().getData().getCommentList();
                         int total = response.getBody().getData().getTotal();
                         if (currentPage == 1) {
                             comments.clear();
-                            comments.addAll(temp);
+                            comments.addAll(pageComments);
                             adapter.refresh(comments);
                         } else {
-                            comments.addAll(temp);
+                            comments.addAll(pageComments);
                             adapter.refresh(comments);
                         }
                         if (comments.size() == 0) {
