@@ -275,8 +275,7 @@ public class VideoDetailActivity extends BaseActivity {
                             // At most five comments are kept. For example, 12 returned gives the
                             // first 5, and 3 returned keeps all 3.
                             if (list.size() > 5) {
-                                List<SingleVideoWonderfulCommentsResponse.BodyBean.DataBean.CommentListBean> resultList = list.subList(0, 5);
-                                commentList.addAll(resultList);
+                                commentList.addAll(list.subList(0, 5));
                             }else{
                                 commentList.addAll(list);
                             }
