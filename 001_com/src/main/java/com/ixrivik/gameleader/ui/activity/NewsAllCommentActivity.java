@@ -33,6 +33,7 @@ import com.ixrivik.gameleader.ui.base.BaseActivity;
 import com.ixrivik.gameleader.ui.custom.CustomToolBar;
 import com.ixrivik.gameleader.ui.custom.LoadLayout;
 import com.ixrivik.gameleader.util.CommonUtil;
+import com.ixrivik.gameleader.util.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +136,7 @@ public class NewsAllCommentActivity extends BaseActivity implements OnLoadMoreLi
             // This page size of 10 has to match the 10 passed to isExceedingPageLimit below and
             // the threshold in onResume.
             request.setCurrentPage(String.valueOf(currentPage));
-            request.setPageSize(String.valueOf(10));
+            request.setPageSize(String.valueOf(Constant.PAGE_SIZE));
             final int page = currentPage;
             HttpApi.getSingleCommentList(request, new SingleCommentListCallback() {
                 @Override
@@ -173,7 +174,7 @@ public class NewsAllCommentActivity extends BaseActivity implements OnLoadMoreLi
                             }
                             // 判断是否加载完毕
                             boolean hasMore = CommonUtil.isExceedingPageLimit(total,
-                                    10, currentPage);
+                                    Constant.PAGE_SIZE, currentPage);
                             if (!hasMore) {
                                 hideRefreshing();
                                 // Load-more stays off until onRefresh turns it back on.
@@ -335,7 +336,7 @@ public class NewsAllCommentActivity extends BaseActivity implements OnLoadMoreLi
         // Under 10 comments means at most one partial page is shown, so coming back here, for
         // example after publishing, reloads page 1 to pick up new comments. Longer lists are not
         // reloaded.
-        if (commentList.size() < 10) {
+        if (commentList.size() < Constant.PAGE_SIZE) {
             onRefresh();
         }
     }

@@ -26,6 +26,7 @@ import com.ixrivik.gameleader.ui.custom.CustomToolBar;
 import com.ixrivik.gameleader.ui.custom.LoadLayout;
 import com.ixrivik.gameleader.ui.custom.RecyclerViewDivider;
 import com.ixrivik.gameleader.util.CommonUtil;
+import com.ixrivik.gameleader.util.Constant;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -157,7 +158,7 @@ public class NewsCategoryActivity extends BaseActivity implements OnLoadMoreList
         request.setCurrentPage(pageNum);
         request.setNeedCategory(0);
         request.setCategoryId(categoryId);
-        request.setPageSize(10);
+        request.setPageSize(Constant.PAGE_SIZE);
         HttpApi.getNewsList(request, new GetNewsListCallback() {
             @Override
             public void onBefore(Request request, int id) {
@@ -232,7 +233,7 @@ public class NewsCategoryActivity extends BaseActivity implements OnLoadMoreList
         }
         loadLayout.setStatus(4);
         firstPage = false;
-        boolean hasMore = CommonUtil.isExceedingPageLimit(data.getNewsListTotal(), 10,
+        boolean hasMore = CommonUtil.isExceedingPageLimit(data.getNewsListTotal(), Constant.PAGE_SIZE,
                 currentPage);
         // Recomputed on every successful page, so a refresh can turn load-more back on.
         swipeToLoadLayout.setLoadMoreEnabled(hasMore);

@@ -34,6 +34,7 @@ import com.ixrivik.gameleader.ui.base.BaseActivity;
 import com.ixrivik.gameleader.ui.custom.CustomToolBar;
 import com.ixrivik.gameleader.ui.custom.LoadLayout;
 import com.ixrivik.gameleader.util.CommonUtil;
+import com.ixrivik.gameleader.util.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +123,7 @@ public class VideoAllCommentActivity extends BaseActivity implements OnLoadMoreL
         request.setUserId(userId);
         request.setVideoId(videoId);
         request.setCurrentPage(String.valueOf(currentPage));
-        request.setPageSize(String.valueOf(10));
+        request.setPageSize(String.valueOf(Constant.PAGE_SIZE));
         request.setType("3");
         final int page = currentPage;
         HttpApi.getSingleVideoCommentList(request, new SingleVideoCommentListCallback() {
@@ -153,7 +154,7 @@ public class VideoAllCommentActivity extends BaseActivity implements OnLoadMoreL
                         } else {
                             showEmptyState(false);
                         }
-                        if (!CommonUtil.isExceedingPageLimit(total, 10, currentPage)) {
+                        if (!CommonUtil.isExceedingPageLimit(total, Constant.PAGE_SIZE, currentPage)) {
                             hideRefreshing();
                             mSwipeToLoadLayout.setLoadMoreEnabled(false);
                         }
@@ -287,7 +288,7 @@ public class VideoAllCommentActivity extends BaseActivity implements OnLoadMoreL
     @Override
     protected void onResume() {
         super.onResume();
-        if (comments.size()<10){
+        if (comments.size()<Constant.PAGE_SIZE){
             onRefresh();
         }
     }
