@@ -119,7 +119,7 @@ public class NewsAllCommentActivity extends BaseActivity implements OnLoadMoreLi
         // 判断网络连接情况
         if (!NetworkUtil.isNetworkAvailable(this)) {
             if (firstPage) {
-                loadLayout.setStatus(2);
+                loadLayout.setStatus(LoadLayout.STATE_NO_NETWORK);
             } else {
                 ToastUtil.showToast(activity, activity.getResources().getString(R.string.toast_network_error));
             }
@@ -165,7 +165,7 @@ public class NewsAllCommentActivity extends BaseActivity implements OnLoadMoreLi
                             // 没有评论
                             if (commentList.size() == 0) {
                                 showEmptyState(true);
-                                loadLayout.setStatus(4);
+                                loadLayout.setStatus(LoadLayout.STATE_HIDDEN);
                                 hideRefreshing();
                                 loading = false;
                                 return;
@@ -185,17 +185,17 @@ public class NewsAllCommentActivity extends BaseActivity implements OnLoadMoreLi
                             currentPage++;
 
                             if (firstPage) {
-                                loadLayout.setStatus(4);
+                                loadLayout.setStatus(LoadLayout.STATE_HIDDEN);
                                 firstPage = false;
                             }
                         } else {
                             if (firstPage) {
-                                loadLayout.setStatus(3);
+                                loadLayout.setStatus(LoadLayout.STATE_ERROR);
                             }
                         }
                     } catch (Exception e) {
                         if (firstPage) {
-                            loadLayout.setStatus(3);
+                            loadLayout.setStatus(LoadLayout.STATE_ERROR);
                         }
                         loading = false;
                         L.logDebug("--00--", "onResponse,e:" + e.getMessage());
@@ -209,7 +209,7 @@ public class NewsAllCommentActivity extends BaseActivity implements OnLoadMoreLi
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     if (firstPage) {
-                        loadLayout.setStatus(3);
+                        loadLayout.setStatus(LoadLayout.STATE_ERROR);
                     }
                     hideRefreshing();
                     loading = false;
@@ -222,7 +222,7 @@ public class NewsAllCommentActivity extends BaseActivity implements OnLoadMoreLi
                     // Only a first load shows the full-screen loading state. Later pages rely on
                     // the swipe indicator.
                     if (firstPage) {
-                        loadLayout.setStatus(1);
+                        loadLayout.setStatus(LoadLayout.STATE_LOADING);
                     }
                 }
             });

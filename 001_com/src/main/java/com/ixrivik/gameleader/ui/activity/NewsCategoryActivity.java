@@ -146,7 +146,7 @@ public class NewsCategoryActivity extends BaseActivity implements OnLoadMoreList
     private void loadPage(final int pageNum) {
         if (!NetworkUtil.isNetworkAvailable(activity)) {
             if (firstPage) {
-                loadLayout.setStatus(2);
+                loadLayout.setStatus(LoadLayout.STATE_NO_NETWORK);
             } else {
                 ToastUtil.showToast(activity, getString(R.string.toast_network_error));
             }
@@ -164,7 +164,7 @@ public class NewsCategoryActivity extends BaseActivity implements OnLoadMoreList
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
                 if (firstPage) {
-                    loadLayout.setStatus(1);
+                    loadLayout.setStatus(LoadLayout.STATE_LOADING);
                 }
             }
 
@@ -200,7 +200,7 @@ public class NewsCategoryActivity extends BaseActivity implements OnLoadMoreList
     private void showError() {
         hideRefreshing();
         if (firstPage) {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATE_ERROR);
         } else {
             ToastUtil.showToast(activity, getString(R.string.toast_response_error));
         }
@@ -223,7 +223,7 @@ public class NewsCategoryActivity extends BaseActivity implements OnLoadMoreList
         if (1 == currentPage) {
             //总数目为0
             if (data.getNewsListTotal() == 0) {
-                loadLayout.setStatus(5);
+                loadLayout.setStatus(LoadLayout.STATE_EMPTY);
                 currentPage = 1;
                 return;
             }
@@ -231,7 +231,7 @@ public class NewsCategoryActivity extends BaseActivity implements OnLoadMoreList
         } else {
             adapter.load(data.getTotalList().getNewsList());
         }
-        loadLayout.setStatus(4);
+        loadLayout.setStatus(LoadLayout.STATE_HIDDEN);
         firstPage = false;
         boolean hasMore = CommonUtil.isExceedingPageLimit(data.getNewsListTotal(), Constant.PAGE_SIZE,
                 currentPage);

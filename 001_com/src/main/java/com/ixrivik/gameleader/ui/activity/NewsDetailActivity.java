@@ -235,13 +235,13 @@ public class NewsDetailActivity extends BaseActivity {
     //web逻辑
     private void loadUrl(String url) {
         if (TextUtils.isEmpty(url)) {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATE_ERROR);
             ToastUtil.showToast(activity, getString(R.string.toast_response_error));
             L.logDebugTag("url  is empty");
             return;
         }
         if (!NetworkUtil.isNetworkAvailable(activity)) {
-            loadLayout.setStatus(2);
+            loadLayout.setStatus(LoadLayout.STATE_NO_NETWORK);
             ToastUtil.showToast(activity, getString(R.string.toast_network_error));
             return;
         }
@@ -256,7 +256,7 @@ public class NewsDetailActivity extends BaseActivity {
             newsDetailWv.loadUrl(UrlUtil.appendCommonParams(activity, url));
         } catch (Exception e) {
             L.logDebug("--00--", "loadUrl,e:" + e.getMessage());
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATE_ERROR);
             ToastUtil.showToast(activity, getString(R.string.toast_response_error));
         }
     }
@@ -286,7 +286,7 @@ public class NewsDetailActivity extends BaseActivity {
     private void loadNewsInfo() {
         if (!TextUtils.isEmpty(newsId)) {
             if (!NetworkUtil.isNetworkAvailable(activity)) {
-                loadLayout.setStatus(2);
+                loadLayout.setStatus(LoadLayout.STATE_NO_NETWORK);
                 ToastUtil.showToast(activity, getString(R.string.toast_network_error));
             } else {
                 GetNewsInfoRequest getNewsInfoRequest = new GetNewsInfoRequest();
@@ -298,18 +298,18 @@ public class NewsDetailActivity extends BaseActivity {
                             if ("0".equals(getNewsInfoResponse.getBody().getRespCode())) {
                                 bindNews(getNewsInfoResponse.getBody().getData());
                             } else {
-                                loadLayout.setStatus(3);
+                                loadLayout.setStatus(LoadLayout.STATE_ERROR);
                                 ToastUtil.showToast(activity, getString(R.string.toast_response_error));
                             }
                         } catch (Exception e) {
                             L.logDebug("--00--", "onResponse,e:" + e.getMessage());
-                            loadLayout.setStatus(3);
+                            loadLayout.setStatus(LoadLayout.STATE_ERROR);
                             ToastUtil.showToast(activity, getString(R.string.toast_response_error));
                         }
                     }
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        loadLayout.setStatus(3);
+                        loadLayout.setStatus(LoadLayout.STATE_ERROR);
                         ToastUtil.showToast(activity, getString(R.string.toast_response_error));
                     }
                 });
@@ -319,13 +319,13 @@ public class NewsDetailActivity extends BaseActivity {
 
     private void bindNews(GetNewsInfoResponse.BodyBean.DataBean data) {
         if (null == data) {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATE_ERROR);
             return;
         }
         newsDetail = data;
         dataLoaded = true;
         bottomRlyt.setVisibility(View.VISIBLE);
-        loadLayout.setStatus(1);
+        loadLayout.setStatus(LoadLayout.STATE_LOADING);
         tvComment.setText(String.format(getString(R.string.info_detail_comment_format), newsDetail.getCommentCount()));
         loadUrl(newsDetail.getLinkUrl());
     }
@@ -337,14 +337,14 @@ public class NewsDetailActivity extends BaseActivity {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             if (pageLoadOk) {
-                loadLayout.setStatus(4);
+                loadLayout.setStatus(LoadLayout.STATE_HIDDEN);
                 pageLoadOk = true;
             } else {
                 if (!NetworkUtil.isNetworkAvailable(activity)) {
-                    loadLayout.setStatus(2);
+                    loadLayout.setStatus(LoadLayout.STATE_NO_NETWORK);
                     ToastUtil.showToast(activity, getString(R.string.toast_network_error));
                 } else {
-                    loadLayout.setStatus(3);
+                    loadLayout.setStatus(LoadLayout.STATE_ERROR);
                     ToastUtil.showToast(activity, getString(R.string.toast_response_error));
                 }
 

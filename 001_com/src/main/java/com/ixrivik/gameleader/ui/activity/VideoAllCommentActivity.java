@@ -109,7 +109,7 @@ public class VideoAllCommentActivity extends BaseActivity implements OnLoadMoreL
     private void loadComments() {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             if (firstLoad)
-                loadLayout.setStatus(2);
+                loadLayout.setStatus(LoadLayout.STATE_NO_NETWORK);
             else
                 ToastUtil.showToast(activity, activity.getResources().getString(R.string.toast_network_error));
             hideRefreshing();
@@ -147,7 +147,7 @@ public class VideoAllCommentActivity extends BaseActivity implements OnLoadMoreL
                         }
                         if (comments.size() == 0) {
                             showEmptyState(true);
-                            loadLayout.setStatus(4);
+                            loadLayout.setStatus(LoadLayout.STATE_HIDDEN);
                             hideRefreshing();
                             loading = false;
                             return;
@@ -161,16 +161,16 @@ public class VideoAllCommentActivity extends BaseActivity implements OnLoadMoreL
                         currentPage++;
 
                         if (firstLoad) {
-                            loadLayout.setStatus(4);
+                            loadLayout.setStatus(LoadLayout.STATE_HIDDEN);
                             firstLoad = false;
                         }
                     } else {
                         if (firstLoad)
-                            loadLayout.setStatus(3);
+                            loadLayout.setStatus(LoadLayout.STATE_ERROR);
                     }
                 } catch (Exception e) {
                     if (firstLoad)
-                        loadLayout.setStatus(3);
+                        loadLayout.setStatus(LoadLayout.STATE_ERROR);
                     loading = false;
                     L.logDebug("--00--", "onResponse,e:" + e.getMessage());
                 }
@@ -181,7 +181,7 @@ public class VideoAllCommentActivity extends BaseActivity implements OnLoadMoreL
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (firstLoad)
-                    loadLayout.setStatus(3);
+                    loadLayout.setStatus(LoadLayout.STATE_ERROR);
                 hideRefreshing();
                 loading = false;
                 L.logDebug("--00--", "onError,e:" + e.getMessage());
@@ -192,7 +192,7 @@ public class VideoAllCommentActivity extends BaseActivity implements OnLoadMoreL
                 super.onBefore(request, id);
 
                 if (firstLoad)
-                    loadLayout.setStatus(1);
+                    loadLayout.setStatus(LoadLayout.STATE_LOADING);
             }
         });
     }

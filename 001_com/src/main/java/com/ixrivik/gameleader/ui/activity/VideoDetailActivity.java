@@ -164,10 +164,10 @@ public class VideoDetailActivity extends BaseActivity {
         // Status 3 is the value every failure path in this page sets. Here it covers a successful
         // response that carries no data.
         if (data == null) {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATE_ERROR);
         } else {
             videoInfo = data;
-            loadLayout.setStatus(4);
+            loadLayout.setStatus(LoadLayout.STATE_HIDDEN);
             screenShotIv.setVisibility(View.VISIBLE);
             videoDetailPlay.setVisibility(View.VISIBLE);
 
@@ -212,7 +212,7 @@ public class VideoDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        loadLayout.setStatus(3);
+                        loadLayout.setStatus(LoadLayout.STATE_ERROR);
                     }
 
                     @Override
@@ -223,11 +223,11 @@ public class VideoDetailActivity extends BaseActivity {
                             if ("0".equals(response.getBody().getRespCode())) {
                                 showVideoInfo(response.getBody().getData());
                             }else{
-                                loadLayout.setStatus(3);
+                                loadLayout.setStatus(LoadLayout.STATE_ERROR);
                             }
                         }catch (Exception e){
                             L.logDebug("--00--", "getVideoDetail onResponse,e:" + e.getMessage());
-                            loadLayout.setStatus(3);
+                            loadLayout.setStatus(LoadLayout.STATE_ERROR);
                         }
                     }
 
@@ -235,14 +235,14 @@ public class VideoDetailActivity extends BaseActivity {
                     public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
                         // Status 1 is set just before the request goes out.
-                        loadLayout.setStatus(1);
+                        loadLayout.setStatus(LoadLayout.STATE_LOADING);
                     }
                 });
             }
             else{
                 // Without a network no request is made. Retrying through the load layout calls
                 // this method again.
-                loadLayout.setStatus(2);
+                loadLayout.setStatus(LoadLayout.STATE_NO_NETWORK);
                 ToastUtil.showToast(activity, getString(R.string.toast_network_error));
             }
         }
