@@ -68,13 +68,13 @@ public class SplashActivity extends BaseActivity {
      * The intent names its package, which makes it explicit, as service intents need on newer
      * Android versions.
      */
-    private void startUpdateService(Context mContext) {
+    private void startUpdateService(Context context) {
         //如果sd卡挂载在Android系统上
         if (FileUtil.isExternalStorageMounted()) {
             Intent intent = new Intent();
             intent.setAction("com.ixrivik.gamecenter.service.CheckUpdateService");
             intent.setPackage("com.ixrivik.gamecenter");
-            mContext.startService(intent);
+            context.startService(intent);
         }
     }
 
