@@ -85,13 +85,13 @@ public class RecentlyPlayActivity extends BaseActivity {
         super.onResume();
         // Reloaded on every resume, so the list matches the cache each time the screen comes back
         // to the front.
-        List<GetH5GameListResponse.BodyBean.DataBean.HumanPlayedGameListBean> tempList = GameCacheManager.getInstance().loadGameList(this);
+        List<GetH5GameListResponse.BodyBean.DataBean.HumanPlayedGameListBean> cachedGames = GameCacheManager.getInstance().loadGameList(this);
         // A null result keeps the previous contents rather than emptying the list.
-        if (tempList != null) {
+        if (cachedGames != null) {
             // clear and addAll keep the instance the adapter was built with, instead of replacing
             // it.
             playedGames.clear();
-            playedGames.addAll(tempList);
+            playedGames.addAll(cachedGames);
         }
         if (playedGames == null) {
             playedGames = new ArrayList<>();
