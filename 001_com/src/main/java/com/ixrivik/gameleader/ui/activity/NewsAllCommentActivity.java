@@ -33,6 +33,7 @@ import com.ixrivik.gameleader.ui.base.BaseActivity;
 import com.ixrivik.gameleader.ui.custom.CustomToolBar;
 import com.ixrivik.gameleader.ui.custom.LoadLayout;
 import com.ixrivik.gameleader.util.CommonUtil;
+import com.ixrivik.gameleader.util.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,10 +88,10 @@ public class NewsAllCommentActivity extends BaseActivity implements OnLoadMoreLi
     private String newsId;
 
     // 集合为0时，隐藏评论列表
-    private void showEmptyState(boolean visibility) {
+    private void showEmptyState(boolean empty) {
         // The bound views are null after unbind, and this check skips the change then.
         if (noCommentIv != null) {
-            if (visibility) {
+            if (empty) {
                 noCommentIv.setVisibility(View.VISIBLE);
                 cardView.setVisibility(View.GONE);
                 rootView.setBackgroundColor(getResources().getColor(R.color.color_ffffff));
@@ -118,7 +119,7 @@ public class NewsAllCommentActivity extends BaseActivity implements OnLoadMoreLi
         // 判断网络连接情况
         if (!NetworkUtil.isNetworkAvailable(this)) {
             if (firstPage) {
-                loadLayout.setStatus(2);
+                loadLayout.setStatus(LoadLayout.STATE_NO_NETWORK);
             } else {
                 ToastUtil.showToast(activity, activity.getResources().getString(R.string.toast_network_error));
             }
@@ -135,7 +136,7 @@ public class NewsAllCommentActivity extends BaseActivity implements OnLoadMoreLi
             // This page size of 10 has to match the 10 passed to isExceedingPageLimit below and
             // the threshold in onResume.
             request.setCurrentPage(String.valueOf(currentPage));
-            request.setPageSize(String.valueOf(10));
+            request.setPageSize(String.valueOf(Constant.PAGE_SIZE));
             final int page = currentPage;
             HttpApi.getSingleCommentList(request, new SingleCommentListCallback() {
                 @Override
@@ -164,7 +165,7 @@ public class NewsAllCommentActivity extends BaseActivity implements OnLoadMoreLi
                             // 没有评论
                             if (commentList.size() == 0) {
                                 showEmptyState(true);
-                                loadLayout.setStatus(4);
+                                loadLayout.setStatus(LoadLayout.STATE_HIDDEN);
                                 hideRefreshing();
                                 loading = false;
                                 return;
@@ -173,7 +174,7 @@ public class NewsAllCommentActivity extends BaseActivity implements OnLoadMoreLi
                             }
                             // 判断是否加载完毕
                             boolean hasMore = CommonUtil.isExceedingPageLimit(total,
-                                    10, currentPage);
+                                    Constant.PAGE_SIZE, currentPage);
                             if (!hasMore) {
                                 hideRefreshing();
                                 // Load-more stays off until onRefresh turns it back on.
@@ -184,17 +185,17 @@ public class NewsAllCommentActivity extends BaseActivity implements OnLoadMoreLi
                             currentPage++;
 
                             if (firstPage) {
-                                loadLayout.setStatus(4);
+                                loadLayout.setStatus(LoadLayout.STATE_HIDDEN);
                                 firstPage = false;
                             }
                         } else {
                             if (firstPage) {
-                                loadLayout.setStatus(3);
+                                loadLayout.setStatus(LoadLayout.STATE_ERROR);
                             }
                         }
                     } catch (Exception e) {
                         if (firstPage) {
-                            loadLayout.setStatus(3);
+                            loadLayout.setStatus(LoadLayout.STATE_ERROR);
                         }
                         loading = false;
                         L.logDebug("--00--", "onResponse,e:" + e.getMessage());
@@ -208,7 +209,7 @@ public class NewsAllCommentActivity extends BaseActivity implements OnLoadMoreLi
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     if (firstPage) {
-                        loadLayout.setStatus(3);
+                        loadLayout.setStatus(LoadLayout.STATE_ERROR);
                     }
                     hideRefreshing();
                     loading = false;
@@ -221,7 +222,7 @@ public class NewsAllCommentActivity extends BaseActivity implements OnLoadMoreLi
                     // Only a first load shows the full-screen loading state. Later pages rely on
                     // the swipe indicator.
                     if (firstPage) {
-                        loadLayout.setStatus(1);
+                        loadLayout.setStatus(LoadLayout.STATE_LOADING);
                     }
                 }
             });
@@ -335,7 +336,7 @@ public class NewsAllCommentActivity extends BaseActivity implements OnLoadMoreLi
         // Under 10 comments means at most one partial page is shown, so coming back here, for
         // example after publishing, reloads page 1 to pick up new comments. Longer lists are not
         // reloaded.
-        if (commentList.size() < 10) {
+        if (commentList.size() < Constant.PAGE_SIZE) {
             onRefresh();
         }
     }

@@ -26,6 +26,7 @@ import com.ixrivik.gameleader.ui.custom.CustomToolBar;
 import com.ixrivik.gameleader.ui.custom.LoadLayout;
 import com.ixrivik.gameleader.ui.custom.RecyclerViewDivider;
 import com.ixrivik.gameleader.util.CommonUtil;
+import com.ixrivik.gameleader.util.Constant;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -145,7 +146,7 @@ public class NewsCategoryActivity extends BaseActivity implements OnLoadMoreList
     private void loadPage(final int pageNum) {
         if (!NetworkUtil.isNetworkAvailable(activity)) {
             if (firstPage) {
-                loadLayout.setStatus(2);
+                loadLayout.setStatus(LoadLayout.STATE_NO_NETWORK);
             } else {
                 ToastUtil.showToast(activity, getString(R.string.toast_network_error));
             }
@@ -157,13 +158,13 @@ public class NewsCategoryActivity extends BaseActivity implements OnLoadMoreList
         request.setCurrentPage(pageNum);
         request.setNeedCategory(0);
         request.setCategoryId(categoryId);
-        request.setPageSize(10);
+        request.setPageSize(Constant.PAGE_SIZE);
         HttpApi.getNewsList(request, new GetNewsListCallback() {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
                 if (firstPage) {
-                    loadLayout.setStatus(1);
+                    loadLayout.setStatus(LoadLayout.STATE_LOADING);
                 }
             }
 
@@ -199,7 +200,7 @@ public class NewsCategoryActivity extends BaseActivity implements OnLoadMoreList
     private void showError() {
         hideRefreshing();
         if (firstPage) {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATE_ERROR);
         } else {
             ToastUtil.showToast(activity, getString(R.string.toast_response_error));
         }
@@ -222,7 +223,7 @@ public class NewsCategoryActivity extends BaseActivity implements OnLoadMoreList
         if (1 == currentPage) {
             //总数目为0
             if (data.getNewsListTotal() == 0) {
-                loadLayout.setStatus(5);
+                loadLayout.setStatus(LoadLayout.STATE_EMPTY);
                 currentPage = 1;
                 return;
             }
@@ -230,9 +231,9 @@ public class NewsCategoryActivity extends BaseActivity implements OnLoadMoreList
         } else {
             adapter.load(data.getTotalList().getNewsList());
         }
-        loadLayout.setStatus(4);
+        loadLayout.setStatus(LoadLayout.STATE_HIDDEN);
         firstPage = false;
-        boolean hasMore = CommonUtil.isExceedingPageLimit(data.getNewsListTotal(), 10,
+        boolean hasMore = CommonUtil.isExceedingPageLimit(data.getNewsListTotal(), Constant.PAGE_SIZE,
                 currentPage);
         // Recomputed on every successful page, so a refresh can turn load-more back on.
         swipeToLoadLayout.setLoadMoreEnabled(hasMore);

@@ -68,13 +68,13 @@ public class SplashActivity extends BaseActivity {
      * The intent names its package, which makes it explicit, as service intents need on newer
      * Android versions.
      */
-    private void startUpdateService(Context mContext) {
+    private void startUpdateService(Context context) {
         //如果sd卡挂载在Android系统上
         if (FileUtil.isExternalStorageMounted()) {
             Intent intent = new Intent();
             intent.setAction("com.ixrivik.gamecenter.service.CheckUpdateService");
             intent.setPackage("com.ixrivik.gamecenter");
-            mContext.startService(intent);
+            context.startService(intent);
         }
     }
 
@@ -148,12 +148,13 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void setTransparentStatusBar() {
         //4.4执行沉浸式
-        int minSdkVersion = Build.VERSION.SDK_INT;
-        if (minSdkVersion >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             final View decorView = getWindow().getDecorView();
             // Flags are only written when they differ from the current value.
-            if (decorView.getSystemUiVisibility() != 0x00001504) {
-                decorView.setSystemUiVisibility(0x00001504);
+            if (decorView.getSystemUiVisibility() != (View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)) {
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             }
         }
     }
@@ -171,7 +172,7 @@ public class SplashActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back leaves the whole app rather than returning to a previous screen.
         if(keyCode == KeyEvent.KEYCODE_BACK){
-            ActivityStackManager.getInstance().exitApp((Context) this);
+            ActivityStackManager.getInstance().exitApp(this);
         }
         // Returns true for every key, so all key presses are consumed here, not only back.
         return true;

@@ -1,6 +1,5 @@
 package com.ixrivik.gameleader.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -78,8 +77,8 @@ public class UpdateActivity extends BaseActivity {
     }
 
     private Handler handler = new Handler() {
-        public void handleMessage(Message paramMessage) {
-            switch (paramMessage.what) {
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
                 case -1:
                     layoutOne.setVisibility(View.VISIBLE);
                     layoutTwo.setVisibility(View.GONE);
@@ -106,33 +105,33 @@ public class UpdateActivity extends BaseActivity {
         }
     };
 
-    private void notifyHandler(int paramInt) {
-        Message localMessage = new Message();
-        localMessage.what = paramInt;
-        this.handler.sendMessage(localMessage);
+    private void notifyHandler(int what) {
+        Message message = new Message();
+        message.what = what;
+        this.handler.sendMessage(message);
     }
 
-    private void restoreNormalWindow() {
+    private void initListeners() {
         //点击取消下载的处理
         cancelButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 L.logDebug(TAG, "取消");
-                enterFullscreenWindow();
+                closeStreams();
                 closeUpdate();
             }
         });
 
         retryButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 L.logDebug(TAG, "重试");
-                setSoftInputAdjustPan();
+                startDownload();
             }
         });
 
         cancelUpgradeButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 L.logDebug(TAG, "取消升级");
-                enterFullscreenWindow();
+                closeStreams();
                 closeUpdate();
             }
         });
@@ -149,14 +148,14 @@ public class UpdateActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 L.logDebug(TAG, "升级");
-                setSoftInputAdjustPan();
+                startDownload();
 
             }
         });
     }
 
     // Closes the download streams on a background thread
-    private void enterFullscreenWindow() {
+    private void closeStreams() {
         Runnable localRunnable = new Runnable() {
             public void run() {
                 try {
@@ -177,8 +176,8 @@ public class UpdateActivity extends BaseActivity {
     //关闭升级
     private void closeUpdate() {
         finish();
-        if ("3".equals(this.upgradeMode)) {
-            ActivityStackManager.getInstance().exitApp((Context) this);
+        if (MODE_FORCE.equals(this.upgradeMode)) {
+            ActivityStackManager.getInstance().exitApp(this);
         }
 
 
@@ -192,7 +191,7 @@ public class UpdateActivity extends BaseActivity {
         // the package is kept in the app's own folder, where no other app can swap it before the install
         this.storageRoot = getFilesDir().getPath();
         this.apkPath = (this.storageRoot + "/" + this.dirName + "/" + this.apkName);
-        setFinishOnTouchOutside(!"3".equals(this.upgradeMode));
+        setFinishOnTouchOutside(!MODE_FORCE.equals(this.upgradeMode));
 
         this.cancelUpgradeButton = (Button) findViewById(R.id.upgrade_ancel); //取消升级
         this.cancelButton = (Button) findViewById(R.id.upgrade); //取消
@@ -227,7 +226,7 @@ public class UpdateActivity extends BaseActivity {
         final Intent localIntent;
         if (!TextUtils.isEmpty(this.apkPath)) {
             localIntent = new Intent();
-            localIntent.setAction("android.intent.action.VIEW");
+            localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             localIntent.setDataAndType(Uri.fromFile(new File(this.apkPath)), "application/vnd.android.package-archive");
             startActivity(localIntent);
@@ -248,11 +247,11 @@ public class UpdateActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        restoreNormalWindow();
+        initListeners();
     }
 
     // Shows the progress views and downloads the package on a background thread
-    protected void setSoftInputAdjustPan() {
+    protected void startDownload() {
 
         layoutOne.setVisibility(View.VISIBLE);
         layoutTwo.setVisibility(View.VISIBLE);
@@ -270,28 +269,28 @@ public class UpdateActivity extends BaseActivity {
 
                     File localFile = new File(UpdateActivity.this.apkPath);
                     UpdateActivity.this.responseInput = localHttpURLConnection.getInputStream();
-                    String str = UpdateActivity.this.storageRoot + "/" + UpdateActivity.this.dirName;
-                    new File(str).mkdir();
+                    String dirPath = UpdateActivity.this.storageRoot + "/" + UpdateActivity.this.dirName;
+                    new File(dirPath).mkdir();
 
                     localFile.createNewFile();
                     UpdateActivity.this.fileOutput = new FileOutputStream(localFile);
-                    byte[] arrayOfByte = new byte[1024];
+                    byte[] buffer = new byte[1024];
                     UpdateActivity.this.downloadedBytes = 0;
                     UpdateActivity.this.notifyHandler(0);
                     try {
                         while (true) {
-                            int i = UpdateActivity.this.responseInput.read(arrayOfByte);
-                            if (i == -1) {
+                            int len = UpdateActivity.this.responseInput.read(buffer);
+                            if (len == -1) {
                                 break;
                             }
-                            UpdateActivity.this.fileOutput.write(arrayOfByte, 0, i);
-                            UpdateActivity.this.downloadedBytes = (i + UpdateActivity.this.downloadedBytes);
+                            UpdateActivity.this.fileOutput.write(buffer, 0, len);
+                            UpdateActivity.this.downloadedBytes = (len + UpdateActivity.this.downloadedBytes);
                             UpdateActivity.this.notifyHandler(1);
                         }
                     } catch (Exception e) {
                         UpdateActivity.this.notifyHandler(-1);
                         // a failed stream cannot be read again, so stop the download and close both streams
-                        UpdateActivity.this.enterFullscreenWindow();
+                        UpdateActivity.this.closeStreams();
                         return;
                     }
 
@@ -311,13 +310,13 @@ public class UpdateActivity extends BaseActivity {
 
     }
 
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        if (paramInt == 4) {
-            enterFullscreenWindow();
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            closeStreams();
             closeUpdate();
         }
 
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     public void onWindowFocusChanged(boolean hasFocus) {

@@ -34,6 +34,7 @@ import com.ixrivik.gameleader.ui.base.BaseActivity;
 import com.ixrivik.gameleader.ui.custom.CustomToolBar;
 import com.ixrivik.gameleader.ui.custom.LoadLayout;
 import com.ixrivik.gameleader.util.CommonUtil;
+import com.ixrivik.gameleader.util.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,13 +106,13 @@ public class VideoAllCommentActivity extends BaseActivity implements OnLoadMoreL
     }
 
     // Loads the current page of comments
-    private void setSoftInputAdjustPan() {
+    private void loadComments() {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             if (firstLoad)
-                loadLayout.setStatus(2);
+                loadLayout.setStatus(LoadLayout.STATE_NO_NETWORK);
             else
                 ToastUtil.showToast(activity, activity.getResources().getString(R.string.toast_network_error));
-            restoreNormalWindow();
+            hideRefreshing();
             return;
         }
         if (loading)
@@ -122,7 +123,7 @@ public class VideoAllCommentActivity extends BaseActivity implements OnLoadMoreL
         request.setUserId(userId);
         request.setVideoId(videoId);
         request.setCurrentPage(String.valueOf(currentPage));
-        request.setPageSize(String.valueOf(10));
+        request.setPageSize(String.valueOf(Constant.PAGE_SIZE));
         request.setType("3");
         final int page = currentPage;
         HttpApi.getSingleVideoCommentList(request, new SingleVideoCommentListCallback() {
@@ -133,55 +134,55 @@ public class VideoAllCommentActivity extends BaseActivity implements OnLoadMoreL
                 currentPage = page;
                 try {
                     if ("0".equals(response.getBody().getRespCode())) {
-                        List<SingleVideoCommentListResponse.BodyBean.DataBean.CommentListBean> temp =
+                        List<SingleVideoCommentListResponse.BodyBean.DataBean.CommentListBean> pageComments =
                                 response.getBody().getData().getCommentList();
                         int total = response.getBody().getData().getTotal();
                         if (currentPage == 1) {
                             comments.clear();
-                            comments.addAll(temp);
+                            comments.addAll(pageComments);
                             adapter.refresh(comments);
                         } else {
-                            comments.addAll(temp);
+                            comments.addAll(pageComments);
                             adapter.refresh(comments);
                         }
                         if (comments.size() == 0) {
                             showEmptyState(true);
-                            loadLayout.setStatus(4);
-                            restoreNormalWindow();
+                            loadLayout.setStatus(LoadLayout.STATE_HIDDEN);
+                            hideRefreshing();
                             loading = false;
                             return;
                         } else {
                             showEmptyState(false);
                         }
-                        if (!CommonUtil.isExceedingPageLimit(total, 10, currentPage)) {
-                            restoreNormalWindow();
+                        if (!CommonUtil.isExceedingPageLimit(total, Constant.PAGE_SIZE, currentPage)) {
+                            hideRefreshing();
                             mSwipeToLoadLayout.setLoadMoreEnabled(false);
                         }
                         currentPage++;
 
                         if (firstLoad) {
-                            loadLayout.setStatus(4);
+                            loadLayout.setStatus(LoadLayout.STATE_HIDDEN);
                             firstLoad = false;
                         }
                     } else {
                         if (firstLoad)
-                            loadLayout.setStatus(3);
+                            loadLayout.setStatus(LoadLayout.STATE_ERROR);
                     }
                 } catch (Exception e) {
                     if (firstLoad)
-                        loadLayout.setStatus(3);
+                        loadLayout.setStatus(LoadLayout.STATE_ERROR);
                     loading = false;
                     L.logDebug("--00--", "onResponse,e:" + e.getMessage());
                 }
-                restoreNormalWindow();
+                hideRefreshing();
                 loading = false;
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (firstLoad)
-                    loadLayout.setStatus(3);
-                restoreNormalWindow();
+                    loadLayout.setStatus(LoadLayout.STATE_ERROR);
+                hideRefreshing();
                 loading = false;
                 L.logDebug("--00--", "onError,e:" + e.getMessage());
             }
@@ -191,13 +192,13 @@ public class VideoAllCommentActivity extends BaseActivity implements OnLoadMoreL
                 super.onBefore(request, id);
 
                 if (firstLoad)
-                    loadLayout.setStatus(1);
+                    loadLayout.setStatus(LoadLayout.STATE_LOADING);
             }
         });
     }
 
     // Stops the refresh and load-more indicators
-    private void restoreNormalWindow() {
+    private void hideRefreshing() {
         if (mSwipeToLoadLayout.isLoadingMore()) {
             mSwipeToLoadLayout.setLoadingMore(false);
         }
@@ -274,20 +275,20 @@ public class VideoAllCommentActivity extends BaseActivity implements OnLoadMoreL
 
     @Override
     public void onLoadMore() {
-        setSoftInputAdjustPan();
+        loadComments();
     }
 
     @Override
     public void onRefresh() {
         mSwipeToLoadLayout.setLoadMoreEnabled(true);
         currentPage = 1;
-        setSoftInputAdjustPan();
+        loadComments();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (comments.size()<10){
+        if (comments.size()<Constant.PAGE_SIZE){
             onRefresh();
         }
     }

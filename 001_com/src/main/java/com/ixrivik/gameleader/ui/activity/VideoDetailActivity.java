@@ -164,10 +164,10 @@ public class VideoDetailActivity extends BaseActivity {
         // Status 3 is the value every failure path in this page sets. Here it covers a successful
         // response that carries no data.
         if (data == null) {
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATE_ERROR);
         } else {
             videoInfo = data;
-            loadLayout.setStatus(4);
+            loadLayout.setStatus(LoadLayout.STATE_HIDDEN);
             screenShotIv.setVisibility(View.VISIBLE);
             videoDetailPlay.setVisibility(View.VISIBLE);
 
@@ -200,10 +200,10 @@ public class VideoDetailActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this fetches the video info and fills the page. With an empty videoId no
+     * Fetches the video info and fills the page. With an empty videoId no
      * request is sent and the load layout keeps its current status.
      */
-    private void enterFullscreenWindow(){
+    private void loadVideoInfo(){
         if (!TextUtils.isEmpty(videoId)){
             if (NetworkUtil.isNetworkAvailable(activity)) {
                 GetMiaoVideoInfoRequest request = new GetMiaoVideoInfoRequest();
@@ -212,7 +212,7 @@ public class VideoDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        loadLayout.setStatus(3);
+                        loadLayout.setStatus(LoadLayout.STATE_ERROR);
                     }
 
                     @Override
@@ -223,11 +223,11 @@ public class VideoDetailActivity extends BaseActivity {
                             if ("0".equals(response.getBody().getRespCode())) {
                                 showVideoInfo(response.getBody().getData());
                             }else{
-                                loadLayout.setStatus(3);
+                                loadLayout.setStatus(LoadLayout.STATE_ERROR);
                             }
                         }catch (Exception e){
                             L.logDebug("--00--", "getVideoDetail onResponse,e:" + e.getMessage());
-                            loadLayout.setStatus(3);
+                            loadLayout.setStatus(LoadLayout.STATE_ERROR);
                         }
                     }
 
@@ -235,14 +235,14 @@ public class VideoDetailActivity extends BaseActivity {
                     public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
                         // Status 1 is set just before the request goes out.
-                        loadLayout.setStatus(1);
+                        loadLayout.setStatus(LoadLayout.STATE_LOADING);
                     }
                 });
             }
             else{
                 // Without a network no request is made. Retrying through the load layout calls
                 // this method again.
-                loadLayout.setStatus(2);
+                loadLayout.setStatus(LoadLayout.STATE_NO_NETWORK);
                 ToastUtil.showToast(activity, getString(R.string.toast_network_error));
             }
         }
@@ -275,8 +275,7 @@ public class VideoDetailActivity extends BaseActivity {
                             // At most five comments are kept. For example, 12 returned gives the
                             // first 5, and 3 returned keeps all 3.
                             if (list.size() > 5) {
-                                List<SingleVideoWonderfulCommentsResponse.BodyBean.DataBean.CommentListBean> resultList = list.subList(0, 5);
-                                commentList.addAll(resultList);
+                                commentList.addAll(list.subList(0, 5));
                             }else{
                                 commentList.addAll(list);
                             }
@@ -364,7 +363,7 @@ public class VideoDetailActivity extends BaseActivity {
         loadLayout.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                enterFullscreenWindow();
+                loadVideoInfo();
             }
         });
 
@@ -421,7 +420,7 @@ public class VideoDetailActivity extends BaseActivity {
                     videoDetailSurfaceview.setVisibility(View.VISIBLE);
                 }
                 fadeOutPlayButton();// 将缩略图和播放按钮消失
-                setSoftInputAdjustPan();// 定时器定时刷新时间进度条
+                startSeekBarTimer();// 定时器定时刷新时间进度条
             }
         });
 
@@ -455,7 +454,7 @@ public class VideoDetailActivity extends BaseActivity {
         }
 
         // 获取视频播放详情
-        enterFullscreenWindow();
+        loadVideoInfo();
     }
 
     @OnClick(R.id.want_comment)
@@ -476,11 +475,11 @@ public class VideoDetailActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this starts the progress timer, stopping the one a previous tap started. The
+     * Starts the progress timer, stopping the one a previous tap started. The
      * first tick comes after 1000 ms, then every 500 ms, so the bar updates twice a second.
      */
-    public void setSoftInputAdjustPan() {
-        restoreNormalWindow();
+    public void startSeekBarTimer() {
+        cancelSeekBarTimer();
         try {
             Timer timer = new Timer();
             seekBarTimerTask = new SeekBarRefreshTimerTask();
@@ -492,10 +491,10 @@ public class VideoDetailActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this stops the progress timer. The task is nulled, so calling this again
+     * Stops the progress timer. The task is nulled, so calling this again
      * is a no-op.
      */
-    public void restoreNormalWindow() {
+    public void cancelSeekBarTimer() {
         try {
             if (seekBarTimerTask != null) {
                 seekBarTimerTask.cancel();
@@ -533,7 +532,7 @@ public class VideoDetailActivity extends BaseActivity {
         super.onDestroy();
         // The timer is stopped before the player is released, so no new tick reads a released
         // player.
-        restoreNormalWindow();
+        cancelSeekBarTimer();
         if (playerManager != null){
             playerManager.releasePlayer();
         }
