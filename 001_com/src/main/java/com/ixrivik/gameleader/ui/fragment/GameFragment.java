@@ -87,7 +87,7 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
         // layout to an error status; later requests just toast. The spinner is stopped either way.
         if (!NetworkUtil.isNetworkAvailable(activity)) {
             if (isFirstPage) {
-                loadLayout.setStatus(2);
+                loadLayout.setStatus(LoadLayout.STATE_NO_NETWORK);
                 ToastUtil.showToast(activity, activity.getResources().getString(R.string.toast_network_error));
             } else {
                 ToastUtil.showToast(activity, activity.getResources().getString(R.string.toast_network_error));
@@ -116,7 +116,7 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
                 // The full-screen loading status is set only on the first load, so refresh and
                 // load-more keep the current list visible.
                 if (isFirstPage) {
-                    loadLayout.setStatus(1);
+                    loadLayout.setStatus(LoadLayout.STATE_LOADING);
                 }
             }
 
@@ -134,7 +134,7 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
                         // This returns early, which skips the stopRefreshAndLoadMore() after the
                         // try. It is called here for that reason. currentPage is not advanced.
                         if (isFirstPage && currentH5GameList.size() == 0) {// 首次加载且列表为空时显示空页面
-                            loadLayout.setStatus(5);
+                            loadLayout.setStatus(LoadLayout.STATE_EMPTY);
                             stopRefreshAndLoadMore();
                             return;
                         }
@@ -199,7 +199,7 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
                         // isFirstPage turns false only after the first non-empty success. Until
                         // then errors use full-screen statuses and the retry button works.
                         if (isFirstPage) {
-                            loadLayout.setStatus(4);// 显示数据界面
+                            loadLayout.setStatus(LoadLayout.STATE_HIDDEN);// 显示数据界面
                             isFirstPage = false;
                         }
                     } else {
@@ -223,7 +223,7 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
         // Stopped first so that no path leaves the refresh or load-more animation running.
         stopRefreshAndLoadMore();
         if (isFirstPage) {// 首次加载
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATE_ERROR);
         } else {// 刷新或者加载更多
             ToastUtil.showToast(activity, getString(R.string.toast_response_error));
         }

@@ -132,7 +132,7 @@ public class MyCollectionFragment extends BaseFragment implements OnLoadMoreList
         if (firstLoad&&!NetworkUtil.isNetworkAvailable(activity)){
             // The network check runs only on the first load; later refreshes and load-more
             // requests are sent regardless.
-            loadLayout.setStatus(2);
+            loadLayout.setStatus(LoadLayout.STATE_NO_NETWORK);
             finishLoading();
             return;
         }
@@ -147,7 +147,7 @@ public class MyCollectionFragment extends BaseFragment implements OnLoadMoreList
             public void onError(Call call, Exception e, int id) {
                 //firstload时布局随之变化
                 if (firstLoad) {
-                    loadLayout.setStatus(3);
+                    loadLayout.setStatus(LoadLayout.STATE_ERROR);
                 }
                 //关闭Loading布局
                 finishLoading();
@@ -160,7 +160,7 @@ public class MyCollectionFragment extends BaseFragment implements OnLoadMoreList
                 super.onBefore(request, id);
                 //firstload时布局随之变化
                 if (firstLoad) {
-                    loadLayout.setStatus(1);
+                    loadLayout.setStatus(LoadLayout.STATE_LOADING);
                 }
             }
 
@@ -173,7 +173,7 @@ public class MyCollectionFragment extends BaseFragment implements OnLoadMoreList
                             // A null or empty list becomes the empty state only on the first load.
                             // On later pages the list goes to showItems as it is.
                             if (bean.getBody().getData().getFavoriteList() == null || bean.getBody().getData().getFavoriteList().size() == 0) {
-                                loadLayout.setStatus(5);
+                                loadLayout.setStatus(LoadLayout.STATE_EMPTY);
                                 //关闭刷新、加载更多布局
                                 finishLoading();
                                 return;
@@ -191,7 +191,7 @@ public class MyCollectionFragment extends BaseFragment implements OnLoadMoreList
                             swipeToLoadLayout.setLoadMoreEnabled(false);
                         }
                         page++;
-                        loadLayout.setStatus(4);
+                        loadLayout.setStatus(LoadLayout.STATE_HIDDEN);
                         if (firstLoad == true) {
                             firstLoad = false;
                         }
@@ -200,7 +200,7 @@ public class MyCollectionFragment extends BaseFragment implements OnLoadMoreList
                     //请求失败
                     else {
                         if (firstLoad == true) {
-                            loadLayout.setStatus(3);
+                            loadLayout.setStatus(LoadLayout.STATE_ERROR);
 
                         }
                         finishLoading();
@@ -208,7 +208,7 @@ public class MyCollectionFragment extends BaseFragment implements OnLoadMoreList
                 } catch (Exception e) {
                     L.logError(MyCommentFragment.class.getSimpleName(), e.toString());
                     if (firstLoad == true) {
-                        loadLayout.setStatus(3);
+                        loadLayout.setStatus(LoadLayout.STATE_ERROR);
                     }
                     finishLoading();
 

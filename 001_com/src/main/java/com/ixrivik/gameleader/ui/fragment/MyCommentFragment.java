@@ -119,7 +119,7 @@ public class MyCommentFragment extends BaseFragment implements OnLoadMoreListene
         if (firstLoad&&!NetworkUtil.isNetworkAvailable(activity)){
             // The network check runs only on the first load; later refreshes and load-more
             // requests are sent regardless.
-            loadLayout.setStatus(2);
+            loadLayout.setStatus(LoadLayout.STATE_NO_NETWORK);
             finishLoading();
             return;
         }
@@ -135,7 +135,7 @@ public class MyCommentFragment extends BaseFragment implements OnLoadMoreListene
             public void onError(Call call, Exception e, int id) {
                 //firstload时布局随之变化
                 if (firstLoad) {
-                    loadLayout.setStatus(3);
+                    loadLayout.setStatus(LoadLayout.STATE_ERROR);
                 }
                 //关闭Loading布局
                 finishLoading();
@@ -148,7 +148,7 @@ public class MyCommentFragment extends BaseFragment implements OnLoadMoreListene
                 super.onBefore(request, id);
                 //firstload时布局随之变化
                 if (firstLoad) {
-                    loadLayout.setStatus(1);
+                    loadLayout.setStatus(LoadLayout.STATE_LOADING);
                 }
             }
 
@@ -161,7 +161,7 @@ public class MyCommentFragment extends BaseFragment implements OnLoadMoreListene
                             // A null or empty list becomes the empty state only on the first load.
                             // On later pages the list goes to showItems as it is.
                             if (bean.getBody().getData().getComments() == null || bean.getBody().getData().getComments().size() == 0) {
-                                loadLayout.setStatus(5);
+                                loadLayout.setStatus(LoadLayout.STATE_EMPTY);
                                 //关闭刷新、加载更多布局
                                 finishLoading();
                                 return;
@@ -179,7 +179,7 @@ public class MyCommentFragment extends BaseFragment implements OnLoadMoreListene
                             swipeToLoadLayout.setLoadMoreEnabled(false);
                         }
                         page++;
-                        loadLayout.setStatus(4);
+                        loadLayout.setStatus(LoadLayout.STATE_HIDDEN);
                         if (firstLoad == true) {
                             firstLoad = false;
                         }
@@ -188,7 +188,7 @@ public class MyCommentFragment extends BaseFragment implements OnLoadMoreListene
                     //请求失败
                     else {
                         if (firstLoad == true) {
-                            loadLayout.setStatus(3);
+                            loadLayout.setStatus(LoadLayout.STATE_ERROR);
 
                         }
                         finishLoading();
@@ -196,7 +196,7 @@ public class MyCommentFragment extends BaseFragment implements OnLoadMoreListene
                 } catch (Exception e) {
                     L.logError(MyCommentFragment.class.getSimpleName(), e.toString());
                     if (firstLoad == true) {
-                        loadLayout.setStatus(3);
+                        loadLayout.setStatus(LoadLayout.STATE_ERROR);
                     }
                     finishLoading();
 

@@ -23,6 +23,7 @@ import com.ixrivik.gameleader.callback.GetNewsListCallback;
 import com.ixrivik.gameleader.okhttp.remote.HttpApi;
 import com.ixrivik.gameleader.ui.adapter.NewsListAdapter;
 import com.ixrivik.gameleader.ui.base.BaseFragment;
+import com.ixrivik.gameleader.ui.custom.LoadLayout;
 import com.ixrivik.gameleader.ui.custom.RecyclerViewDivider;
 import com.ixrivik.gameleader.util.CommonUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -133,7 +134,7 @@ public class NewsFragment extends BaseFragment implements OnLoadMoreListener, On
             if (0 == data.getNewsListTotal()) {
                 // An empty first page shows status 5 and turns off both gestures. The early return
                 // keeps load-more from being re-enabled below.
-                newsAdapter.setLoadStatus(5);
+                newsAdapter.setLoadStatus(LoadLayout.STATE_EMPTY);
                 swipeToLoadLayout.setRefreshEnabled(false);
                 swipeToLoadLayout.setLoadMoreEnabled(false);
 

@@ -23,6 +23,7 @@ import com.ixrivik.gameleader.callback.GetMiaoVideoListCallback;
 import com.ixrivik.gameleader.okhttp.remote.HttpApi;
 import com.ixrivik.gameleader.ui.adapter.VideoListAdapter;
 import com.ixrivik.gameleader.ui.base.BaseFragment;
+import com.ixrivik.gameleader.ui.custom.LoadLayout;
 import com.ixrivik.gameleader.ui.custom.SpaceItemDecoration;
 import com.ixrivik.gameleader.util.CommonUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -46,7 +47,7 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
         // With nothing shown yet, failure shows status 3 and turns off both gestures. Later
         // failures only toast and keep the existing list.
         if (firstPage) {
-            videoAdapter.setLoadStatus(3);
+            videoAdapter.setLoadStatus(LoadLayout.STATE_ERROR);
             swipeToLoadLayout.setRefreshEnabled(false);
             swipeToLoadLayout.setLoadMoreEnabled(false);
         } else {
@@ -59,7 +60,7 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
             if (firstPage) {
                 // Offline before any page is shown gives status 2 in the list; afterwards only a
                 // toast.
-                videoAdapter.setLoadStatus(2);
+                videoAdapter.setLoadStatus(LoadLayout.STATE_NO_NETWORK);
             } else {
                 ToastUtil.showToast(activity, activity.getResources().getString(R.string.toast_network_error));
             }
@@ -113,7 +114,7 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
             if (0 == data.getTotal()) {
                 // An empty first page shows status 5. firstPage stays true, so later errors still
                 // use the status views.
-                videoAdapter.setLoadStatus(5);
+                videoAdapter.setLoadStatus(LoadLayout.STATE_EMPTY);
                 swipeToLoadLayout.setRefreshEnabled(false);
                 swipeToLoadLayout.setLoadMoreEnabled(false);
 
