@@ -20,6 +20,7 @@ import com.ixrivik.gameleader.ui.adapter.DiscoverFragmentPagerAdapter;
 import com.ixrivik.gameleader.ui.base.BaseFragment;
 import com.ixrivik.gameleader.ui.custom.LoadLayout;
 import com.ixrivik.gameleader.util.CommonUtil;
+import com.ixrivik.gameleader.util.Constant;
 import com.ixrivik.gameleader.util.UmengAnalyticsUtil;
 
 import java.util.ArrayList;
@@ -88,7 +89,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         }
         GetNewsListRequest request = new GetNewsListRequest();
         request.setCurrentPage(1);
-        request.setPageSize(10);
+        request.setPageSize(Constant.PAGE_SIZE);
         request.setNeedCategory(1);
         request.setCategoryId("15");
         HttpApi.getNewsList(request, new GetNewsListCallback() {

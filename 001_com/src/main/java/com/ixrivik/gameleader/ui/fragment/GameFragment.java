@@ -34,6 +34,7 @@ import com.ixrivik.gameleader.ui.base.BaseFragment;
 import com.ixrivik.gameleader.ui.custom.LoadLayout;
 import com.ixrivik.gameleader.ui.custom.SpaceItemDecoration;
 import com.ixrivik.gameleader.util.CommonUtil;
+import com.ixrivik.gameleader.util.Constant;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
         getHGameListRequest.setCurrentPage(this.currentPage);// 游戏列表页码
         // Keep this in step with the 10 passed to CommonUtil.isExceedingPageLimit below, or the last-page check
         // goes wrong.
-        getHGameListRequest.setPageSize(10);
+        getHGameListRequest.setPageSize(Constant.PAGE_SIZE);
         getHGameListRequest.setNeedHumanPlayedGameList(this.needHumanPlayedGameList);
         getHGameListRequest.setUserId(this.userId);
 
@@ -187,7 +188,7 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
                         }
 
                         // 没有更多数据时关闭上拉加载
-                        if (!CommonUtil.isExceedingPageLimit(h5GameListTotal, 10, currentPage)) {
+                        if (!CommonUtil.isExceedingPageLimit(h5GameListTotal, Constant.PAGE_SIZE, currentPage)) {
                             stopRefreshAndLoadMore();
                             mSwipeToLoadLayout.setLoadMoreEnabled(false);
                         }
@@ -370,7 +371,7 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
 
         GetHumanPlayedGameListRequest getHumanPlayedGameListRequest = new GetHumanPlayedGameListRequest();
         getHumanPlayedGameListRequest.setUserId(this.userId);
-        getHumanPlayedGameListRequest.setPageSize(10);
+        getHumanPlayedGameListRequest.setPageSize(Constant.PAGE_SIZE);
         // Always page 1 with 10 entries and playFlag "0", whatever page the H5 list is on.
         getHumanPlayedGameListRequest.setCurrentPage(1);
         getHumanPlayedGameListRequest.setPlayFlag("0");

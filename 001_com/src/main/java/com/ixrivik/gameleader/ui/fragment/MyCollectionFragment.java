@@ -26,6 +26,7 @@ import com.ixrivik.gameleader.ui.base.BaseFragment;
 import com.ixrivik.gameleader.ui.custom.LoadLayout;
 import com.ixrivik.gameleader.ui.custom.RecyclerViewDivider;
 import com.ixrivik.gameleader.util.CommonUtil;
+import com.ixrivik.gameleader.util.Constant;
 
 import java.util.List;
 
@@ -140,7 +141,7 @@ public class MyCollectionFragment extends BaseFragment implements OnLoadMoreList
         GetMyCollectionRequest request=new GetMyCollectionRequest();
         request.setCurrentPage(pageNum);
         // This must equal the 10 passed to isExceedingPageLimit below.
-        request.setPageSize(10);
+        request.setPageSize(Constant.PAGE_SIZE);
         request.setUserId(AccountManager.getInstance().getCurrentUserInfo().getUserId());
         HttpApi.getMyCollectionList(request, new GetMyCollectionListCallback() {
             @Override
@@ -184,7 +185,7 @@ public class MyCollectionFragment extends BaseFragment implements OnLoadMoreList
                         //关闭刷新、加载更多布局
                         finishLoading();
                         //判断是否还有下一页
-                        if (!CommonUtil.isExceedingPageLimit(bean.getBody().getData().getTotal(), 10,page)) {
+                        if (!CommonUtil.isExceedingPageLimit(bean.getBody().getData().getTotal(), Constant.PAGE_SIZE,page)) {
                             // page is read before it is increased, so the check covers the page
                             // just shown. Once it reports no further page, load more stays off
                             // until the next refresh.

@@ -26,6 +26,7 @@ import com.ixrivik.gameleader.ui.base.BaseFragment;
 import com.ixrivik.gameleader.ui.custom.LoadLayout;
 import com.ixrivik.gameleader.ui.custom.RecyclerViewDivider;
 import com.ixrivik.gameleader.util.CommonUtil;
+import com.ixrivik.gameleader.util.Constant;
 
 import java.util.List;
 
@@ -172,7 +173,7 @@ public class MyCommentFragment extends BaseFragment implements OnLoadMoreListene
                         //关闭刷新、加载更多布局
                         finishLoading();
                         //判断是否还有下一页
-                        if (!CommonUtil.isExceedingPageLimit(bean.getBody().getData().getTotal(), 10,page)) {
+                        if (!CommonUtil.isExceedingPageLimit(bean.getBody().getData().getTotal(), Constant.PAGE_SIZE,page)) {
                             // page is read before it is increased, so the check covers the page
                             // just shown. Once it reports no further page, load more stays off
                             // until the next refresh.

@@ -26,6 +26,7 @@ import com.ixrivik.gameleader.ui.base.BaseFragment;
 import com.ixrivik.gameleader.ui.custom.LoadLayout;
 import com.ixrivik.gameleader.ui.custom.RecyclerViewDivider;
 import com.ixrivik.gameleader.util.CommonUtil;
+import com.ixrivik.gameleader.util.Constant;
 import com.umeng.analytics.MobclickAgent;
 
 import okhttp3.Call;
@@ -68,7 +69,7 @@ public class NewsFragment extends BaseFragment implements OnLoadMoreListener, On
             request.setCurrentPage(pageNo);
             // Page size 10 must match the 10 given to isExceedingPageLimit in handleNewsData, or
             // load-more is enabled on the wrong pages.
-            request.setPageSize(10);
+            request.setPageSize(Constant.PAGE_SIZE);
             // Categories are requested only for page 1, because only the refresh path hands them
             // to the adapter.
             request.setNeedCategory(1 == pageNo ? 1 : 0);
@@ -150,7 +151,7 @@ public class NewsFragment extends BaseFragment implements OnLoadMoreListener, On
 
         // Uses the server total, the page size of 10 and the page just shown to decide whether a
         // further page may be requested.
-        boolean canLoadMore = CommonUtil.isExceedingPageLimit(data.getNewsListTotal(), 10, currentPage);
+        boolean canLoadMore = CommonUtil.isExceedingPageLimit(data.getNewsListTotal(), Constant.PAGE_SIZE, currentPage);
         swipeToLoadLayout.setLoadMoreEnabled(canLoadMore);
     }
 

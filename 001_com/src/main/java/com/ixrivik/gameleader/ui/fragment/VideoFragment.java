@@ -26,6 +26,7 @@ import com.ixrivik.gameleader.ui.base.BaseFragment;
 import com.ixrivik.gameleader.ui.custom.LoadLayout;
 import com.ixrivik.gameleader.ui.custom.SpaceItemDecoration;
 import com.ixrivik.gameleader.util.CommonUtil;
+import com.ixrivik.gameleader.util.Constant;
 import com.umeng.analytics.MobclickAgent;
 
 import okhttp3.Call;
@@ -69,7 +70,7 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
             GetMiaoVideoListRequest request = new GetMiaoVideoListRequest();
             request.setCurrentPage(page);
             // Page size 10 must match the 10 used for isExceedingPageLimit in onDataLoaded.
-            request.setPageSize(10);
+            request.setPageSize(Constant.PAGE_SIZE);
             HttpApi.getMiaoVideoList(request, new GetMiaoVideoListCallback() {
                 @Override
                 public void onBefore(Request request, int id) {
@@ -130,7 +131,7 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
 
         // From here on, errors keep the loaded list and only show a toast.
         firstPage = false;
-        boolean canLoadMore = CommonUtil.isExceedingPageLimit(data.getTotal(), 10, currentPage);
+        boolean canLoadMore = CommonUtil.isExceedingPageLimit(data.getTotal(), Constant.PAGE_SIZE, currentPage);
         swipeToLoadLayout.setLoadMoreEnabled(canLoadMore);
         // Turns refresh back on after a failure or empty-state view had turned it off.
         swipeToLoadLayout.setRefreshEnabled(true);
