@@ -79,27 +79,27 @@ public class CustomToolBar extends LinearLayoutCompat {
         // that array's order.
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.CustomToolBar);
 
-        title = typedArray.getString(0);
+        title = typedArray.getString(R.styleable.CustomToolBar_title);
 
-        mode = typedArray.getInteger(1, MODE_NORMAL_STATUS_BAR);
+        mode = typedArray.getInteger(R.styleable.CustomToolBar_mode, MODE_NORMAL_STATUS_BAR);
 
         // The default is 40dp converted to pixels, e.g. 120 px at density 3.
-        toolBarHeight = typedArray.getDimensionPixelSize(2
+        toolBarHeight = typedArray.getDimensionPixelSize(R.styleable.CustomToolBar_toolBarHeight
                 , DeviceUtil.dip2px(context, 40.0f));
 
-        titleTextColor = typedArray.getColor(5, Color.WHITE);
+        titleTextColor = typedArray.getColor(R.styleable.CustomToolBar_titleTextColor, Color.WHITE);
 
         // getDimension returns pixels, so the 17sp default becomes 34 px at a scale of 2.
-        titleTextSize = typedArray.getDimension(6
+        titleTextSize = typedArray.getDimension(R.styleable.CustomToolBar_titleTextSize
                 , DeviceUtil.sp2px(context, 17.0f));
 
-        showLogo = typedArray.getBoolean(3, true);
+        showLogo = typedArray.getBoolean(R.styleable.CustomToolBar_showLogo, true);
 
-        showTitle = typedArray.getBoolean(4, false);
+        showTitle = typedArray.getBoolean(R.styleable.CustomToolBar_showTitle, false);
 
-        showBack = typedArray.getBoolean(7, false);
+        showBack = typedArray.getBoolean(R.styleable.CustomToolBar_showBack, false);
 
-        showRightActionItem = typedArray.getBoolean(8, false);
+        showRightActionItem = typedArray.getBoolean(R.styleable.CustomToolBar_showRightActionItem, false);
 
         typedArray.recycle();
 

@@ -205,7 +205,7 @@ public class LoadLayout extends RelativeLayout {
 		TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.LoadLayout);
 		// The initial status is only stored. The views keep the inflated layout's look until
 		// setStatus is called.
-		status = arr.getInteger(0, STATE_LOADING);
+		status = arr.getInteger(R.styleable.LoadLayout_status, STATE_LOADING);
 		arr.recycle();
 		initViews(context);
 	}
