@@ -77,13 +77,11 @@ public abstract class BaseActivity extends FragmentActivity {
     protected abstract void initData(Bundle savedInstanceState);
 
     protected void startPageStatistics() {
-        String unique_page_id = this.getClass().getSimpleName().toString();
-        MobclickAgent.onPageStart(unique_page_id);
+        MobclickAgent.onPageStart(this.getClass().getSimpleName());
     }
 
     protected void endPageStatistics() {
-        String unique_page_id = this.getClass().getSimpleName().toString();
-        MobclickAgent.onPageEnd(unique_page_id);
+        MobclickAgent.onPageEnd(this.getClass().getSimpleName());
     }
 
     @Override

@@ -321,7 +321,7 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(GameFragment.class.getSimpleName().toString());
+        MobclickAgent.onPageEnd(GameFragment.class.getSimpleName());
     }
 
     @Override
@@ -336,7 +336,7 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
     public void onResume() {
         super.onResume();
         L.logDebug("--00--", "onResume");
-        MobclickAgent.onPageStart(GameFragment.class.getSimpleName().toString());
+        MobclickAgent.onPageStart(GameFragment.class.getSimpleName());
         // The adapter check covers a resume before initUI has created it. The cache restore runs
         // only after a successful played-list fetch.
         if ((hasRecentPlayedGameList || hasPlayedCache) && adapter != null) {

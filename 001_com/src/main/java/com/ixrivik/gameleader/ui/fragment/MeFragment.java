@@ -277,13 +277,13 @@ public class MeFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
 
-        MobclickAgent.onPageEnd(MeFragment.class.getSimpleName().toString());
+        MobclickAgent.onPageEnd(MeFragment.class.getSimpleName());
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        MobclickAgent.onPageStart(MeFragment.class.getSimpleName().toString());
+        MobclickAgent.onPageStart(MeFragment.class.getSimpleName());
     }
 }

@@ -193,7 +193,7 @@ public class NewsFragment extends BaseFragment implements OnLoadMoreListener, On
     public void onPause() {
         super.onPause();
         // The name must match the one given to onPageStart in onResume for the page to be paired.
-        MobclickAgent.onPageEnd(NewsFragment.class.getSimpleName().toString());
+        MobclickAgent.onPageEnd(NewsFragment.class.getSimpleName());
     }
 
     @Override
@@ -207,7 +207,7 @@ public class NewsFragment extends BaseFragment implements OnLoadMoreListener, On
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(NewsFragment.class.getSimpleName().toString());
+        MobclickAgent.onPageStart(NewsFragment.class.getSimpleName());
     }
 
     @Override

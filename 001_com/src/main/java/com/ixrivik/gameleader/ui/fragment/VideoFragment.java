@@ -184,7 +184,7 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(VideoFragment.class.getSimpleName().toString());
+        MobclickAgent.onPageEnd(VideoFragment.class.getSimpleName());
     }
 
     @Override
@@ -197,7 +197,7 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(VideoFragment.class.getSimpleName().toString());
+        MobclickAgent.onPageStart(VideoFragment.class.getSimpleName());
     }
 
     @Override

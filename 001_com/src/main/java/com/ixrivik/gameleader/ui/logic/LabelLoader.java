@@ -11,7 +11,7 @@ import com.ixrivik.gameleader.R;
 
 public class LabelLoader
 {
-    private static String TAG = LabelLoader.class.getSimpleName().toString();
+    private static String TAG = LabelLoader.class.getSimpleName();
     public static void setLabelStyle(Context context,TextView label,int type)
     {
         // Only types 1 to 6 are styled; any other value is logged and leaves the label unchanged.
