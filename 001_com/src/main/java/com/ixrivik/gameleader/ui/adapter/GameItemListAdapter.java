@@ -124,8 +124,7 @@ public class GameItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_game_play, parent, false);
-        RecyclerView.ViewHolder holder = new GameItemViewHolder(view);
-        return holder;
+        return new GameItemViewHolder(view);
     }
 
     /**

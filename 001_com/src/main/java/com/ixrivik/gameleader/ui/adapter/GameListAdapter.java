@@ -214,8 +214,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         } else {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_game, parent, false);
-            GameItemViewHolder itemViewHolder = new GameItemViewHolder(view);
-            holder = itemViewHolder;
+            holder = new GameItemViewHolder(view);
 
         }
         return holder;

@@ -72,8 +72,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // Picks the branch by holder class, which onCreateViewHolder chose from the mode flag.
         if (viewHolder instanceof LoadViewHolder) {
-            LoadViewHolder vh = (LoadViewHolder) viewHolder;
-            vh.loadLayout.setStatus(loadStatus);
+            ((LoadViewHolder) viewHolder).loadLayout.setStatus(loadStatus);
         } else {
             final ItemViewHolder holder = (ItemViewHolder) viewHolder;
             final GetMiaoVideoListResponse.BodyBean.DataBean.VideoListBean bean = contents.get(i);

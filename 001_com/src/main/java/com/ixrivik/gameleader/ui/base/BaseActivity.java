@@ -198,8 +198,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
                 // Applies the same flags again one second later, so they hold if something cleared
                 // them in between; not if full screen was left meanwhile.
-                Handler mHandler2 = new Handler();
-                mHandler2.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (mIsFullscreen) {

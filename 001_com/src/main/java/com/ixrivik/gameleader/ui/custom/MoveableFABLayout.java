@@ -78,9 +78,8 @@ public class MoveableFABLayout extends RelativeLayout implements View.OnTouchLis
 
 	private void initViews(Context context) {
 		LayoutInflater.from(context).inflate(R.layout.moveable_floating_action_button, this);
-		ViewConfiguration vc= ViewConfiguration.get(context);
 		// Movement under this many pixels on both axes counts as a tap.
-		touchSlop = vc.getScaledTouchSlop();
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
 		L.logDebug("--00--", "moveThreshold:" + touchSlop);
 
