@@ -166,7 +166,7 @@ public class MyCollectionFragment extends BaseFragment implements OnLoadMoreList
             }
 
             @Override
-            public void onResponse(GetMyCollectionListResponse bean, int arg1) {
+            public void onResponse(GetMyCollectionListResponse bean, int id) {
                 try {
                     //请求成功
                     if ("0".equals(bean.getBody().getRespCode())) {

@@ -154,7 +154,7 @@ public class MyCommentFragment extends BaseFragment implements OnLoadMoreListene
             }
 
             @Override
-            public void onResponse(GetMyCommentsResponse bean, int arg1) {
+            public void onResponse(GetMyCommentsResponse bean, int id) {
                 try {
                     //请求成功
                     if ("0".equals(bean.getBody().getRespCode())) {
