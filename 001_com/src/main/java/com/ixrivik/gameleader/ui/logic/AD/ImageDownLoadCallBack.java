@@ -10,7 +10,7 @@ public interface ImageDownLoadCallBack {
     /** 
      * 加载成功 
      */  
-    void onLoadSuccess(Bitmap bitmapPath);  
+    void onLoadSuccess(Bitmap bitmap);  
       
     /** 
      * 加载失败 
