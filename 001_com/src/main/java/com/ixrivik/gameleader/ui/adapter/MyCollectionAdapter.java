@@ -33,11 +33,11 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
  * opens the news detail screen for that item.
  */
 public class MyCollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<GetMyCollectionListResponse.BodyBean.DataBean.FavoriteListBean> categoryBeanList;
+    private List<GetMyCollectionListResponse.BodyBean.DataBean.FavoriteListBean> favoriteList;
     private Context context;
 
     public MyCollectionAdapter(Context context) {
-        this.categoryBeanList = new ArrayList<>();
+        this.favoriteList = new ArrayList<>();
         this.context = context;
     }
 
@@ -62,7 +62,7 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        return categoryBeanList.size();
+        return favoriteList.size();
     }
 
     /**
@@ -77,7 +77,7 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Appends a page after the current rows and redraws the whole list.
      */
     public void load(List<GetMyCollectionListResponse.BodyBean.DataBean.FavoriteListBean> datas) {
-        categoryBeanList.addAll(datas);
+        favoriteList.addAll(datas);
         notifyDataSetChanged();
     }
 
@@ -87,7 +87,7 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        final GetMyCollectionListResponse.BodyBean.DataBean.FavoriteListBean favoriteListBean = categoryBeanList.get(i);
+        final GetMyCollectionListResponse.BodyBean.DataBean.FavoriteListBean favoriteListBean = favoriteList.get(i);
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         imageLoad(itemViewHolder.imgIv, favoriteListBean.getBanner());
         CommonUtil.setTextSafely(itemViewHolder.titleTv, favoriteListBean.getTitle());
@@ -117,7 +117,7 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * same list. Passing null shows an empty list.
      */
     public void refresh(List<GetMyCollectionListResponse.BodyBean.DataBean.FavoriteListBean> datas) {
-        categoryBeanList = datas == null ? new ArrayList<GetMyCollectionListResponse.BodyBean.DataBean.FavoriteListBean>() : datas;
+        favoriteList = datas == null ? new ArrayList<GetMyCollectionListResponse.BodyBean.DataBean.FavoriteListBean>() : datas;
         notifyDataSetChanged();
     }
 
