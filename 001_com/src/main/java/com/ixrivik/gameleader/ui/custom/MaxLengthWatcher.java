@@ -47,12 +47,12 @@ public class MaxLengthWatcher implements TextWatcher {
 			if (editable == null) {
 				return;
 			}
-			boolean _isSelected = false;
+			boolean isTrimmed = false;
 			StringBuilder sb = new StringBuilder(s);
 			int byteLength = CommonUtil.getGbkByteLength(sb.toString());
 
 			if (byteLength > maxLength) {
-				_isSelected = true;
+				isTrimmed = true;
 			}
 
 			while (byteLength > maxLength) {
@@ -61,7 +61,7 @@ public class MaxLengthWatcher implements TextWatcher {
 			}
 
 			// 设置新的光标所在位置
-			if (_isSelected) {
+			if (isTrimmed) {
 				// The cursor is read before setText moves it. It is then clamped to the shorter
 				// text, for example end 12 on 10 characters becomes 10.
 				int selectionEndPos = Selection.getSelectionEnd(editable);
