@@ -79,6 +79,6 @@ public abstract class BaseFragment extends Fragment {
         unbinder.unbind();
     }
 
-    public void setRefresh(boolean isSuccessLgoin) {
+    public void setRefresh(boolean isRefresh) {
     }
 }
