@@ -135,11 +135,11 @@ public class EditUserNameActivity extends BaseActivity {
 				} else if (!CommonUtil.isWithinByteLimit(edit_username.getText().toString(), MAX_NAME_LENGTH)) {
 					ToastUtil.showToast(EditUserNameActivity.this, getString(R.string.nick_name_long));
 				} else {
-					showLoginDialog();
+					showLoadingDialog();
 					cn.valronor.android.account.manager.AccountManager.getInstance().changeNickname(edit_username.getText().toString(), new OnChangeNicknameResultListener() {
 						@Override
 						public void onResult(int code, String message, String data) {
-							dissmisLoginDialog();
+							dismissLoadingDialog();
 							// On success a LoginSuccessMsg is passed to the default EventBus
 							// before the screen closes.
 							if (code == cn.valronor.android.account.manager.AccountManager.RESULT_SUCCESS) {

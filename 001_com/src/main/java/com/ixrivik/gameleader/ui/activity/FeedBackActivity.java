@@ -168,7 +168,7 @@ public class FeedBackActivity extends BaseActivity {
             request.setType("3");
         }
         // The dialog is closed in both onError and onResponse.
-        showLoginDialog();
+        showLoadingDialog();
         HttpApi.feedBack(request, new FeedBackCallback() {
 
 
@@ -176,14 +176,14 @@ public class FeedBackActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
 
                 // After a network error the activity stays open with the typed input.
-                dissmisLoginDialog();
+                dismissLoadingDialog();
                 ToastUtil.showToast(FeedBackActivity.this, getString(R.string.toast_network_error));
 
             }
 
             @Override
             public void onResponse(FeedBackResponse response, int id) {
-                dissmisLoginDialog();
+                dismissLoadingDialog();
                 try {
                     if ("0".equals(response.getBody().getRespCode())) {
                         // Application context is used because the activity finishes right after.

@@ -113,13 +113,13 @@ public class LoginActivity extends BaseActivity{
                     ToastUtil.showToast(LoginActivity.this,getResources().getString(R.string.login_vercode));
                 }else {
                     // 实现的登录接口
-                    showLoginDialog();
+                    showLoadingDialog();
                     AccountManager.getInstance().smsCodeLogin(edit_phone.getText().toString(),edit_vercode.getText().toString(), new OnSMSCodeLoginResultListener() {
                         @Override
                         public void onResult(int status, String message) {
                             // Dismissed before the status check, so the dialog closes on both
                             // success and failure.
-                            dissmisLoginDialog();
+                            dismissLoadingDialog();
                             if(status == AccountManager.RESULT_SUCCESS){
                                 // The logout flag is cleared before the LoginSuccessMsg is handed
                                 // to EventBus, so anything reacting to it sees the logged-in
@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity{
 
     //请求发送短信验证码，成功后开始倒计时
     private void requestVerificationCode(String phone){
-        showLoginDialog();
+        showLoadingDialog();
         AccountManager.getInstance().getSMSCode(phone, new OnGetSMSCodeResultListener() {
             @Override
             public void onResult(int status, String message) {
@@ -177,14 +177,14 @@ public class LoginActivity extends BaseActivity{
                 // failure it is enabled right away so the user can retry.
                 if(status == AccountManager.RESULT_SUCCESS){
                     ToastUtil.showToast(LoginActivity.this,getString(R.string.vercode_success));
-                    dissmisLoginDialog();
+                    dismissLoadingDialog();
                     // A screen already left starts no countdown; onDestroy could not stop it.
                     if (!isFinishing()) {
                         restoreNormalWindow();
                     }
                 }else {
                     ToastUtil.showToast(LoginActivity.this,message );
-                    dissmisLoginDialog();
+                    dismissLoadingDialog();
                     btn_get_verification_code.setEnabled(true);
                 }
             }

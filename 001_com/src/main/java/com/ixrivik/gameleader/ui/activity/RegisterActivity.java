@@ -100,21 +100,21 @@ public class RegisterActivity extends BaseActivity {
      */
     private void requestSmsCode(String phoneNumber) {
         // The countdown starts only after the server reports success.
-        showLoginDialog();
+        showLoadingDialog();
         AccountManager.getInstance().getSMSCode(phoneNumber, new OnGetSMSCodeResultListener() {
             @Override
             public void onResult(int retCode, String message) {
                 if (retCode == AccountManager.RESULT_SUCCESS) {
                     ToastUtil.showToast(RegisterActivity.this
                             ,getString(R.string.vercode_success));
-                    dissmisLoginDialog();
+                    dismissLoadingDialog();
                     // A screen already left starts no countdown; onDestroy could not stop it.
                     if (!isFinishing()) {
                         startCountdown();
                     }
                 } else {
                     ToastUtil.showToast(RegisterActivity.this,message);
-                    dissmisLoginDialog();
+                    dismissLoadingDialog();
                     btn_get_verification_code.setEnabled(true);
                 }
             }
@@ -204,11 +204,11 @@ public class RegisterActivity extends BaseActivity {
                     ToastUtil.showToast(RegisterActivity.this
                             ,getResources().getString(R.string.regiseter_deal));
                 }else{
-                    showLoginDialog();
+                    showLoadingDialog();
                     AccountManager.getInstance().smsCodeLogin(edit_phone.getText().toString(), edit_vercode.getText().toString(), new OnSMSCodeLoginResultListener() {
                         @Override
                         public void onResult(int retcode, String message) {
-                            dissmisLoginDialog();
+                            dismissLoadingDialog();
                             if (retcode == AccountManager.RESULT_SUCCESS) {
                                 // Clears the logged-out flag before the event is posted.
                                 ShareProferencesUtil.saveLogoutState(false);

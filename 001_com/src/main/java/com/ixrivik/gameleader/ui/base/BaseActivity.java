@@ -236,7 +236,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * Reuses one dialog instance across calls, shown under a fixed tag; one already added is not
      * shown again.
      */
-    public void showLoginDialog() {
+    public void showLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog.newInstance();
         }
@@ -245,7 +245,7 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
-    public void dissmisLoginDialog(){
+    public void dismissLoadingDialog(){
         // Dismisses only a dialog that exists and is added (even if its window is not laid out
         // yet), so a call with nothing showing does nothing.
         if (loadingDialog!=null&&loadingDialog.isAdded()){
