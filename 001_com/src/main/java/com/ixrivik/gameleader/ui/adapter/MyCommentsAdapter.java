@@ -82,30 +82,30 @@ public class MyCommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        ItemViewHolder viewHeader = (ItemViewHolder) holder;
+        ItemViewHolder itemHolder = (ItemViewHolder) holder;
         final GetMyCommentsResponse.BodyBean.DataBean.CommentsBean commentsBean = list.get(i);
 
         // The name and avatar come from the current account, not from the comment, so every row
         // shows the same author.
-        viewHeader.name_tv.setText(AccountManager.getInstance().getCurrentUserInfo().getNickName());
+        itemHolder.name_tv.setText(AccountManager.getInstance().getCurrentUserInfo().getNickName());
         // An empty avatar URL skips the network load and shows the default icon directly.
         if (!TextUtils.isEmpty(AccountManager.getInstance().getCurrentUserInfo().getPortraitUrl())) {
-            imageLoad(viewHeader.icon_iv, AccountManager.getInstance().getCurrentUserInfo().getPortraitUrl());
+            imageLoad(itemHolder.icon_iv, AccountManager.getInstance().getCurrentUserInfo().getPortraitUrl());
         } else {
-            viewHeader.icon_iv.setImageResource(R.mipmap.comment_icon_defalut);
+            itemHolder.icon_iv.setImageResource(R.mipmap.comment_icon_defalut);
         }
-        viewHeader.expand_text_view.setText(commentsBean.getCommentContent());
-        viewHeader.praise_tv.setText(TextUtils.isEmpty(commentsBean.getTypeName()) ? "" : commentsBean.getTypeName());
+        itemHolder.expand_text_view.setText(commentsBean.getCommentContent());
+        itemHolder.praise_tv.setText(TextUtils.isEmpty(commentsBean.getTypeName()) ? "" : commentsBean.getTypeName());
         // formatRelativeTime only ever receives a non-empty time. Missing fields render as empty text
         // rather than null.
-        viewHeader.date_tv.setText(TextUtils.isEmpty(commentsBean.getCommentTime()) ? "" : CommonUtil.formatRelativeTime(commentsBean.getCommentTime()));
-        viewHeader.expand_text_view.setText(TextUtils.isEmpty(commentsBean.getCommentContent()) ? "" : commentsBean.getCommentContent());
+        itemHolder.date_tv.setText(TextUtils.isEmpty(commentsBean.getCommentTime()) ? "" : CommonUtil.formatRelativeTime(commentsBean.getCommentTime()));
+        itemHolder.expand_text_view.setText(TextUtils.isEmpty(commentsBean.getCommentContent()) ? "" : commentsBean.getCommentContent());
         // The constant goes first, so a null type matches no branch. "3", "5" and "1" open the
         // video, game and news detail screens. "2" shows the video title, and its click does
         // nothing; any other type shows no title and opens nothing.
         if ("3".equals(commentsBean.getType())) {//视频
-            viewHeader.msg.setText(TextUtils.isEmpty(commentsBean.getVideoTitle()) ? "" : commentsBean.getVideoTitle());
-            viewHeader.ll.setOnClickListener(new View.OnClickListener() {
+            itemHolder.msg.setText(TextUtils.isEmpty(commentsBean.getVideoTitle()) ? "" : commentsBean.getVideoTitle());
+            itemHolder.ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, VideoDetailActivity.class);
@@ -116,24 +116,24 @@ public class MyCommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
         } else if ("2".equals(commentsBean.getType())){
-            viewHeader.msg.setText(TextUtils.isEmpty(commentsBean.getVideoTitle()) ? "" : commentsBean.getVideoTitle());
-            viewHeader.ll.setOnClickListener(new View.OnClickListener() {
+            itemHolder.msg.setText(TextUtils.isEmpty(commentsBean.getVideoTitle()) ? "" : commentsBean.getVideoTitle());
+            itemHolder.ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                 }
             });
         }else if ("5".equals(commentsBean.getType())){//游戏
-            viewHeader.msg.setText(TextUtils.isEmpty(commentsBean.getH5GameName()) ? "" : commentsBean.getH5GameName());
-            viewHeader.ll.setOnClickListener(new View.OnClickListener() {
+            itemHolder.msg.setText(TextUtils.isEmpty(commentsBean.getH5GameName()) ? "" : commentsBean.getH5GameName());
+            itemHolder.ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     GameDetailActivity.start(context,commentsBean.getH5GameId());
                 }
             });
         } else if ("1".equals(commentsBean.getType())) {//资讯
-            viewHeader.msg.setText(TextUtils.isEmpty(commentsBean.getNewsTitle()) ? "" : commentsBean.getNewsTitle());
+            itemHolder.msg.setText(TextUtils.isEmpty(commentsBean.getNewsTitle()) ? "" : commentsBean.getNewsTitle());
             // The news id is converted to a String before it is put in the intent.
-            viewHeader.ll.setOnClickListener(new View.OnClickListener() {
+            itemHolder.ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent(context, NewsDetailActivity.class);
@@ -143,8 +143,8 @@ public class MyCommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             });
         } else {
             // A recycled row must not keep the previous item's title and link.
-            viewHeader.msg.setText("");
-            viewHeader.ll.setOnClickListener(null);
+            itemHolder.msg.setText("");
+            itemHolder.ll.setOnClickListener(null);
         }
     }
 
