@@ -230,25 +230,24 @@ public class MoveableFABLayout extends RelativeLayout implements View.OnTouchLis
 	 */
 	private void snapToEdge() {
 		if (mainImage == null) return;
-		View container = mainImage;
 
 		float endX;
 		float endY;
-		float currentX = container.getX();
-		float currentY = container.getY();
+		float currentX = mainImage.getX();
+		float currentY = mainImage.getY();
 
-		if ((container.getWidth()/ 2) + currentX < viewWidth / 2) {
+		if ((mainImage.getWidth()/ 2) + currentX < viewWidth / 2) {
 			endX = 0;
 			isLeftSide = true;
 		} else {
-			endX = viewWidth - container.getWidth();
+			endX = viewWidth - mainImage.getWidth();
 			isLeftSide = false;
 		}
 
 		if (currentY < 0) {
 			endY = 0;
-		} else if (container.getHeight() + currentY > viewHeight) {
-			endY = viewHeight - container.getHeight();
+		} else if (mainImage.getHeight() + currentY > viewHeight) {
+			endY = viewHeight - mainImage.getHeight();
 		} else {
 			endY = currentY;
 		}
@@ -410,9 +409,8 @@ public class MoveableFABLayout extends RelativeLayout implements View.OnTouchLis
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		// Raw screen coordinates keep the deltas steady while the view moves under the finger.
-		View container = view;
-		float currentX = container.getX();
-		float currentY = container.getY();
+		float currentX = view.getX();
+		float currentY = view.getY();
 
 		float touchX = event.getRawX();
 		float touchY = event.getRawY();
@@ -449,18 +447,18 @@ public class MoveableFABLayout extends RelativeLayout implements View.OnTouchLis
 			case MotionEvent.ACTION_UP:
 				// The same edge snapping as snapToEdge. The last MOVE position is used, not the UP
 				// point.
-				if ((container.getWidth() / 2) + currentX < viewWidth / 2) {
+				if ((view.getWidth() / 2) + currentX < viewWidth / 2) {
 					endX = 0;
 					isLeftSide = true;
 				} else {
-					endX = viewWidth - container.getWidth();
+					endX = viewWidth - view.getWidth();
 					isLeftSide = false;
 				}
 
 				if (currentY < 0) {
 					endY = 0;
-				} else if (container.getHeight() + currentY > viewHeight) {
-					endY = viewHeight - container.getHeight();
+				} else if (view.getHeight() + currentY > viewHeight) {
+					endY = viewHeight - view.getHeight();
 				} else {
 					endY = currentY;
 				}
