@@ -77,13 +77,11 @@ public abstract class BaseActivity extends FragmentActivity {
     protected abstract void initData(Bundle savedInstanceState);
 
     protected void startPageStatistics() {
-        String unique_page_id = this.getClass().getSimpleName().toString();
-        MobclickAgent.onPageStart(unique_page_id);
+        MobclickAgent.onPageStart(this.getClass().getSimpleName());
     }
 
     protected void endPageStatistics() {
-        String unique_page_id = this.getClass().getSimpleName().toString();
-        MobclickAgent.onPageEnd(unique_page_id);
+        MobclickAgent.onPageEnd(this.getClass().getSimpleName());
     }
 
     @Override
@@ -168,7 +166,7 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     private void restoreNormalWindow() {
         getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -200,8 +198,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
                 // Applies the same flags again one second later, so they hold if something cleared
                 // them in between; not if full screen was left meanwhile.
-                Handler mHandler2 = new Handler();
-                mHandler2.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (mIsFullscreen) {
@@ -239,7 +236,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * Reuses one dialog instance across calls, shown under a fixed tag; one already added is not
      * shown again.
      */
-    public void showLoginDialog() {
+    public void showLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog.newInstance();
         }
@@ -248,7 +245,7 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
-    public void dissmisLoginDialog(){
+    public void dismissLoadingDialog(){
         // Dismisses only a dialog that exists and is added (even if its window is not laid out
         // yet), so a call with nothing showing does nothing.
         if (loadingDialog!=null&&loadingDialog.isAdded()){

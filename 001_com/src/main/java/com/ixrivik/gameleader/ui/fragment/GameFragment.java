@@ -34,6 +34,7 @@ import com.ixrivik.gameleader.ui.base.BaseFragment;
 import com.ixrivik.gameleader.ui.custom.LoadLayout;
 import com.ixrivik.gameleader.ui.custom.SpaceItemDecoration;
 import com.ixrivik.gameleader.util.CommonUtil;
+import com.ixrivik.gameleader.util.Constant;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
         // layout to an error status; later requests just toast. The spinner is stopped either way.
         if (!NetworkUtil.isNetworkAvailable(activity)) {
             if (isFirstPage) {
-                loadLayout.setStatus(2);
+                loadLayout.setStatus(LoadLayout.STATE_NO_NETWORK);
                 ToastUtil.showToast(activity, activity.getResources().getString(R.string.toast_network_error));
             } else {
                 ToastUtil.showToast(activity, activity.getResources().getString(R.string.toast_network_error));
@@ -105,7 +106,7 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
         getHGameListRequest.setCurrentPage(this.currentPage);// 游戏列表页码
         // Keep this in step with the 10 passed to CommonUtil.isExceedingPageLimit below, or the last-page check
         // goes wrong.
-        getHGameListRequest.setPageSize(10);
+        getHGameListRequest.setPageSize(Constant.PAGE_SIZE);
         getHGameListRequest.setNeedHumanPlayedGameList(this.needHumanPlayedGameList);
         getHGameListRequest.setUserId(this.userId);
 
@@ -116,7 +117,7 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
                 // The full-screen loading status is set only on the first load, so refresh and
                 // load-more keep the current list visible.
                 if (isFirstPage) {
-                    loadLayout.setStatus(1);
+                    loadLayout.setStatus(LoadLayout.STATE_LOADING);
                 }
             }
 
@@ -134,7 +135,7 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
                         // This returns early, which skips the stopRefreshAndLoadMore() after the
                         // try. It is called here for that reason. currentPage is not advanced.
                         if (isFirstPage && currentH5GameList.size() == 0) {// 首次加载且列表为空时显示空页面
-                            loadLayout.setStatus(5);
+                            loadLayout.setStatus(LoadLayout.STATE_EMPTY);
                             stopRefreshAndLoadMore();
                             return;
                         }
@@ -187,7 +188,7 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
                         }
 
                         // 没有更多数据时关闭上拉加载
-                        if (!CommonUtil.isExceedingPageLimit(h5GameListTotal, 10, currentPage)) {
+                        if (!CommonUtil.isExceedingPageLimit(h5GameListTotal, Constant.PAGE_SIZE, currentPage)) {
                             stopRefreshAndLoadMore();
                             mSwipeToLoadLayout.setLoadMoreEnabled(false);
                         }
@@ -199,7 +200,7 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
                         // isFirstPage turns false only after the first non-empty success. Until
                         // then errors use full-screen statuses and the retry button works.
                         if (isFirstPage) {
-                            loadLayout.setStatus(4);// 显示数据界面
+                            loadLayout.setStatus(LoadLayout.STATE_HIDDEN);// 显示数据界面
                             isFirstPage = false;
                         }
                     } else {
@@ -223,7 +224,7 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
         // Stopped first so that no path leaves the refresh or load-more animation running.
         stopRefreshAndLoadMore();
         if (isFirstPage) {// 首次加载
-            loadLayout.setStatus(3);
+            loadLayout.setStatus(LoadLayout.STATE_ERROR);
         } else {// 刷新或者加载更多
             ToastUtil.showToast(activity, getString(R.string.toast_response_error));
         }
@@ -320,7 +321,7 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(GameFragment.class.getSimpleName().toString());
+        MobclickAgent.onPageEnd(GameFragment.class.getSimpleName());
     }
 
     @Override
@@ -335,7 +336,7 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
     public void onResume() {
         super.onResume();
         L.logDebug("--00--", "onResume");
-        MobclickAgent.onPageStart(GameFragment.class.getSimpleName().toString());
+        MobclickAgent.onPageStart(GameFragment.class.getSimpleName());
         // The adapter check covers a resume before initUI has created it. The cache restore runs
         // only after a successful played-list fetch.
         if ((hasRecentPlayedGameList || hasPlayedCache) && adapter != null) {
@@ -370,7 +371,7 @@ public class GameFragment extends BaseFragment implements OnLoadMoreListener, On
 
         GetHumanPlayedGameListRequest getHumanPlayedGameListRequest = new GetHumanPlayedGameListRequest();
         getHumanPlayedGameListRequest.setUserId(this.userId);
-        getHumanPlayedGameListRequest.setPageSize(10);
+        getHumanPlayedGameListRequest.setPageSize(Constant.PAGE_SIZE);
         // Always page 1 with 10 entries and playFlag "0", whatever page the H5 list is on.
         getHumanPlayedGameListRequest.setCurrentPage(1);
         getHumanPlayedGameListRequest.setPlayFlag("0");

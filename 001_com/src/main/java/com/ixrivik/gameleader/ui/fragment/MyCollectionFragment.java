@@ -26,6 +26,7 @@ import com.ixrivik.gameleader.ui.base.BaseFragment;
 import com.ixrivik.gameleader.ui.custom.LoadLayout;
 import com.ixrivik.gameleader.ui.custom.RecyclerViewDivider;
 import com.ixrivik.gameleader.util.CommonUtil;
+import com.ixrivik.gameleader.util.Constant;
 
 import java.util.List;
 
@@ -132,7 +133,7 @@ public class MyCollectionFragment extends BaseFragment implements OnLoadMoreList
         if (firstLoad&&!NetworkUtil.isNetworkAvailable(activity)){
             // The network check runs only on the first load; later refreshes and load-more
             // requests are sent regardless.
-            loadLayout.setStatus(2);
+            loadLayout.setStatus(LoadLayout.STATE_NO_NETWORK);
             finishLoading();
             return;
         }
@@ -140,14 +141,14 @@ public class MyCollectionFragment extends BaseFragment implements OnLoadMoreList
         GetMyCollectionRequest request=new GetMyCollectionRequest();
         request.setCurrentPage(pageNum);
         // This must equal the 10 passed to isExceedingPageLimit below.
-        request.setPageSize(10);
+        request.setPageSize(Constant.PAGE_SIZE);
         request.setUserId(AccountManager.getInstance().getCurrentUserInfo().getUserId());
         HttpApi.getMyCollectionList(request, new GetMyCollectionListCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 //firstload时布局随之变化
                 if (firstLoad) {
-                    loadLayout.setStatus(3);
+                    loadLayout.setStatus(LoadLayout.STATE_ERROR);
                 }
                 //关闭Loading布局
                 finishLoading();
@@ -160,12 +161,12 @@ public class MyCollectionFragment extends BaseFragment implements OnLoadMoreList
                 super.onBefore(request, id);
                 //firstload时布局随之变化
                 if (firstLoad) {
-                    loadLayout.setStatus(1);
+                    loadLayout.setStatus(LoadLayout.STATE_LOADING);
                 }
             }
 
             @Override
-            public void onResponse(GetMyCollectionListResponse bean, int arg1) {
+            public void onResponse(GetMyCollectionListResponse bean, int id) {
                 try {
                     //请求成功
                     if ("0".equals(bean.getBody().getRespCode())) {
@@ -173,7 +174,7 @@ public class MyCollectionFragment extends BaseFragment implements OnLoadMoreList
                             // A null or empty list becomes the empty state only on the first load.
                             // On later pages the list goes to showItems as it is.
                             if (bean.getBody().getData().getFavoriteList() == null || bean.getBody().getData().getFavoriteList().size() == 0) {
-                                loadLayout.setStatus(5);
+                                loadLayout.setStatus(LoadLayout.STATE_EMPTY);
                                 //关闭刷新、加载更多布局
                                 finishLoading();
                                 return;
@@ -184,14 +185,14 @@ public class MyCollectionFragment extends BaseFragment implements OnLoadMoreList
                         //关闭刷新、加载更多布局
                         finishLoading();
                         //判断是否还有下一页
-                        if (!CommonUtil.isExceedingPageLimit(bean.getBody().getData().getTotal(), 10,page)) {
+                        if (!CommonUtil.isExceedingPageLimit(bean.getBody().getData().getTotal(), Constant.PAGE_SIZE,page)) {
                             // page is read before it is increased, so the check covers the page
                             // just shown. Once it reports no further page, load more stays off
                             // until the next refresh.
                             swipeToLoadLayout.setLoadMoreEnabled(false);
                         }
                         page++;
-                        loadLayout.setStatus(4);
+                        loadLayout.setStatus(LoadLayout.STATE_HIDDEN);
                         if (firstLoad == true) {
                             firstLoad = false;
                         }
@@ -200,7 +201,7 @@ public class MyCollectionFragment extends BaseFragment implements OnLoadMoreList
                     //请求失败
                     else {
                         if (firstLoad == true) {
-                            loadLayout.setStatus(3);
+                            loadLayout.setStatus(LoadLayout.STATE_ERROR);
 
                         }
                         finishLoading();
@@ -208,7 +209,7 @@ public class MyCollectionFragment extends BaseFragment implements OnLoadMoreList
                 } catch (Exception e) {
                     L.logError(MyCommentFragment.class.getSimpleName(), e.toString());
                     if (firstLoad == true) {
-                        loadLayout.setStatus(3);
+                        loadLayout.setStatus(LoadLayout.STATE_ERROR);
                     }
                     finishLoading();
 

@@ -26,6 +26,7 @@ import com.ixrivik.gameleader.ui.base.BaseFragment;
 import com.ixrivik.gameleader.ui.custom.LoadLayout;
 import com.ixrivik.gameleader.ui.custom.RecyclerViewDivider;
 import com.ixrivik.gameleader.util.CommonUtil;
+import com.ixrivik.gameleader.util.Constant;
 
 import java.util.List;
 
@@ -119,7 +120,7 @@ public class MyCommentFragment extends BaseFragment implements OnLoadMoreListene
         if (firstLoad&&!NetworkUtil.isNetworkAvailable(activity)){
             // The network check runs only on the first load; later refreshes and load-more
             // requests are sent regardless.
-            loadLayout.setStatus(2);
+            loadLayout.setStatus(LoadLayout.STATE_NO_NETWORK);
             finishLoading();
             return;
         }
@@ -135,7 +136,7 @@ public class MyCommentFragment extends BaseFragment implements OnLoadMoreListene
             public void onError(Call call, Exception e, int id) {
                 //firstload时布局随之变化
                 if (firstLoad) {
-                    loadLayout.setStatus(3);
+                    loadLayout.setStatus(LoadLayout.STATE_ERROR);
                 }
                 //关闭Loading布局
                 finishLoading();
@@ -148,12 +149,12 @@ public class MyCommentFragment extends BaseFragment implements OnLoadMoreListene
                 super.onBefore(request, id);
                 //firstload时布局随之变化
                 if (firstLoad) {
-                    loadLayout.setStatus(1);
+                    loadLayout.setStatus(LoadLayout.STATE_LOADING);
                 }
             }
 
             @Override
-            public void onResponse(GetMyCommentsResponse bean, int arg1) {
+            public void onResponse(GetMyCommentsResponse bean, int id) {
                 try {
                     //请求成功
                     if ("0".equals(bean.getBody().getRespCode())) {
@@ -161,7 +162,7 @@ public class MyCommentFragment extends BaseFragment implements OnLoadMoreListene
                             // A null or empty list becomes the empty state only on the first load.
                             // On later pages the list goes to showItems as it is.
                             if (bean.getBody().getData().getComments() == null || bean.getBody().getData().getComments().size() == 0) {
-                                loadLayout.setStatus(5);
+                                loadLayout.setStatus(LoadLayout.STATE_EMPTY);
                                 //关闭刷新、加载更多布局
                                 finishLoading();
                                 return;
@@ -172,14 +173,14 @@ public class MyCommentFragment extends BaseFragment implements OnLoadMoreListene
                         //关闭刷新、加载更多布局
                         finishLoading();
                         //判断是否还有下一页
-                        if (!CommonUtil.isExceedingPageLimit(bean.getBody().getData().getTotal(), 10,page)) {
+                        if (!CommonUtil.isExceedingPageLimit(bean.getBody().getData().getTotal(), Constant.PAGE_SIZE,page)) {
                             // page is read before it is increased, so the check covers the page
                             // just shown. Once it reports no further page, load more stays off
                             // until the next refresh.
                             swipeToLoadLayout.setLoadMoreEnabled(false);
                         }
                         page++;
-                        loadLayout.setStatus(4);
+                        loadLayout.setStatus(LoadLayout.STATE_HIDDEN);
                         if (firstLoad == true) {
                             firstLoad = false;
                         }
@@ -188,7 +189,7 @@ public class MyCommentFragment extends BaseFragment implements OnLoadMoreListene
                     //请求失败
                     else {
                         if (firstLoad == true) {
-                            loadLayout.setStatus(3);
+                            loadLayout.setStatus(LoadLayout.STATE_ERROR);
 
                         }
                         finishLoading();
@@ -196,7 +197,7 @@ public class MyCommentFragment extends BaseFragment implements OnLoadMoreListene
                 } catch (Exception e) {
                     L.logError(MyCommentFragment.class.getSimpleName(), e.toString());
                     if (firstLoad == true) {
-                        loadLayout.setStatus(3);
+                        loadLayout.setStatus(LoadLayout.STATE_ERROR);
                     }
                     finishLoading();
 

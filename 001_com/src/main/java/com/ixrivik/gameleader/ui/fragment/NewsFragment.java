@@ -23,8 +23,10 @@ import com.ixrivik.gameleader.callback.GetNewsListCallback;
 import com.ixrivik.gameleader.okhttp.remote.HttpApi;
 import com.ixrivik.gameleader.ui.adapter.NewsListAdapter;
 import com.ixrivik.gameleader.ui.base.BaseFragment;
+import com.ixrivik.gameleader.ui.custom.LoadLayout;
 import com.ixrivik.gameleader.ui.custom.RecyclerViewDivider;
 import com.ixrivik.gameleader.util.CommonUtil;
+import com.ixrivik.gameleader.util.Constant;
 import com.umeng.analytics.MobclickAgent;
 
 import okhttp3.Call;
@@ -67,7 +69,7 @@ public class NewsFragment extends BaseFragment implements OnLoadMoreListener, On
             request.setCurrentPage(pageNo);
             // Page size 10 must match the 10 given to isExceedingPageLimit in handleNewsData, or
             // load-more is enabled on the wrong pages.
-            request.setPageSize(10);
+            request.setPageSize(Constant.PAGE_SIZE);
             // Categories are requested only for page 1, because only the refresh path hands them
             // to the adapter.
             request.setNeedCategory(1 == pageNo ? 1 : 0);
@@ -133,7 +135,7 @@ public class NewsFragment extends BaseFragment implements OnLoadMoreListener, On
             if (0 == data.getNewsListTotal()) {
                 // An empty first page shows status 5 and turns off both gestures. The early return
                 // keeps load-more from being re-enabled below.
-                newsAdapter.setLoadStatus(5);
+                newsAdapter.setLoadStatus(LoadLayout.STATE_EMPTY);
                 swipeToLoadLayout.setRefreshEnabled(false);
                 swipeToLoadLayout.setLoadMoreEnabled(false);
 
@@ -149,7 +151,7 @@ public class NewsFragment extends BaseFragment implements OnLoadMoreListener, On
 
         // Uses the server total, the page size of 10 and the page just shown to decide whether a
         // further page may be requested.
-        boolean canLoadMore = CommonUtil.isExceedingPageLimit(data.getNewsListTotal(), 10, currentPage);
+        boolean canLoadMore = CommonUtil.isExceedingPageLimit(data.getNewsListTotal(), Constant.PAGE_SIZE, currentPage);
         swipeToLoadLayout.setLoadMoreEnabled(canLoadMore);
     }
 
@@ -191,7 +193,7 @@ public class NewsFragment extends BaseFragment implements OnLoadMoreListener, On
     public void onPause() {
         super.onPause();
         // The name must match the one given to onPageStart in onResume for the page to be paired.
-        MobclickAgent.onPageEnd(NewsFragment.class.getSimpleName().toString());
+        MobclickAgent.onPageEnd(NewsFragment.class.getSimpleName());
     }
 
     @Override
@@ -205,7 +207,7 @@ public class NewsFragment extends BaseFragment implements OnLoadMoreListener, On
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(NewsFragment.class.getSimpleName().toString());
+        MobclickAgent.onPageStart(NewsFragment.class.getSimpleName());
     }
 
     @Override

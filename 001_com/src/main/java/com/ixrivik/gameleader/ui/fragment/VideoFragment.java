@@ -23,8 +23,10 @@ import com.ixrivik.gameleader.callback.GetMiaoVideoListCallback;
 import com.ixrivik.gameleader.okhttp.remote.HttpApi;
 import com.ixrivik.gameleader.ui.adapter.VideoListAdapter;
 import com.ixrivik.gameleader.ui.base.BaseFragment;
+import com.ixrivik.gameleader.ui.custom.LoadLayout;
 import com.ixrivik.gameleader.ui.custom.SpaceItemDecoration;
 import com.ixrivik.gameleader.util.CommonUtil;
+import com.ixrivik.gameleader.util.Constant;
 import com.umeng.analytics.MobclickAgent;
 
 import okhttp3.Call;
@@ -46,7 +48,7 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
         // With nothing shown yet, failure shows status 3 and turns off both gestures. Later
         // failures only toast and keep the existing list.
         if (firstPage) {
-            videoAdapter.setLoadStatus(3);
+            videoAdapter.setLoadStatus(LoadLayout.STATE_ERROR);
             swipeToLoadLayout.setRefreshEnabled(false);
             swipeToLoadLayout.setLoadMoreEnabled(false);
         } else {
@@ -59,7 +61,7 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
             if (firstPage) {
                 // Offline before any page is shown gives status 2 in the list; afterwards only a
                 // toast.
-                videoAdapter.setLoadStatus(2);
+                videoAdapter.setLoadStatus(LoadLayout.STATE_NO_NETWORK);
             } else {
                 ToastUtil.showToast(activity, activity.getResources().getString(R.string.toast_network_error));
             }
@@ -68,7 +70,7 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
             GetMiaoVideoListRequest request = new GetMiaoVideoListRequest();
             request.setCurrentPage(page);
             // Page size 10 must match the 10 used for isExceedingPageLimit in onDataLoaded.
-            request.setPageSize(10);
+            request.setPageSize(Constant.PAGE_SIZE);
             HttpApi.getMiaoVideoList(request, new GetMiaoVideoListCallback() {
                 @Override
                 public void onBefore(Request request, int id) {
@@ -113,7 +115,7 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
             if (0 == data.getTotal()) {
                 // An empty first page shows status 5. firstPage stays true, so later errors still
                 // use the status views.
-                videoAdapter.setLoadStatus(5);
+                videoAdapter.setLoadStatus(LoadLayout.STATE_EMPTY);
                 swipeToLoadLayout.setRefreshEnabled(false);
                 swipeToLoadLayout.setLoadMoreEnabled(false);
 
@@ -129,7 +131,7 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
 
         // From here on, errors keep the loaded list and only show a toast.
         firstPage = false;
-        boolean canLoadMore = CommonUtil.isExceedingPageLimit(data.getTotal(), 10, currentPage);
+        boolean canLoadMore = CommonUtil.isExceedingPageLimit(data.getTotal(), Constant.PAGE_SIZE, currentPage);
         swipeToLoadLayout.setLoadMoreEnabled(canLoadMore);
         // Turns refresh back on after a failure or empty-state view had turned it off.
         swipeToLoadLayout.setRefreshEnabled(true);
@@ -182,7 +184,7 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(VideoFragment.class.getSimpleName().toString());
+        MobclickAgent.onPageEnd(VideoFragment.class.getSimpleName());
     }
 
     @Override
@@ -195,7 +197,7 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(VideoFragment.class.getSimpleName().toString());
+        MobclickAgent.onPageStart(VideoFragment.class.getSimpleName());
     }
 
     @Override
