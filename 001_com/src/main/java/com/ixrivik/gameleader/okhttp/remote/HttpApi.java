@@ -150,8 +150,7 @@ public class HttpApi {
         request.setKey(Constant.API_KEY);
         final Request httpRequest = new Request.Builder().url(Constant.BASE_URL + path)
                 .post(RequestBody.create(JSON, request.toJSONObjectString())).build();
-        main.post(() -> callback.onBefore(httpRequest, id));
-        CLIENT.newCall(httpRequest).enqueue(new okhttp3.Callback() {
+        final okhttp3.Callback answer = new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliverError(call, e);
@@ -182,6 +181,11 @@ public class HttpApi {
                     callback.onAfter(id);
                 });
             }
+        };
+        // The call starts once onBefore has run, so the answer is never read before it.
+        main.post(() -> {
+            callback.onBefore(httpRequest, id);
+            CLIENT.newCall(httpRequest).enqueue(answer);
         });
     }
 }
