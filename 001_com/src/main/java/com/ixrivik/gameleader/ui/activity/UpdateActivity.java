@@ -156,7 +156,7 @@ public class UpdateActivity extends BaseActivity {
 
     // Closes the download streams on a background thread
     private void closeStreams() {
-        Runnable localRunnable = new Runnable() {
+        Runnable closeTask = new Runnable() {
             public void run() {
                 try {
                     if (UpdateActivity.this.fileOutput != null) {
@@ -170,7 +170,7 @@ public class UpdateActivity extends BaseActivity {
                 }
             }
         };
-        new Thread(localRunnable).start();
+        new Thread(closeTask).start();
     }
 
     //关闭升级
@@ -185,9 +185,9 @@ public class UpdateActivity extends BaseActivity {
 
     private void initViews() {
 
-        Intent localIntent = getIntent();
-        this.url = localIntent.getStringExtra(EXTRA_URL);
-        this.upgradeMode = localIntent.getStringExtra(EXTRA_UPGRADE_MODE);
+        Intent intent = getIntent();
+        this.url = intent.getStringExtra(EXTRA_URL);
+        this.upgradeMode = intent.getStringExtra(EXTRA_UPGRADE_MODE);
         // the package is kept in the app's own folder, where no other app can swap it before the install
         this.storageRoot = getFilesDir().getPath();
         this.apkPath = (this.storageRoot + "/" + this.dirName + "/" + this.apkName);
@@ -223,13 +223,13 @@ public class UpdateActivity extends BaseActivity {
 
     //安装更新包
     private void installApk() {
-        final Intent localIntent;
+        final Intent installIntent;
         if (!TextUtils.isEmpty(this.apkPath)) {
-            localIntent = new Intent();
-            localIntent.setAction(Intent.ACTION_VIEW);
-            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            localIntent.setDataAndType(Uri.fromFile(new File(this.apkPath)), "application/vnd.android.package-archive");
-            startActivity(localIntent);
+            installIntent = new Intent();
+            installIntent.setAction(Intent.ACTION_VIEW);
+            installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            installIntent.setDataAndType(Uri.fromFile(new File(this.apkPath)), "application/vnd.android.package-archive");
+            startActivity(installIntent);
 
             finish();
         }
@@ -260,20 +260,20 @@ public class UpdateActivity extends BaseActivity {
         imageLayout.setVisibility(View.GONE);
         titleText.setText("正在下载升级包");
 
-        Thread localThread = new Thread() {
+        Thread downloadThread = new Thread() {
             public void run() {
                 try {
-                    URL localURL = new URL(UpdateActivity.this.url);
-                    HttpURLConnection localHttpURLConnection = (HttpURLConnection) localURL.openConnection();
-                    UpdateActivity.this.totalSize = localHttpURLConnection.getContentLength();
+                    URL downloadUrl = new URL(UpdateActivity.this.url);
+                    HttpURLConnection connection = (HttpURLConnection) downloadUrl.openConnection();
+                    UpdateActivity.this.totalSize = connection.getContentLength();
 
-                    File localFile = new File(UpdateActivity.this.apkPath);
-                    UpdateActivity.this.responseInput = localHttpURLConnection.getInputStream();
+                    File apkFile = new File(UpdateActivity.this.apkPath);
+                    UpdateActivity.this.responseInput = connection.getInputStream();
                     String dirPath = UpdateActivity.this.storageRoot + "/" + UpdateActivity.this.dirName;
                     new File(dirPath).mkdir();
 
-                    localFile.createNewFile();
-                    UpdateActivity.this.fileOutput = new FileOutputStream(localFile);
+                    apkFile.createNewFile();
+                    UpdateActivity.this.fileOutput = new FileOutputStream(apkFile);
                     byte[] buffer = new byte[1024];
                     UpdateActivity.this.downloadedBytes = 0;
                     UpdateActivity.this.notifyHandler(0);
@@ -306,7 +306,7 @@ public class UpdateActivity extends BaseActivity {
                 super.run();
             }
         };
-        localThread.start();
+        downloadThread.start();
 
     }
 
